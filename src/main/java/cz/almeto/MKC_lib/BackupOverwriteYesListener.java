@@ -1,0 +1,22 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class BackupOverwriteYesListener
+  implements DialogInterface.OnClickListener
+{
+  final BackupNameConfirmListener confirmListener;
+
+  BackupOverwriteYesListener(BackupNameConfirmListener paramBackupNameConfirmListener)
+  {
+    this.confirmListener = paramBackupNameConfirmListener;
+  }
+
+  /**
+   * Writes the backup under the fileName held by the confirm listener.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.confirmListener.activity.backupSettings(this.confirmListener.fileName);
+  }
+}

@@ -1,0 +1,34 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+import android.widget.Button;
+
+class ButtonClickListener implements View.OnClickListener {
+
+    final MKCommander commander;
+
+    ButtonClickListener(MKCommander mkc) {
+        commander = mkc;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = -1;
+        int index;
+        Button button = (Button) view;
+
+        index = commander.indexOfButton(button);
+        ItemIcons vt;
+        vt = (ItemIcons) button.getTag();
+        // An ItemIcons tag supplies viewType as the id. Untagged buttons pass their own view id
+        // instead.
+        if (vt != null && vt instanceof ItemIcons) {
+            id = vt.viewType;
+        } else {
+            id = button.getId();
+        }
+        // false marks a short click.
+        commander.onFileClick(index, id, false, -1);
+    }
+
+}

@@ -1,0 +1,24 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class ChoiceClickListener implements DialogInterface.OnClickListener {
+    final ImageViewActivity activity;
+    final CharSequence[] sequences;
+
+    ChoiceClickListener(ImageViewActivity imageViewActivity, CharSequence[] vals) {
+        activity = imageViewActivity;
+        sequences = vals;
+    }
+
+    /**
+     * The chosen text must parse as an integer, or Integer.valueOf throws. It is stored before the
+     * slideshow starts, then dialog 5001 is discarded.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.slideshowSeconds = Integer.valueOf((String) sequences[i]);
+        activity.startSlideshow(activity.slideshowSeconds);
+        activity.removeDialog(5001);
+    }
+}

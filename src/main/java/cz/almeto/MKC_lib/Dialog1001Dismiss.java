@@ -1,0 +1,22 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class Dialog1001Dismiss
+  implements DialogInterface.OnClickListener
+{
+  final SettingsActivity activity;
+
+  Dialog1001Dismiss(SettingsActivity paramSettingsActivity)
+  {
+    this.activity = paramSettingsActivity;
+  }
+
+  /**
+   * Removes dialog 1001 rather than only dismissing it, so the next showDialog builds it again.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.removeDialog(1001);
+  }
+}

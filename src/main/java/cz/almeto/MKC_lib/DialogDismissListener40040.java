@@ -1,0 +1,13 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener40040 implements DialogInterface.OnClickListener {
+	final MKCommander commander;
+	DialogDismissListener40040(MKCommander x) { commander=x; }
+
+	public void onClick(DialogInterface dialog, int whichButton) {
+		// removeDialog drops the managed dialog, so the next show builds it again.
+		commander.removeDialog(50040);
+     		}
+}

@@ -1,0 +1,22 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    private final MKCommander commander;
+
+    DismissDialogListener(MKCommander commander) {
+        this.commander = commander;
+    }
+
+    /**
+     * The body is empty; an AlertDialog button dismisses the dialog without further code.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,575 @@
+package cz.almeto.MKC_lib;
+
+import c.d.bf;
+import c.d.v;
+import d.a.a.a.a.c_2;
+import d.a.a.a.a.h;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * One directory listing behind a single index-based interface. sourceType picks the backend: 0 is
+ * local or shell-listed, 10 is FTP and 11 is SMB. count stays -1 when listing fails, so callers
+ * must check count != -1 before indexing.
+ */
+class FileList
+{
+    // local FS 0
+        File localDir;
+        File[] localFiles;
+        boolean isRemote;
+        ArrayList remoteEntries;
+        // ftp FS 10
+        h client;
+        h[] entries;
+        // smb 11
+        bf smbRoot;
+        bf smbEntries[];
+        String server;
+        
+        // generic vars
+        int count;
+        int sourceType;
+        String path;
+        final MKCommander owner;
+        /**
+         * FTP listing of path. Any exception is logged and swallowed, so a failed listing shows
+         * only as count == -1.
+         */
+        FileList(MKCommander parent, String path, c_2 client)
+        {
+            owner = parent;
+            this.count = -1;
+            this.path = path;
+            this.sourceType = 10;
+
+            try
+            {
+                this.client = new h();
+                this.entries = MKCommander.ftpClient.m(path);
+                this.count = this.entries.length;
+            }catch(Exception e1)
+            {
+                AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+            }
+        }
+
+        FileList(MKCommander parent, String path, String server, v auth)
+        {
+            owner = parent;
+            this.count = -1;
+            this.path = path;
+            this.server = server;
+            this.sourceType = 11;
+            try
+            {
+                String url = null;
+
+                if(!server.startsWith("smb://"))
+                {
+                    url = "smb://"+this.server+this.path;
+                }else
+                {
+                    url = this.server+this.path;
+                }
+
+                if(!url.endsWith("/")) url += "/";
+           
+                smbRoot = new bf(url, auth);
+                smbEntries = smbRoot.w();
+                this.count = smbEntries.length;
+
+            }catch(Exception e1)
+            {
+                AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+            }
+        }
+        /**
+         * With isRemote false the directory is read with File.listFiles. That returns null for a
+         * non-directory or an I/O error, and the resulting NullPointerException is caught, leaving
+         * count at -1. With isRemote true, ls -la runs through MKCommander.execCommand and each
+         * output line is parsed.
+         */
+        FileList(MKCommander parent, String path, boolean isRemote)
+        {
+            owner = parent;
+            count = -1;
+            this.path = path;
+            sourceType = 0;
+            this.isRemote = isRemote;
+
+            if(isRemote == false)
+            {
+                try
+                {
+                    localDir = new File(path);
+                    localFiles = localDir.listFiles();
+                    count = localFiles.length;
+
+                }catch(Exception e1)
+                {
+                    AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                }
+            }else
+            {
+                try
+                {
+                    FileItem item = null;
+                    remoteEntries = new ArrayList();
+                    // The path sits inside single quotes, and each embedded quote becomes '\''
+                    // (close, escaped quote, reopen), so the shell sees one literal argument. For
+                    // example, it's becomes 'it'\''s'.
+                    String command = "ls -la \'"+path.replace("'", "'\\''")+"\'";
+                    ExecResult res = new ExecResult();
+                    MKCommander.execCommand(command, res, true, true);
+                    // A nonzero res.count is treated as the command's error code: it is logged and
+                    // count stays -1.
+                    if(res.count == 0)
+                    {
+                        // Output is split on CRLF. Empty lines and lines that parseListLine
+                        // returns null for are dropped, so count can be lower than the number of
+                        // lines.
+                        String[] lines = res.label.split("\r\n");
+                        for(int i=0;i<lines.length;i++)
+                        {
+                            if(lines[i].length() > 0)
+                            {
+                                item = owner.parseListLine(-1, lines[i]);
+                                if(item != null) remoteEntries.add(item);
+                            }
+                        }
+                        count = remoteEntries.size();
+                    }else
+                    {
+                        AppLog.error("MKC", "MyFiles::Cant get list::Errorcode: "+res.count);
+                    }
+
+                }catch(Exception e1)
+                {
+                    AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                }
+            }
+
+            
+        }
+
+        /**
+         * No bounds check: an out-of-range position throws.
+         */
+        public bf getSmbFile(int position)
+        {
+            return smbEntries[position];
+        }
+        /**
+         * Only sourceType 0 is handled; other types log and return false. Locally, newLabel is the
+         * whole target path and is not joined to path. Remotely, mv gets both arguments quoted as
+         * in the listing. Any exception is swallowed and returns false.
+         */
+        boolean rename(int position, String newLabel)
+        {
+            boolean ret = false;
+            try
+            {
+                String fullName = null;
+                String command = null;
+                ExecResult res = null;
+
+                switch(sourceType)
+                {
+                    case 0:
+                        if(isRemote == false)
+                        {
+                            ret = localFiles[position].renameTo(new File(newLabel));
+                        }else
+                        {
+                            // Joins path and the entry name with exactly one slash. Both "/sdcard"
+                            // and "/sdcard/" with "a.txt" give "/sdcard/a.txt".
+                            fullName = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+                            // move file
+                            command = "mv \'"+fullName.replace("'", "'\\''")+"\' \'"+String.valueOf(newLabel).replace("'", "'\\''")+"\'";
+                            res = new ExecResult();
+                            MKCommander.execCommand(command, res, true, true);
+                            if(res.count == 0)
+                            {
+                                ret = true;
+                            }else
+                            {
+                               AppLog.error("MKC", "MyFiles::rename::Errorcode: "+res.count);
+                               ret = false;
+                            }
+                        }
+
+                        break;
+                    default:
+                        AppLog.error("MKC", "MyFiles::rename::not implemented yet");
+                    break;
+                }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        public h getEntry(int position)
+        {
+            return entries[position];
+        }
+        /**
+         * Returns null for a position at or past the end; a negative position still throws. For
+         * remote entries the File is built from getPath and only names the path.
+         */
+        public File getFile(int position)
+        {
+            if(localFiles != null)
+            {
+                if(position < localFiles.length)
+                    return localFiles[position];
+                else
+                    return null;
+            }else if(remoteEntries != null)
+            {
+                if(position < remoteEntries.size())
+                    return new File(getPath(position));
+                else
+                    return null;
+            }else
+            {
+                return null;
+            }
+        }
+        /**
+         * Local entries get a fresh FileItem. Remote entries return the stored list element
+         * itself, so changes made by the caller show up in remoteEntries.
+         */
+        public FileItem getItem(int position)
+        {
+
+            FileItem item = new FileItem();
+
+            if(isRemote == false)
+            {
+                File file = localFiles[position];
+                item.setName(file.getName());
+                // File length goes into lastModified and the modification time into setSize.
+                // Remote entries and SearchThread.addResult use the same pairing.
+                item.lastModified = file.length();
+                item.setSize(file.lastModified());
+            }else
+            {
+                item = (FileItem) remoteEntries.get(position);
+            }
+            return item;
+        }
+
+        /**
+         * The position accessors below share one pattern: switch on sourceType, swallow any
+         * exception, and return a default ("", false or -1). A bad index therefore reads as an
+         * empty value, not an error.
+         */
+        String getName2(int position)
+        {
+            String ret = "";
+            try
+            {
+                switch(sourceType)
+                {
+                    case 0:
+                        if(isRemote == false)
+                        {
+                            ret = localFiles[position].getName();
+                        }else
+                        {
+                            ret = ((FileItem) remoteEntries.get(position)).getName();
+                        }
+                    break;
+                    case 10:
+                        ret = entries[position].c();
+
+                    break;
+                    case 11:
+                        ret = smbEntries[position].j();
+
+                    break;
+                }
+            }catch(Exception e){ret = "";}
+            
+            return ret;
+        }
+        boolean isDirectory2(int position)
+        {
+            boolean ret = false;
+            try
+            {
+                switch(sourceType)
+                {
+                    case 0:
+                        if(isRemote == false)
+                        {
+                            ret = localFiles[position].isDirectory();
+                        }else
+                        {
+                            // Remote entries report directory state through flagged.
+                            ret = ((FileItem) remoteEntries.get(position)).flagged;
+                        }
+                    break;
+                    case 10:
+                        ret = entries[position].b();
+                    break;
+                    case 11:
+                        ret = smbEntries[position].u();
+                    break;
+                    default:
+                        ret = false;
+                    break;
+
+                }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        String getPath(int position)
+        {
+            String ret = "";
+            try{
+            switch(sourceType)
+            {
+                case 0:
+
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].getAbsolutePath();
+                    }else
+                    {
+                        ret = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+
+                    }
+
+                    break;
+                case 10:
+                    ret =entries[position].c();
+                    break;
+                case 11:
+                    ret = smbEntries[position].l();
+                    break;
+                default:
+                    ret = "";
+                    break;
+
+
+            }
+            }catch(Exception e){ret = "";}
+            return ret;
+        }
+        /**
+         * Returns -1 for an unknown sourceType or on any exception.
+         */
+        long getSize(int position)
+        {
+            long ret = -1;
+            try{
+            switch(sourceType)
+            {
+                case 0:
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].length();
+                    }else
+                    {
+                        ret = remoteEntries.size();
+                    }
+                    break;
+                case 10:
+                    {
+                        ret = entries[position].d();
+                    }
+                    break;
+                case 11:
+                    ret = smbEntries[position].B();
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        long getModified(int position)
+        {
+            long ret = -1;
+            try{
+            switch(sourceType)
+            {
+                case 0:
+
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].lastModified();
+                    }else
+                    {
+                        // Reads the modification time from getSize, following the crossed pairing
+                        // used when these items are built.
+                        ret = ((FileItem) remoteEntries.get(position)).getSize();
+                    }
+                    break;
+                
+                case 10:
+                    {
+                        ret = entries[position].e().getTimeInMillis();
+                    }
+                    break;
+                case 11:
+                    ret = smbEntries[position].v();
+                    break;
+                default:
+                    ret = -1;
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        boolean canRead2(int position)
+        {
+            boolean ret = false;
+            try{
+            switch(sourceType)
+            {
+                case 0:
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].canRead();
+                    }else
+                    {
+                        // Remote read permission is FLAG_BIT2 of orientation and write permission
+                        // is FLAG_BIT1. SearchThread.addResult sets the same bits.
+                        if((((FileItem) remoteEntries.get(position)).orientation & FileItem.FLAG_BIT2 )!=0)
+                            ret = true;
+                        else
+                            ret = false;
+                    }
+                    break;
+                case 10:
+                    ret = entries[position].a(0, 0);
+                    break;
+                case 11:
+                    ret = smbEntries[position].s();
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        boolean canWrite2(int position)
+        {
+            boolean ret = false;
+            try{
+            switch(sourceType)
+            {
+                case 0:
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].canWrite();
+                    }else
+                    {
+                        if((((FileItem) remoteEntries.get(position)).orientation & FileItem.FLAG_BIT1 )!=0)
+                            ret = true;
+                        else
+                            ret = false;                    
+                    }
+                    break;
+                case 10:
+                    ret = entries[position].a(0, 1);
+                    break;
+                case 11:
+                    ret = smbEntries[position].t();
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        /**
+         * FTP entries always report an empty parent.
+         */
+        String getParent2(int position)
+        {
+            String ret = "";
+            try{
+            switch(sourceType)
+            {
+                case 0:
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].getParent();
+                    }else
+                    {
+                        int i = path.lastIndexOf("/");
+                        if(i > 1)
+                        {
+                            // result is discarded, so the parent stays empty
+                            path.substring(0, i);
+                        }
+                    }
+
+                    break;
+                case 10:
+                    ret = "";
+                    break;
+                case 11:
+                    ret = smbEntries[position].k();
+                    break;
+                default:
+                    ret = "";
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+        /**
+         * Only sourceTypes 0 and 11 are handled; FTP and any other type return false. An SMB
+         * failure is logged with its message and returns false.
+         */
+        boolean delete2(int position)
+        {
+            boolean ret = false;
+            try{
+            switch(sourceType)
+            {
+                case 0:
+                    
+                    if(isRemote == false)
+                    {
+                        ret = localFiles[position].delete();
+                    }else
+                    {
+                        String fullName = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+                        // remove file
+                        String command = "rm \'"+fullName.replace("'", "'\\''")+"\'\'";
+                        ExecResult res = new ExecResult();
+                        MKCommander.execCommand(command, res, true, true);
+                        if(res.count == 0)
+                        {
+                            ret = true;
+                        }else
+                        {
+                           AppLog.error("MKC", "MyFiles::delete::Errorcode: "+res.count);
+                           ret = false;
+                        }
+                    }
+
+                    break;
+                case 11:
+                    try
+                    {
+                        smbEntries[position].A();
+                        ret = true;
+                    }catch(Exception e)
+                    {
+                        AppLog.error("MKC", "delete::Error: "+e.getMessage());
+                    }
+
+                    break;
+            }
+            }catch(Exception e){}
+
+            return ret;
+        }
+}

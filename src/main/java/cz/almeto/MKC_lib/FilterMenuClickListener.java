@@ -1,0 +1,45 @@
+package cz.almeto.MKC_lib;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Builds the filter list: "*", five fixed extension lists, then any custom filters.
+ */
+class FilterMenuClickListener implements View.OnClickListener {
+
+    final MKCommander commander;
+    final EditText input;
+
+    FilterMenuClickListener(MKCommander mkc, EditText field) {
+        commander = mkc;
+        input = field;
+    }
+
+    public void onClick(View view) {
+
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(MKCommander.appContext);
+        int len = 0;
+        if (MKCommander.customFilters != null) {
+            len = MKCommander.customFilters.size();
+        }
+        // The first six slots are fixed. FilterItemClickListener tells them apart by index < 6;
+        // for example, 2 custom filters give 8 items, at indices 6 and 7.
+        len += 6;
+        CharSequence[] vals = new CharSequence[len];
+        vals[0] = "*";
+        vals[1] = MKCommander.firstExtensionFilter;
+        vals[2] = MKCommander.secondExtensionFilter;
+        vals[3] = MKCommander.imageExtensions;
+        vals[4] = MKCommander.fourthExtensionFilter;
+        vals[5] = MKCommander.fifthExtensionFilter;
+        int ec = 6;
+        for (int i = 0; MKCommander.customFilters != null && i < MKCommander.customFilters.size(); i++) {
+            vals[ec + i] = (CharSequence) MKCommander.customFilters.get(i);
+        }
+        builder1.setItems(vals, new FilterItemClickListener(this, vals));
+        AlertDialog dialog1 = builder1.create();
+        dialog1.show();
+    }
+}

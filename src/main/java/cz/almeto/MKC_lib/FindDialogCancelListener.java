@@ -1,0 +1,19 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class FindDialogCancelListener implements DialogInterface.OnCancelListener {
+	
+	final TextViewActivityAAA owner;
+	
+	FindDialogCancelListener(TextViewActivityAAA owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Cancelling removes dialog 5005, so it is rebuilt the next time it is shown.
+		owner.removeDialog(5005);
+	}
+}

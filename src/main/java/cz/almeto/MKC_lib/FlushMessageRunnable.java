@@ -1,0 +1,12 @@
+package cz.almeto.MKC_lib;
+
+class FlushMessageRunnable implements Runnable {
+	final MKCommander commander;
+	FlushMessageRunnable(MKCommander x) { commander=x; }
+
+	@Override
+	public void run() {
+		// Sends what -1, arg1 66704, arg2 -1 through the commander's handler.
+		commander.handler.sendMessage(commander.handler.obtainMessage(-1,66704,-1));
+	}
+}

@@ -1,0 +1,12 @@
+package cz.almeto.MKC_lib;
+
+class FtpRootRetryRunnable implements Runnable {
+	final FtpConnectRunnable task;
+	FtpRootRetryRunnable(FtpConnectRunnable x) { task=x; }
+
+	@Override
+	public void run() {
+		// Reopens the same panel at /, with true as the third argument.
+		task.commander.openDirectory(task.index,"/",true);
+	}
+}

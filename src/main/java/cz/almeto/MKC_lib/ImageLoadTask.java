@@ -1,0 +1,13 @@
+package cz.almeto.MKC_lib;
+
+class ImageLoadTask implements Runnable
+{
+	final ImageViewActivity activity;
+	ImageLoadTask(final ImageViewActivity a){activity = a;}
+	@Override
+	public void run()
+	{
+		// The path comes from the static imagePath shared across ImageViewActivity instances.
+		activity.readImage(ImageViewActivity.imagePath, activity.mediaItem);
+	}
+}

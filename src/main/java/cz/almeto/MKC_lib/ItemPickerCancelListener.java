@@ -1,0 +1,20 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class ItemPickerCancelListener implements DialogInterface.OnCancelListener {
+
+    final MKCommander commander;
+
+    ItemPickerCancelListener(MKCommander mkc) {
+        commander = mkc;
+    }
+
+    /**
+     * Discards dialog 50018 so it is rebuilt on next show.
+     */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        commander.removeDialog(50018);
+    }
+}

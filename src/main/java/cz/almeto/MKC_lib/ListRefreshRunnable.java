@@ -1,0 +1,20 @@
+package cz.almeto.MKC_lib;
+
+class ListRefreshRunnable implements Runnable {
+	final MKCommander commander;
+	final int index;
+	final boolean refresh;
+
+	ListRefreshRunnable(MKCommander x, int i, boolean r) {
+		commander=x;
+		index=i;
+		refresh=r;
+	}
+
+	@Override
+	public void run() {
+		// Updates the local panel with "", then sends arg1 66682 only if refresh is set.
+		commander.updateLocalPanel(index,"");
+		if(refresh) commander.handler.sendMessage(commander.handler.obtainMessage(-1,66682,index));
+	}
+}

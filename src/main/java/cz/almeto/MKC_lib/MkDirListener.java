@@ -1,0 +1,140 @@
+package cz.almeto.MKC_lib;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+/**
+ * Handles OK on the create dialog. Creates the directory or file locally
+ * (through the root shell when needed) or via SMB, depending on the active
+ * panel type, then refreshes the panel.
+ */
+class MkDirListener implements DialogInterface.OnClickListener {
+
+    private final MKCommander commander;
+    private final EditText nameInput;
+    private final RadioGroup typeGroup;
+
+    MkDirListener(MKCommander commander, EditText nameInput, RadioGroup typeGroup) {
+        this.commander = commander;
+        this.nameInput = nameInput;
+        this.typeGroup = typeGroup;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        boolean success = false;
+        // The target path is the active panel's current path plus the typed name, with exactly one
+        // slash between them. For example, "/sdcard" and "new" give "/sdcard/new".
+        String newDirName = MKCommander.currentPaths[MKCommander.activePanel];
+        if (!newDirName.endsWith("/")) {
+            newDirName += "/";
+        }
+        newDirName = newDirName + nameInput.getText().toString();
+
+        // Type 0 works on the local filesystem and type 11 goes over SMB. Any other type leaves
+        // success false, so the error dialog is shown.
+        if (commander.panelTypes[MKCommander.activePanel] == 0) {
+            // Local filesystem
+            java.io.File newDir = new java.io.File(newDirName);
+            try {
+                boolean su = false;
+                // The root shell is used only when root mode is on and the current directory is
+                // not writable. Otherwise plain File calls are used.
+                if (commander.rootMode && !MKCommander.isWritablePath(MKCommander.currentPaths[MKCommander.activePanel])) {
+                    su = true;
+                }
+                if (!su) {
+                    if (typeGroup.getCheckedRadioButtonId() == ViewIds.cfd_dir) {
+                        // mkdir creates one level only. It returns false when the entry already
+                        // exists or the parent is missing.
+                        success = newDir.mkdir();
+                    } else {
+                        // createNewFile returns false for an existing file, so a duplicate name
+                        // ends in the error dialog.
+                        success = newDir.createNewFile();
+                    }
+                } else {
+                    // Escape single quotes for the shell.
+                    String quotedPath = newDirName.replace("'", "'\\''");
+                    String cmd = null;
+                    if (typeGroup.getCheckedRadioButtonId() == ViewIds.cfd_dir) {
+                        // Each quote inside the quoted argument becomes '\''. For example, a'b is
+                        // passed as 'a'\''b', which keeps names with spaces or quotes as one
+                        // argument.
+                        cmd = "mkdir '" + quotedPath + "'";
+                    } else {
+                        cmd = "touch '" + quotedPath + "'";
+                    }
+                    ExecResult result = new ExecResult();
+                    MKCommander.runShellCommand(cmd, result, true, true);
+                    // Only the exit code decides success.
+                    if (result.exitCode != 0) {
+                        Logger.error("MKC", "->MkDir:Errorcode: " + result.exitCode);
+                        success = false;
+                    } else {
+                        success = true;
+                    }
+                }
+            } catch (Exception e) {
+                // An exception leaves success false, so after logging the error dialog is shown.
+                String msg;
+                if (e != null && (msg = e.getMessage()) != null) {
+                    Logger.error("MKC", "MkDir::Error: " + msg);
+                } else {
+                    Logger.error("MKC", "MkDir::Unspecified error on mkdir@" + newDirName);
+                }
+            }
+
+        } else if (commander.panelTypes[MKCommander.activePanel] == 11) {
+            // SMB
+            if (typeGroup.getCheckedRadioButtonId() == ViewIds.cfd_dir) {
+                newDirName = "smb://" + MKCommander.smbHosts[MKCommander.activePanel] + newDirName;
+                if (!newDirName.endsWith("/")) {
+                    newDirName += "/";
+                }
+                try {
+                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuth);
+                    ei.C();
+                    success = true;
+                } catch (Exception e) {
+                    String msg;
+                    if (e != null && (msg = e.getMessage()) != null) {
+                        Logger.error("MKC", "MkDir::Error: " + msg + " @" + newDirName);
+                    } else {
+                        Logger.error("MKC", "MkDir::Unspecified error on mkdir@" + newDirName);
+                    }
+                }
+            } else {
+                try {
+                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuth);
+                    ei.E();
+                    success = true;
+                } catch (Exception e) {
+                    String msg;
+                    if (e != null && (msg = e.getMessage()) != null) {
+                        Logger.error("MKC", "MkDir::Error: " + msg + " @" + newDirName);
+                    } else {
+                        Logger.error("MKC", "MkDir::Unspecified error on mkdir@" + newDirName);
+                    }
+                }
+            }
+        }
+
+        // On success, dialog 50001 is shown and an OperationThread is started for the active
+        // panel. On failure, the full target path is logged and shown.
+        if (success) {
+            commander.showDialog(50001);
+            OperationThread opThread = new OperationThread(commander, MKCommander.activePanel, "");
+            opThread.start();
+        } else {
+            AlertDialog dialog2 = new AlertDialog.Builder(MKCommander.context).create();
+            dialog2.setTitle(commander.getString(MkcStringResourceIds.ERROR));
+            String tempStr = commander.getString(MkcStringResourceIds.error_creating_directory_or_file) + " " + newDirName;
+            Logger.error("MKC", "tbMkDir::Error: " + tempStr);
+            dialog2.setMessage(tempStr);
+            dialog2.show();
+        }
+    }
+}

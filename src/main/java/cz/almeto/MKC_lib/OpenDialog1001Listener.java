@@ -1,0 +1,22 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+
+class OpenDialog1001Listener
+  implements View.OnClickListener
+{
+  final SettingsActivity activity;
+
+  OpenDialog1001Listener(SettingsActivity paramSettingsActivity)
+  {
+    this.activity = paramSettingsActivity;
+  }
+
+  /**
+   * Opens managed dialog 1001. Its close and cancel handlers remove it again.
+   */
+  public void onClick(View paramView)
+  {
+    this.activity.showDialog(1001);
+  }
+}

@@ -1,0 +1,20 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+
+class OpenDialog1002Listener
+  implements View.OnClickListener
+{
+  final SettingsActivity activity;
+
+  OpenDialog1002Listener(SettingsActivity paramSettingsActivity)
+  {
+    this.activity = paramSettingsActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Opens managed dialog 1002.
+    this.activity.showDialog(1002);
+  }
+}

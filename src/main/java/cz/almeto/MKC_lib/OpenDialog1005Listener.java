@@ -1,0 +1,20 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+
+class OpenDialog1005Listener
+  implements View.OnClickListener
+{
+  final SettingsActivity activity;
+
+  OpenDialog1005Listener(SettingsActivity paramSettingsActivity)
+  {
+    this.activity = paramSettingsActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Opens managed dialog 1005, whose item index RecreateToolbarButtonsListener uses.
+    this.activity.showDialog(1005);
+  }
+}

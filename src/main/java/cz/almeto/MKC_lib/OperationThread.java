@@ -1,0 +1,40 @@
+package cz.almeto.MKC_lib;
+
+/**
+ * Runs one operation on its own thread for panel index, dispatching on owner.sourceTypes[index]: 0
+ * local, 10 FTP, 11 SMB, 20 SSH. Any other value does nothing.
+ */
+class OperationThread extends Thread
+    {
+        String argument;
+        int index;
+        final MKCommander owner;
+        public OperationThread(MKCommander parent, int direction, String command)
+       {
+           super();
+           owner = parent;
+           index = direction;
+           argument = command;
+       }
+
+        @Override
+        public void run()
+        {
+            if(owner.sourceTypes[index] == 0)
+            {
+                owner.handleLocal(index, argument);
+            }else
+            if(owner.sourceTypes[index] == 10)
+            {
+                owner.handleFtp(index, argument);
+            }else
+            if(owner.sourceTypes[index] == 11)
+            {
+                owner.handleSmb(index, argument);
+            }else
+            if(owner.sourceTypes[index] == 20)
+            {
+                owner.handleSsh(index, argument);
+            }
+        }
+    }

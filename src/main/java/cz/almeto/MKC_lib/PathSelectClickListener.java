@@ -1,0 +1,49 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class PathSelectClickListener implements DialogInterface.OnClickListener {
+
+    final MKCommander commander;
+    final String[] pathParts;
+    /**
+     * depth indexes panelTypes and hosts, so it must be a panel number.
+     */
+    final int depth;
+
+    PathSelectClickListener(MKCommander mkc, String[] parts, int level) {
+        commander = mkc;
+        pathParts = parts;
+        depth = level;
+    }
+
+    /**
+     * Item i selects the ancestor made of pathParts[1] to pathParts[i]; pathParts[0] is skipped.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        //create path string
+        String path = "/";
+        // For example, parts "", "mnt", "sdcard" with i 2 give "/mnt/sdcard", and i 0 gives "/".
+        for (int i1 = 1; i1 <= i; i1++) {
+            if (path.endsWith("/")) {
+                path += pathParts[i1];
+            } else {
+                path += "/" + pathParts[i1];
+            }
+        }
+        //prefix server/host
+        if (commander.panelTypes[depth] == 10) { //FTP
+            path = "ftp://" + MKCommander.hosts[depth] + ":" + path;
+        } else {
+            if (commander.panelTypes[depth] == 11) { //SMB
+                path = "smb://" + MKCommander.hosts[depth] + ":" + path;
+            } else {
+                if (commander.panelTypes[depth] == 20) {
+                    path = MKCommander.hosts[depth] + ":" + path;
+                }
+            }
+        }
+        commander.onDialogItemSelected(depth, path, false);
+    }
+}

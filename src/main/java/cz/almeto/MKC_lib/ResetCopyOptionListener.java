@@ -1,0 +1,15 @@
+package cz.almeto.MKC_lib;
+
+import android.content.DialogInterface;
+
+class ResetCopyOptionListener implements android.content.DialogInterface.OnClickListener{
+	final cz.almeto.MKC_lib.MKCommander commander;
+	ResetCopyOptionListener(MKCommander x) { commander=x; }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Restores defaultOption when a copy thread exists; dialog 50020 is removed either way.
+		if(MKCommander.copyThread!=null) MKCommander.copyThread.optionMode=MKCommander.copyThread.defaultOption;
+		commander.removeDialog(50020);
+	}
+}

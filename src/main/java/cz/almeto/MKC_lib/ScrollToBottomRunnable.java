@@ -1,0 +1,15 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+
+class ScrollToBottomRunnable implements Runnable {
+	final MKCommander commander;
+	final int index;
+	ScrollToBottomRunnable(MKCommander x, int i) { commander=x; index=i; }
+
+	@Override
+	public void run() {
+		// Scrolls horizontally to the right edge, through FOCUS_RIGHT.
+		commander.listScrollViews[index].fullScroll(View.FOCUS_RIGHT);
+	}
+}

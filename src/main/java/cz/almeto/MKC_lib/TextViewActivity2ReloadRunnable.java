@@ -1,0 +1,18 @@
+package cz.almeto.MKC_lib;
+
+/**
+ * Rereads filePath with codingName as they stand when run.
+ */
+class TextViewActivity2ReloadRunnable implements Runnable {
+
+	final TextViewActivity2 activity;
+
+	TextViewActivity2ReloadRunnable(TextViewActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.readFile3(activity.filePath, activity.codingName);
+	}
+}

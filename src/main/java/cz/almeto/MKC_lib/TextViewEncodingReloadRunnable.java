@@ -1,0 +1,18 @@
+package cz.almeto.MKC_lib;
+
+/**
+ * Rereads filePath with the textCoding chosen in the listener.
+ */
+class TextViewEncodingReloadRunnable implements Runnable {
+
+	final TextViewEncodingListener listener;
+
+	TextViewEncodingReloadRunnable(TextViewEncodingListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.activity.readFile(listener.activity.filePath, listener.activity.textCoding);
+	}
+}

@@ -1,0 +1,30 @@
+package cz.almeto.MKC_lib;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class TextViewLoadInputFilter implements InputFilter {
+
+	final TextViewViewHandler viewHandler;
+
+	TextViewLoadInputFilter(TextViewViewHandler infoViewHandler) {
+		this.viewHandler = infoViewHandler;
+	}
+
+	// While read-only, every edit is rejected by keeping the existing text
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+		if (TextViewActivity.readOnly) {
+			// An empty source is a deletion; returning the replaced span keeps those characters.
+			if (source.length() < 1) {
+				return dest.subSequence(dstart, dend);
+			}
+			return "";
+		} else {
+			// null accepts the change as typed.
+			return null;
+		}
+	}
+
+}

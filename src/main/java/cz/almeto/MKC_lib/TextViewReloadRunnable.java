@@ -1,0 +1,18 @@
+package cz.almeto.MKC_lib;
+
+/**
+ * Rereads filePath with textCoding as they stand when run.
+ */
+class TextViewReloadRunnable implements Runnable {
+
+	final TextViewActivity activity;
+
+	TextViewReloadRunnable(TextViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.readFile(activity.filePath, activity.textCoding);
+	}
+}

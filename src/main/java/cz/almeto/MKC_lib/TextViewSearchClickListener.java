@@ -1,0 +1,43 @@
+package cz.almeto.MKC_lib;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class TextViewSearchClickListener implements View.OnClickListener {
+
+	final TextViewActivity activity;
+
+	TextViewSearchClickListener(TextViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		String find = TextViewActivity.searchField.getText().toString();
+		// Selection spans the typed length, not the match's: "a+" on "aaa" selects 2 characters.
+		int searchLenght = find.length();
+		String text = TextViewActivity.textViewer.getText().toString();
+		// The search text is a regex; the (?i) prefix makes it case-insensitive.
+		if ( ! TextViewActivity.caseCheckBox.isChecked()) {
+			find = "(?i)" + find;
+		}
+		Pattern pattern = Pattern.compile(find);
+		Matcher matcher = pattern.matcher(text);
+		// Resumes one past the last hit; searchStart -1 starts at offset 0.
+		if (matcher.find(TextViewActivity.searchStart+1)) {
+			int start = matcher.start();
+			TextViewActivity.textViewer.requestFocus();
+			TextViewActivity.textViewer.setCursorVisible(true);
+			TextViewActivity.textViewer.setSelection(start);
+			TextViewActivity.textViewer.extendSelection(start);
+			TextViewActivity.textViewer.setSelection(start, start + searchLenght);
+			TextViewActivity.searchStart = start;
+		} else {
+			Toast.makeText(TextViewActivity.activityContext,
+					R.string.Nothing_found, Toast.LENGTH_LONG).show();
+		}
+	}
+}
