@@ -16,7 +16,7 @@ class AbortCopyOpenThreadListener implements android.view.View.OnClickListener {
 			else Logger.error("MKC", "Clicked copyThread==null");
 			break;
 		case 10001:
-			if(MKCommander.openThread!=null) MKCommander.openThread.optionMode=MKCommander.openThread.abortOption;
+			if(MKCommander.openFileThread!=null) MKCommander.openFileThread.optionMode=MKCommander.openFileThread.abortOption;
 			else Logger.error("MKC", "Clicked openThread==null");
 			break;
 		default:

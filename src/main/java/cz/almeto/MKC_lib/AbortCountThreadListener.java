@@ -8,7 +8,7 @@ class AbortCountThreadListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// The static abort flag is set only when the current panel has a count thread.
-		if(MKCommander.countThreads[MKCommander.currentPanel]!=null)
+		if(MKCommander.scanThreads[MKCommander.activePanel]!=null)
 			ScanThread.abortFlag=Integer.MAX_VALUE;
 		else Logger.error("MKC", "Clicked Abort:countThread==null");
 	}

@@ -7,7 +7,7 @@ class AbortSearchThreadListener implements DialogInterface.OnClickListener {
 	AbortSearchThreadListener(MKCommander x) { commander=x; }
 
 	public void onClick(DialogInterface dialog, int whichButton) {
-		if(MKCommander.searchThread!=null) MKCommander.searchThread.abortState=MKCommander.searchThread.abortCode;
+		if(MKCommander.searchThread!=null) MKCommander.searchThread.stopRequest=MKCommander.searchThread.stopValue;
 		else Logger.error("MKC", "Clicked searchThread==null");
 	}
 }

@@ -79,7 +79,7 @@ class AttributesDialogListener implements DialogInterface.OnClickListener {
         String quotedGroup = groupField.getText().toString().replace("'", "'\\''");
         // The digits are joined special-first. For example, setgid with rw-r--r-- gives "chmod
         // 2644". chown gets owner and group joined as 'owner'.'group'.
-        MKCommander.runCommand("chmod " + String.valueOf(a4) + String.valueOf(a1) + String.valueOf(a2) +
+        MKCommander.runShellCommand("chmod " + String.valueOf(a4) + String.valueOf(a1) + String.valueOf(a2) +
                         String.valueOf(a3) + " '" + quotedPath + "'; chown '" + quotedOwner +
                         "'.'" + quotedGroup + "' '" + quotedPath + "'",
                 lc, true, true);
@@ -87,7 +87,7 @@ class AttributesDialogListener implements DialogInterface.OnClickListener {
         // Success refreshes the active panel's listing.
         if (lc.count != 0) {
             Logger.error("MKC", "Cant change file attributes@" + path);
-            Toast toast = Toast.makeText(MKCommander.appContext, "Cant change file attributes", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(MKCommander.context, "Cant change file attributes", Toast.LENGTH_LONG);
             toast.show();
         } else {
             //refresh directory listing

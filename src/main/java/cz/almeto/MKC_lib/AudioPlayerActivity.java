@@ -50,7 +50,7 @@ public class AudioPlayerActivity extends Activity
 
 	static MediaPlayer mediaPlayer = null;
 	static SurfaceView surfaceView = null;
-	static PlaybackProgressThread progressTimer = null;
+	static ProgressTimer progressTimer = null;
 
 	/**
 	 * Shared across instances. While initialized stays true, onStart does not reload from the
@@ -138,7 +138,7 @@ public class AudioPlayerActivity extends Activity
 			{
 				try
 				{
-					MKCommander.getInstance().panelLists[listIndex].setSelection( currentPos );
+					MKCommander.getInstance().listViews[listIndex].setSelection( currentPos );
 				}
 				catch ( Exception e )
 				{
@@ -189,7 +189,7 @@ public class AudioPlayerActivity extends Activity
 					// Is the parent path the active panel's path?
 					listIndex = -1;
 					fromList = false;
-					if( parent.equals( MKCommander.panelPaths[ MKCommander.activePanel ] ) )
+					if( parent.equals( MKCommander.currentPaths[ MKCommander.activePanel ] ) )
 						listIndex = (byte)MKCommander.activePanel;
 					if( listIndex != -1 )
 					{
@@ -292,7 +292,7 @@ public class AudioPlayerActivity extends Activity
 						if( fe.path != null && fe.path.length() > 0 )
 							path = fe.path;
 						else
-							path = MKCommander.panelPaths[ listIndex ];
+							path = MKCommander.currentPaths[ listIndex ];
 						// Example: panel path "/sdcard/music" and name "a.mp3" give
 						// "/sdcard/music/a.mp3". An entry's own path takes precedence over the
 						// panel path.
@@ -351,7 +351,7 @@ public class AudioPlayerActivity extends Activity
 				// Only names ending in "mp3", in any letter case, get tag info shown.
 				if( currentPath.toLowerCase().endsWith( "mp3" ) )
 				{
-					Id3v1Reader tag = new Id3v1Reader( currentPath );
+					Mp3Info tag = new Mp3Info( currentPath );
 					if( tag.getErrorMessage() == null )
 					{
 						String s = tag.getTitle() + "\n" + tag.getArtist() + "\n" + tag.getAlbum() + "\n" + tag.getYear();
@@ -380,7 +380,7 @@ public class AudioPlayerActivity extends Activity
 				mediaPlayer.start();
 				if( progressTimer == null )
 				{
-					progressTimer = new PlaybackProgressThread( this );
+					progressTimer = new ProgressTimer( this );
 					progressTimer.start();
 				}
 			}

@@ -13,20 +13,20 @@ class AudioPlayerErrorListener implements MediaPlayer.OnErrorListener
 	}
 
 	/**
-	 * Disables the seek bar and play button and stops the progress timer with state MIN_VALUE.
+	 * Disables the seek bar and play button and stops the progress timer with stopRequest MIN_VALUE.
 	 * Returning false means MediaPlayer also calls its completion listener.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
-		AppLog.error("MKC", "OnErrorListener()::Error "+what+" "+extra);
-		Toast.makeText(activity.context, StringIds.unable_to_open_play_file, Toast.LENGTH_LONG).show();
+		Logger.error("MKC", "OnErrorListener()::Error "+what+" "+extra);
+		Toast.makeText(activity.context, MkcStringResourceIds.unable_to_open_play_file, Toast.LENGTH_LONG).show();
 		activity.seekBar.setEnabled(false);
 		AudioPlayerActivity.playButton.setEnabled(false);
 
 		if(AudioPlayerActivity.progressTimer != null)
 		{
-			AudioPlayerActivity.progressTimer.state = Integer.MIN_VALUE;
+			AudioPlayerActivity.progressTimer.stopRequest = Integer.MIN_VALUE;
 			AudioPlayerActivity.progressTimer = null;
 		}
 		return false;

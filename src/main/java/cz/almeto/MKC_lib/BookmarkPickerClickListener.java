@@ -15,13 +15,13 @@ class BookmarkPickerClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int index) {
-        if (commander.panelTypes[MKCommander.activePanel] == 10) { //FTP
+        if (commander.sourceTypes[MKCommander.activePanel] == 10) { //FTP
             commander.disconnectFtp(MKCommander.activePanel);
         } else {
-            if (commander.panelTypes[MKCommander.activePanel] == 11) { //SMB
+            if (commander.sourceTypes[MKCommander.activePanel] == 11) { //SMB
                 commander.disconnectSmb(MKCommander.activePanel);
             } else {
-                if (commander.panelTypes[MKCommander.activePanel] == 20) {
+                if (commander.sourceTypes[MKCommander.activePanel] == 20) {
                     commander.disconnectMounted(MKCommander.activePanel);
                 }
             }
@@ -30,6 +30,6 @@ class BookmarkPickerClickListener implements DialogInterface.OnClickListener {
         //get selected item
         String name = (String) MKCommander.bookmarks.get(index);
 
-        commander.onDialogItemSelected(MKCommander.activePanel, name, false);
+        commander.openDirectory(MKCommander.activePanel, name, false);
     }
 }

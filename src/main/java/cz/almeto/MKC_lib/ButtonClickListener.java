@@ -28,7 +28,7 @@ class ButtonClickListener implements View.OnClickListener {
             id = button.getId();
         }
         // false marks a short click.
-        commander.onFileClick(index, id, false, -1);
+        commander.handleButton(index, id, false, -1);
     }
 
 }

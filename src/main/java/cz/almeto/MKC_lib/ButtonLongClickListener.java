@@ -26,7 +26,7 @@ class ButtonLongClickListener implements View.OnLongClickListener {
         } else {
             id = button.getId();
         }
-        commander.onFileClick(index, id, true, -1);
+        commander.handleButton(index, id, true, -1);
         // Returning true consumes the long press, so no short click follows it.
         return true;
     }

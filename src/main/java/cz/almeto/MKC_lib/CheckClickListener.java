@@ -19,22 +19,22 @@ class CheckClickListener implements View.OnClickListener
 	{
 		try
 		{
-			FileItem fi;
+			FileEntry2 fi;
 			// There is nothing to toggle when the dialog has no list position.
 			if (w.itemIndex == -1)
 				return;
-			fi = (FileItem)MKCommander.fileAdapters[w.panelIndex].getItem(w.itemIndex);
+			fi = (FileEntry2)MKCommander.panelAdapters[w.panelIndex].getItem(w.itemIndex);
 			// The icon is switched to the opposite of the current state before toggleSelection
 			// runs. Any failure is only logged.
 			if (fi.attributes == 1)
-				w.checkIcon.setBackgroundResource(DrawableIds.iconcheck_gray_trans);
+				w.checkIcon.setBackgroundResource(DrawableResources.iconcheck_gray_trans);
 			else
-				w.checkIcon.setBackgroundResource(DrawableIds.iconcheck);
+				w.checkIcon.setBackgroundResource(DrawableResources.iconcheck);
 			MKCommander.getInstance().toggleSelection(w.panelIndex, fi);
 		}
 		catch (Exception e2)
 		{
-			AppLog.error("MKC", "FilePropertiesDialog::check::onClick::Error: " + e2.getMessage());
+			Logger.error("MKC", "FilePropertiesDialog::check::onClick::Error: " + e2.getMessage());
 		}
 	}
 }

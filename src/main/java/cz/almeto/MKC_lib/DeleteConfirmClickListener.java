@@ -20,11 +20,11 @@ class DeleteConfirmClickListener implements android.view.View.OnClickListener {
 			if(index!=-1) commander.showDialog(50003);
 			else commander.showDialog(50002);
 			// Source 0 gives type 1, 11 gives 2, 6 to 9 give 3; others still start with type 0.
-			if(commander.panelSourceType[MKCommander.currentPanel]==0) type=1;
-			else if(commander.panelSourceType[MKCommander.currentPanel]==11) type=2;
-			else if(commander.panelSourceType[MKCommander.currentPanel]>=6 && commander.panelSourceType[MKCommander.currentPanel]<=9) type=3;
+			if(commander.sourceTypes[MKCommander.activePanel]==0) type=1;
+			else if(commander.sourceTypes[MKCommander.activePanel]==11) type=2;
+			else if(commander.sourceTypes[MKCommander.activePanel]>=6 && commander.sourceTypes[MKCommander.activePanel]<=9) type=3;
 			else Logger.error("MKC", "DIALOG_ASK_DELETE::Unknown source");
-			MKCommander.deleteThread=new DeleteThread(commander,type,MKCommander.currentPanel,index);
+			MKCommander.deleteThread=new DeleteThread(commander,type,MKCommander.activePanel,index);
 			MKCommander.deleteThread.start();
 		}
 	}

@@ -61,30 +61,30 @@ class DeleteThread extends Thread {
         for (; index < MKCommander.panelAdapters[MKCommander.activePanel].getCount() && remaining > 0
                 && this.abortState != this.abortCode; remaining--, index++) {
             FileEntry2 item = (FileEntry2) MKCommander.panelAdapters[MKCommander.activePanel].getItem(index);
-            if (item.selectionState == 1 || record != -1) {
+            if (item.attributes == 1 || record != -1) {
                 // 1 = local file, 2 = SMB file, -1 = skip
                 int target;
                 if (mode == 1) {
-                    basePath = MKCommander.panelPaths[panel];
+                    basePath = MKCommander.currentPaths[panel];
                     // A "/" is added only when missing, e.g. "/sdcard" and "a.txt" give
                     // "/sdcard/a.txt".
                     path = (!basePath.endsWith("/") ? basePath + "/" : basePath) + item.getName();
                     file = new File(path);
                     target = 1;
                 } else if (mode == 2) {
-                    String dir = MKCommander.panelPaths[panel];
+                    String dir = MKCommander.currentPaths[panel];
                     if (!dir.endsWith("/")) {
                         dir = dir + "/";
                     }
                     path = dir + item.getName();
                     // The panel path is appended to the host, and directory URLs get a trailing
                     // slash.
-                    String smbUrl = "smb://" + MKCommander.panelSmbHosts[panel] + path;
-                    if (!smbUrl.endsWith("/") && item.isDirectory) {
+                    String smbUrl = "smb://" + MKCommander.panelHosts[panel] + path;
+                    if (!smbUrl.endsWith("/") && item.flagged) {
                         smbUrl = smbUrl + "/";
                     }
                     try {
-                        smbFile = new c.d.bf(smbUrl, MKCommander.smbAuth);
+                        smbFile = new c.d.bf(smbUrl, MKCommander.smbAuthentication);
                         target = 2;
                     } catch (Exception e) {
                         Logger.error("MKC", "Smaz::DELETESMB::Error: " + e.getMessage());
@@ -96,15 +96,15 @@ class DeleteThread extends Thread {
                     // is skipped.
                     basePath = item.parentPath;
                     path = (!basePath.endsWith("/") ? basePath + "/" : basePath) + item.getName();
-                    if (item.entryType == 6) {
+                    if (item.type == 6) {
                         file = new File(path);
                         target = 1;
-                    } else if (item.entryType == 8) {
+                    } else if (item.type == 8) {
                         try {
-                            if (!path.endsWith("/") && item.isDirectory) {
+                            if (!path.endsWith("/") && item.flagged) {
                                 path = path + "/";
                             }
-                            smbFile = new c.d.bf(path, MKCommander.smbAuth);
+                            smbFile = new c.d.bf(path, MKCommander.smbAuthentication);
                             target = 1;
                         } catch (Exception e) {
                             Logger.error("MKC", "Smaz::DELETESEARCH*::Error: " + e.getMessage());
@@ -120,11 +120,11 @@ class DeleteThread extends Thread {
                     target = -1;
                 }
                 if (target != -1) {
-                    if (item.isDirectory) {
+                    if (item.flagged) {
                         if (target == 1) {
                             // With root access and a base path that is not writable, deletion goes
                             // through the shell.
-                            if (this.commander.rootAccess && !MKCommander.isWritable(basePath)) {
+                            if (this.commander.rootAccess && !MKCommander.isDirectlyWritable(basePath)) {
                                 useShell = 1;
                             } else {
                                 useShell = 0;
@@ -135,11 +135,11 @@ class DeleteThread extends Thread {
                                 // Single quotes wrap the path and each quote inside becomes '\'',
                                 // e.g. it's becomes 'it'\''s', so the shell sees one argument.
                                 String command = "rm -R '" + path.replace("'", "'\\''") + "'";
-                                ShellResult shellResult = new ShellResult();
+                                LabelCount shellResult = new LabelCount();
                                 MKCommander.runShellCommand(command, shellResult, true, true);
-                                if (shellResult.exitCode != 0) {
+                                if (shellResult.count != 0) {
                                     dirResult = -1;
-                                    Logger.error("MKC", "Smaz::DELETE::Errorcode: " + shellResult.exitCode);
+                                    Logger.error("MKC", "Smaz::DELETE::Errorcode: " + shellResult.count);
                                 }
                             }
                         } else if (target == 2) {
@@ -167,7 +167,7 @@ class DeleteThread extends Thread {
                                 Logger.error("MKC", this.commander.getString(MkcStringResourceIds.cant_delete_file_) + path);
                                 result = -1;
                             } else {
-                                item.setDeleted(true);
+                                item.setThumbnailLoaded(true);
                             }
                         } else {
                             Logger.error("MKC", this.commander.getString(MkcStringResourceIds.cant_delete_file_) + path);
@@ -176,7 +176,7 @@ class DeleteThread extends Thread {
                     } else {
                         boolean deleted = true;
                         if (target == 1) {
-                            if (this.commander.rootAccess && !MKCommander.isWritable(MKCommander.panelPaths[panel])) {
+                            if (this.commander.rootAccess && !MKCommander.isDirectlyWritable(MKCommander.currentPaths[panel])) {
                                 useShell = 1;
                             } else {
                                 useShell = 0;
@@ -185,11 +185,11 @@ class DeleteThread extends Thread {
                                 deleted = file.delete();
                             } else {
                                 String command = "rm '" + path.replace("'", "'\\''") + "'";
-                                ShellResult shellResult = new ShellResult();
+                                LabelCount shellResult = new LabelCount();
                                 MKCommander.runShellCommand(command, shellResult, true, true);
-                                if (shellResult.exitCode != 0) {
+                                if (shellResult.count != 0) {
                                     deleted = false;
-                                    Logger.error("MKC", "Smaz::DELETE::Errorcode: " + shellResult.exitCode);
+                                    Logger.error("MKC", "Smaz::DELETE::Errorcode: " + shellResult.count);
                                 }
                             }
                         } else if (target == 2) {
@@ -205,7 +205,7 @@ class DeleteThread extends Thread {
                             Logger.error("MKC", this.commander.getString(MkcStringResourceIds.cant_delete_file_) + path);
                             result = -1;
                         } else {
-                            item.setDeleted(true);
+                            item.setThumbnailLoaded(true);
                         }
                     }
                 }
@@ -235,8 +235,8 @@ class DeleteThread extends Thread {
         if (sourceMode == 1) { // local file system
             list = new FileList(this.commander, sourcePath, false);
         } else if (sourceMode == 2) { // SMB share
-            list = new FileList(this.commander, sourcePath, MKCommander.panelSmbHosts[this.sourcePanel],
-                    MKCommander.smbAuth);
+            list = new FileList(this.commander, sourcePath, MKCommander.panelHosts[this.sourcePanel],
+                    MKCommander.smbAuthentication);
         } else {
             Logger.error("MKC", "Critical error in DeleteThread logic, aborting");
             this.abortState = this.abortCode;
@@ -256,12 +256,12 @@ class DeleteThread extends Thread {
                 if (sourceMode == 1) { // local file system
                     itemFileObj = new File(itemPath);
                 } else if (sourceMode == 2) { // SMB share
-                    String smbUrl = "smb://" + MKCommander.panelSmbHosts[this.sourcePanel] + itemPath;
+                    String smbUrl = "smb://" + MKCommander.panelHosts[this.sourcePanel] + itemPath;
                     if (!smbUrl.endsWith("/") && list.isDirectory2(row)) {
                         smbUrl = smbUrl + "/";
                     }
                     try {
-                        itemSmbFileObj = new c.d.bf(smbUrl, MKCommander.smbAuth);
+                        itemSmbFileObj = new c.d.bf(smbUrl, MKCommander.smbAuthentication);
                     } catch (Exception e) {
                         Logger.error("MKC", "Smaz::DELETESMB::Error: " + e.getMessage());
                     }

@@ -13,10 +13,10 @@ class EncodingClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int item) {
 		// Content is cleared first, so the null check below always passes when a file path is set.
-		TextViewActivityAAA.content = null;
-		owner.codingName = owner.codingNames[item];
+		TextViewActivityAAA.fileContent = null;
+		owner.charset = owner.codings[item];
 		if (owner.filePath != null && owner.filePath.length() > 0) {
-			if (TextViewActivityAAA.content == null) {
+			if (TextViewActivityAAA.fileContent == null) {
 				owner.showDialog(5001);
 				// The file is read on a new thread while dialog 5001 is shown.
 				Thread thread = new Thread(new EncodingLoadTask(this));

@@ -65,7 +65,8 @@ public class FileEntry2
   public c.d.bf icon = null;
   String linkTarget = null;
   String parentPath = null;
-  String description = null;
+  String owner = null;
+  int skipState = 0;
   byte attributes;
   byte mode;
 

@@ -51,7 +51,7 @@ class FileList
                 this.count = this.entries.length;
             }catch(Exception e1)
             {
-                AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                Logger.error("MKC", "MyFiles::Error: "+e1.getMessage());
             }
         }
 
@@ -82,13 +82,13 @@ class FileList
 
             }catch(Exception e1)
             {
-                AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                Logger.error("MKC", "MyFiles::Error: "+e1.getMessage());
             }
         }
         /**
          * With isRemote false the directory is read with File.listFiles. That returns null for a
          * non-directory or an I/O error, and the resulting NullPointerException is caught, leaving
-         * count at -1. With isRemote true, ls -la runs through MKCommander.execCommand and each
+         * count at -1. With isRemote true, ls -la runs through MKCommander.runShellCommand and each
          * output line is parsed.
          */
         FileList(MKCommander parent, String path, boolean isRemote)
@@ -109,20 +109,20 @@ class FileList
 
                 }catch(Exception e1)
                 {
-                    AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                    Logger.error("MKC", "MyFiles::Error: "+e1.getMessage());
                 }
             }else
             {
                 try
                 {
-                    FileItem item = null;
+                    FileEntry2 item = null;
                     remoteEntries = new ArrayList();
                     // The path sits inside single quotes, and each embedded quote becomes '\''
                     // (close, escaped quote, reopen), so the shell sees one literal argument. For
                     // example, it's becomes 'it'\''s'.
                     String command = "ls -la \'"+path.replace("'", "'\\''")+"\'";
-                    ExecResult res = new ExecResult();
-                    MKCommander.execCommand(command, res, true, true);
+                    LabelCount res = new LabelCount();
+                    MKCommander.runShellCommand(command, res, true, true);
                     // A nonzero res.count is treated as the command's error code: it is logged and
                     // count stays -1.
                     if(res.count == 0)
@@ -142,12 +142,12 @@ class FileList
                         count = remoteEntries.size();
                     }else
                     {
-                        AppLog.error("MKC", "MyFiles::Cant get list::Errorcode: "+res.count);
+                        Logger.error("MKC", "MyFiles::Cant get list::Errorcode: "+res.count);
                     }
 
                 }catch(Exception e1)
                 {
-                    AppLog.error("MKC", "MyFiles::Error: "+e1.getMessage());
+                    Logger.error("MKC", "MyFiles::Error: "+e1.getMessage());
                 }
             }
 
@@ -173,7 +173,7 @@ class FileList
             {
                 String fullName = null;
                 String command = null;
-                ExecResult res = null;
+                LabelCount res = null;
 
                 switch(sourceType)
                 {
@@ -185,24 +185,24 @@ class FileList
                         {
                             // Joins path and the entry name with exactly one slash. Both "/sdcard"
                             // and "/sdcard/" with "a.txt" give "/sdcard/a.txt".
-                            fullName = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+                            fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
                             // move file
                             command = "mv \'"+fullName.replace("'", "'\\''")+"\' \'"+String.valueOf(newLabel).replace("'", "'\\''")+"\'";
-                            res = new ExecResult();
-                            MKCommander.execCommand(command, res, true, true);
+                            res = new LabelCount();
+                            MKCommander.runShellCommand(command, res, true, true);
                             if(res.count == 0)
                             {
                                 ret = true;
                             }else
                             {
-                               AppLog.error("MKC", "MyFiles::rename::Errorcode: "+res.count);
+                               Logger.error("MKC", "MyFiles::rename::Errorcode: "+res.count);
                                ret = false;
                             }
                         }
 
                         break;
                     default:
-                        AppLog.error("MKC", "MyFiles::rename::not implemented yet");
+                        Logger.error("MKC", "MyFiles::rename::not implemented yet");
                     break;
                 }
             }catch(Exception e){}
@@ -237,13 +237,13 @@ class FileList
             }
         }
         /**
-         * Local entries get a fresh FileItem. Remote entries return the stored list element
+         * Local entries get a fresh FileEntry2. Remote entries return the stored list element
          * itself, so changes made by the caller show up in remoteEntries.
          */
-        public FileItem getItem(int position)
+        public FileEntry2 getItem(int position)
         {
 
-            FileItem item = new FileItem();
+            FileEntry2 item = new FileEntry2();
 
             if(isRemote == false)
             {
@@ -255,7 +255,7 @@ class FileList
                 item.setSize(file.lastModified());
             }else
             {
-                item = (FileItem) remoteEntries.get(position);
+                item = (FileEntry2) remoteEntries.get(position);
             }
             return item;
         }
@@ -278,7 +278,7 @@ class FileList
                             ret = localFiles[position].getName();
                         }else
                         {
-                            ret = ((FileItem) remoteEntries.get(position)).getName();
+                            ret = ((FileEntry2) remoteEntries.get(position)).getName();
                         }
                     break;
                     case 10:
@@ -308,7 +308,7 @@ class FileList
                         }else
                         {
                             // Remote entries report directory state through flagged.
-                            ret = ((FileItem) remoteEntries.get(position)).flagged;
+                            ret = ((FileEntry2) remoteEntries.get(position)).flagged;
                         }
                     break;
                     case 10:
@@ -339,7 +339,7 @@ class FileList
                         ret = localFiles[position].getAbsolutePath();
                     }else
                     {
-                        ret = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+                        ret = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
 
                     }
 
@@ -405,7 +405,7 @@ class FileList
                     {
                         // Reads the modification time from getSize, following the crossed pairing
                         // used when these items are built.
-                        ret = ((FileItem) remoteEntries.get(position)).getSize();
+                        ret = ((FileEntry2) remoteEntries.get(position)).getSize();
                     }
                     break;
                 
@@ -439,7 +439,7 @@ class FileList
                     {
                         // Remote read permission is FLAG_BIT2 of orientation and write permission
                         // is FLAG_BIT1. SearchThread.addResult sets the same bits.
-                        if((((FileItem) remoteEntries.get(position)).orientation & FileItem.FLAG_BIT2 )!=0)
+                        if((((FileEntry2) remoteEntries.get(position)).orientation & FileEntry2.FLAG_BIT2 )!=0)
                             ret = true;
                         else
                             ret = false;
@@ -468,7 +468,7 @@ class FileList
                         ret = localFiles[position].canWrite();
                     }else
                     {
-                        if((((FileItem) remoteEntries.get(position)).orientation & FileItem.FLAG_BIT1 )!=0)
+                        if((((FileEntry2) remoteEntries.get(position)).orientation & FileEntry2.FLAG_BIT1 )!=0)
                             ret = true;
                         else
                             ret = false;                    
@@ -540,17 +540,17 @@ class FileList
                         ret = localFiles[position].delete();
                     }else
                     {
-                        String fullName = path+(path.endsWith("/")?"":"/")+((FileItem) remoteEntries.get(position)).getName();
+                        String fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
                         // remove file
                         String command = "rm \'"+fullName.replace("'", "'\\''")+"\'\'";
-                        ExecResult res = new ExecResult();
-                        MKCommander.execCommand(command, res, true, true);
+                        LabelCount res = new LabelCount();
+                        MKCommander.runShellCommand(command, res, true, true);
                         if(res.count == 0)
                         {
                             ret = true;
                         }else
                         {
-                           AppLog.error("MKC", "MyFiles::delete::Errorcode: "+res.count);
+                           Logger.error("MKC", "MyFiles::delete::Errorcode: "+res.count);
                            ret = false;
                         }
                     }
@@ -563,7 +563,7 @@ class FileList
                         ret = true;
                     }catch(Exception e)
                     {
-                        AppLog.error("MKC", "delete::Error: "+e.getMessage());
+                        Logger.error("MKC", "delete::Error: "+e.getMessage());
                     }
 
                     break;

@@ -47,9 +47,9 @@ class FilePropertiesDialog extends Dialog
 	String    md5 = null;
 	int       tableIndex = 0;
 	int       sortOrder = 0;	
-	FileItem[] topTenItems = null;
-	FileItem[] topTenContentItems = null;
-	FileItem[] fileTypeItems = null;
+	FileEntry2[] topTenItems = null;
+	FileEntry2[] topTenContentItems = null;
+	FileEntry2[] fileTypeItems = null;
 	
 	int panelIndex;
 	int itemIndex;
@@ -135,7 +135,7 @@ class FilePropertiesDialog extends Dialog
 			// pass on stay within the adapter's range.
 			if (this.itemIndex <= 0)
 				prevButton.setEnabled(false);
-			if (this.itemIndex >= MKCommander.fileAdapters[this.panelIndex].getCount() - 1)
+			if (this.itemIndex >= MKCommander.panelAdapters[this.panelIndex].getCount() - 1)
 				nextButton.setEnabled(false);
 			prevButton.setOnClickListener(new PreviousClickListener(this, mx));
 			nextButton.setOnClickListener(new NextClickListener(this, mx));
@@ -166,16 +166,16 @@ class FilePropertiesDialog extends Dialog
 			try
 			{
 				checkIcon.setVisibility(View.VISIBLE);
-				FileItem fi = (FileItem)MKCommander.fileAdapters[this.panelIndex].getItem(this.itemIndex);
+				FileEntry2 fi = (FileEntry2)MKCommander.panelAdapters[this.panelIndex].getItem(this.itemIndex);
 				// An attributes value of 1 means the item is checked.
 				if (fi.attributes == 1)
-					checkIcon.setBackgroundResource(DrawableIds.iconcheck);
+					checkIcon.setBackgroundResource(DrawableResources.iconcheck);
 				else
-					checkIcon.setBackgroundResource(DrawableIds.iconcheck_gray_trans);
+					checkIcon.setBackgroundResource(DrawableResources.iconcheck_gray_trans);
 			}
 			catch (Exception e2)
 			{
-				AppLog.error("MKC", "FilePropertiesDialog::check::Error: " + e2.getMessage());
+				Logger.error("MKC", "FilePropertiesDialog::check::Error: " + e2.getMessage());
 			}
 
 			checkIcon.setOnClickListener(new CheckClickListener(this, mx));
@@ -192,7 +192,7 @@ class FilePropertiesDialog extends Dialog
 	 * Builds one table row. Passing a null statList makes a bold header row, and index is then
 	 * unused except for striping.
 	 */
-	public View createStatRow(int statType, FileItem statList[], int index, long totalSize)
+	public View createStatRow(int statType, FileEntry2 statList[], int index, long totalSize)
 	{
 		LayoutInflater factory = (LayoutInflater)commander.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TextView tv1 = null;
@@ -200,7 +200,7 @@ class FilePropertiesDialog extends Dialog
 		ImageView iv2 = null;
 		TextView tv3 = null;
 		TextView tv4 = null;
-		FileItem item = null;
+		FileEntry2 item = null;
 		View v = null;
 		
 		if (v == null) 
@@ -209,9 +209,9 @@ class FilePropertiesDialog extends Dialog
 			// Rows alternate backgrounds by index. The header passes -1, which gives -1 % 2 = -1,
 			// but its background is replaced below anyway.
 			if ((index % 2) == 0)
-				v.setBackgroundResource(DrawableIds.prop_stat_lichy);
+				v.setBackgroundResource(DrawableResources.prop_stat_lichy);
 			else
-				v.setBackgroundResource(DrawableIds.prop_stat_sudy);
+				v.setBackgroundResource(DrawableResources.prop_stat_sudy);
 			tv1 = (TextView)v.findViewById(ViewIds.propact_c1);
 			iv2 = (ImageView)v.findViewById(ViewIds.propact_icon);
 			tv2 = (TextView)v.findViewById(ViewIds.propact_c2);
@@ -226,11 +226,11 @@ class FilePropertiesDialog extends Dialog
 		else
 		{
 			// Header
-			v.setBackgroundResource(DrawableIds.custom_button);
+			v.setBackgroundResource(DrawableResources.custom_button);
 			
 			tv1.setText("#");
-			tv2.setText(commander.getString(StringIds.name).toUpperCase());
-			tv3.setText(commander.getString(StringIds.size).toUpperCase());
+			tv2.setText(commander.getString(MkcStringResourceIds.name).toUpperCase());
+			tv3.setText(commander.getString(MkcStringResourceIds.size).toUpperCase());
 			tv4.setText("%");
 			tv1.setTypeface(Typeface.DEFAULT_BOLD);
 			tv2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -241,42 +241,42 @@ class FilePropertiesDialog extends Dialog
 		if (item != null && tv1 != null && tv2 != null && tv3 != null && tv4 != null)
 		{
 			tv1.setText(String.valueOf(index + 1));
-			tv1.setTextColor(MKCommander.defaultColor);
+			tv1.setTextColor(MKCommander.defaultTextColor);
 
 			String ext = item.getExtension();
-			int color = MKCommander.defaultColor;
+			int color = MKCommander.defaultTextColor;
 			
 			if (item.flagged)
 			{
-				iv2.setImageResource(DrawableIds.folder);
-				color = MKCommander.folderColor;
+				iv2.setImageResource(DrawableResources.folder);
+				color = MKCommander.folderTextColor;
 			}
 			else if (ext.length() > 0)
 			{
 				if (ext.equalsIgnoreCase("apk"))
 				{
-					iv2.setImageResource(DrawableIds.archive);						
-					color = MKCommander.archiveColor;
+					iv2.setImageResource(DrawableResources.archive);						
+					color = MKCommander.archiveTextColor;
 				}
 				else if (MKCommander.audioExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.audio);						
-					color = MKCommander.audioColor;
+					iv2.setImageResource(DrawableResources.audio);						
+					color = MKCommander.audioTextColor;
 				}
 				else if (MKCommander.archiveExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.archive);						
-					color = MKCommander.archiveColor;
+					iv2.setImageResource(DrawableResources.archive);						
+					color = MKCommander.archiveTextColor;
 				}
 				else if (MKCommander.videoExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.video);						
-					color = MKCommander.videoColor;
+					iv2.setImageResource(DrawableResources.video);						
+					color = MKCommander.videoTextColor;
 				}
 				else if (MKCommander.imageExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.jpeg);						
-					color = MKCommander.imageColor;
+					iv2.setImageResource(DrawableResources.jpeg);						
+					color = MKCommander.imageTextColor;
 				}
 				else if (MKCommander.documentExtensions.lastIndexOf(ext) >= 0)
 				{
@@ -286,43 +286,43 @@ class FilePropertiesDialog extends Dialog
 					if ((!ext.equals("doc")) && (!ext.equals("docx")) && (!ext.equals("odt")))
 					if ((!ext.equals("xls")) && (!ext.equals("xlsx")) && (!ext.equals("ods")))
 					if (ext.equals("pdf"))
-						iv2.setImageResource(DrawableIds.file_pdf);
+						iv2.setImageResource(DrawableResources.file_pdf);
 					else
-						iv2.setImageResource(DrawableIds.doc);
+						iv2.setImageResource(DrawableResources.doc);
 					else
-						iv2.setImageResource(DrawableIds.file_xls);
+						iv2.setImageResource(DrawableResources.file_xls);
 					else
-						iv2.setImageResource(DrawableIds.file_doc);
-					color = MKCommander.documentColor;
+						iv2.setImageResource(DrawableResources.file_doc);
+					color = MKCommander.documentTextColor;
 				}
 				else if (MKCommander.firstCustomExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.file);						
+					iv2.setImageResource(DrawableResources.file);						
 					color = MKCommander.firstCustomColor;
 				}
 				else if (MKCommander.secondCustomExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.file);						
+					iv2.setImageResource(DrawableResources.file);						
 					color = MKCommander.secondCustomColor;
 				}
 				else if (MKCommander.thirdCustomExtensions.lastIndexOf(ext) >= 0)
 				{
-					iv2.setImageResource(DrawableIds.file);						
+					iv2.setImageResource(DrawableResources.file);						
 					color = MKCommander.thirdCustomColor;
 				}
 				else
 				{
-					iv2.setImageResource(DrawableIds.file);
+					iv2.setImageResource(DrawableResources.file);
 				}
 			}
 			else
 			{
-				iv2.setImageResource(DrawableIds.file);
+				iv2.setImageResource(DrawableResources.file);
 			}
 			tv2.setTextColor(color);
 			// For statType 3 the row shows the base name with the item's width in parentheses.
 			if (statType == 3)
-				tv2.setText(item.getBaseName() + " ("+MKCommander.numberFormat.format(item.width)+")");
+				tv2.setText(item.getBaseName() + " ("+MKCommander.sizeFormat.format(item.width)+")");
 			else
 				tv2.setText((item.flagged) ? item.getName() + "/" : item.getName());
 			// The value shown as size is read from lastModified.
@@ -330,13 +330,13 @@ class FilePropertiesDialog extends Dialog
 			// Cut-offs are decimal but divisors are binary. For example, 1500000 is over 1000000,
 			// so it is divided by 1048576 and shows about 1.43 M. Values under 1000 are shown as
 			// they are.
-			tv3.setText((size > 1000000000) ? MKCommander.numberFormat.format((float)size / 1073741824.0f) + " G" : ((size > 1000000) ? MKCommander.numberFormat.format((float)size / 1048576.0f) + " M" : ((size >= 1000) ? MKCommander.numberFormat.format((float)size / 1024.0f) + " K" : MKCommander.numberFormat.format((float)size))));
-			tv3.setTextColor(MKCommander.defaultColor);
+			tv3.setText((size > 1000000000) ? MKCommander.sizeFormat.format((float)size / 1073741824.0f) + " G" : ((size > 1000000) ? MKCommander.sizeFormat.format((float)size / 1048576.0f) + " M" : ((size >= 1000) ? MKCommander.sizeFormat.format((float)size / 1024.0f) + " K" : MKCommander.sizeFormat.format((float)size))));
+			tv3.setTextColor(MKCommander.defaultTextColor);
 			// The percentage is truncated. For example, 250 of 1000 gives 25 %. With a totalSize
 			// of 0 the float division gives Infinity or NaN, which the int cast turns into
 			// Integer.MAX_VALUE or 0.
 			tv4.setText(Integer.toString((int)(((float)size / (float)totalSize) * 100.0f)) + " %");
-			tv4.setTextColor(MKCommander.defaultColor);
+			tv4.setTextColor(MKCommander.defaultTextColor);
 		}
 		
 		return v;
@@ -399,14 +399,14 @@ class FilePropertiesDialog extends Dialog
 	 * Replaces the panel's list with the given items as a feed. Counters and the adapter are
 	 * cleared first.
 	 */
-	void                     populateFeed(int panelIndex, FileItem[] items)
+	void                     populateFeed(int panelIndex, FileEntry2[] items)
 	{
 		commander.fileCounts[panelIndex] = 0;
 		commander.dirCounts[panelIndex] = 0;
 		commander.selectedCounts[panelIndex] = 0;
-		commander.selectedSizes[panelIndex] = 0;
+		commander.selectedBytes[panelIndex] = 0;
 		commander.totalSizes[panelIndex] = 0;
-		this.commander.fileAdapters[panelIndex].clear();
+		MKCommander.panelAdapters[panelIndex].clear();
 		try
 		{
 			byte fs = commander.sourceTypes[panelIndex];
@@ -418,7 +418,7 @@ class FilePropertiesDialog extends Dialog
 				((MKCommander)this.commander).sourceTypes[panelIndex] = 8;
 			else
 			{
-				AppLog.error("MKC", "populateFeed::Internal error - unknown source");
+				Logger.error("MKC", "populateFeed::Internal error - unknown source");
 				return;
 			}
 		}
@@ -427,7 +427,7 @@ class FilePropertiesDialog extends Dialog
 			String thisErr = "populateFeed::Unsecified error";
 			if (e != null && e.getMessage() != null)
 				thisErr = e.getMessage();
-			AppLog.error("MKC", "populateFeed::Error: " + thisErr);
+			Logger.error("MKC", "populateFeed::Error: " + thisErr);
 		}
 		for (int i = 0; i < items.length; i++)
 		{
@@ -441,14 +441,14 @@ class FilePropertiesDialog extends Dialog
 			// Only positive lastModified values add to the panel total.
 			if (items[i].lastModified > 0)
 				((MKCommander)commander).totalSizes[panelIndex] += items[i].lastModified;
-			this.commander.fileAdapters[panelIndex].add(items[i]);
+			MKCommander.panelAdapters[panelIndex].add(items[i]);
 		}
 		// Sort type 2 with order -1 is forced before sorting and refreshing.
-		commander.sortTypes[panelIndex] = 2;
-		commander.sortOrders[panelIndex] = -1;
-		this.commander.fileAdapters[panelIndex].sort(new ItemComparator((MKCommander)commander, panelIndex));
-		commander.refreshPanel(panelIndex, "");
-		MKCommander.fileAdapters[panelIndex].notifyDataSetChanged();
+		commander.sortModes[panelIndex] = 2;
+		commander.sortDirections[panelIndex] = -1;
+		MKCommander.panelAdapters[panelIndex].sort(new ItemComparator((MKCommander)commander, panelIndex));
+		commander.updatePanelInfo(panelIndex, "");
+		MKCommander.panelAdapters[panelIndex].notifyDataSetChanged();
 		// Thumbnails are regenerated for the new listing when the panel's thumbnail mode is 1,
 		// subject to the source-type check.
 		if (MKCommander.thumbnailModes[panelIndex] == 1
@@ -456,7 +456,7 @@ class FilePropertiesDialog extends Dialog
 		|| commander.sourceTypes[panelIndex] <= 20
 		|| commander.sourceTypes[panelIndex] == 11))
 		{
-			MKCommander.thumbnailThreads[panelIndex] = new ThumbnailThread(commander, panelIndex, MKCommander.listViews[panelIndex], MKCommander.currentPaths[panelIndex], commander.panelOptions[panelIndex], commander.sourceTypes[panelIndex]);
+			MKCommander.thumbnailThreads[panelIndex] = new ThumbnailThread(commander, panelIndex, MKCommander.panelHosts[panelIndex], MKCommander.currentPaths[panelIndex], commander.viewModes[panelIndex], commander.sourceTypes[panelIndex]);
 			MKCommander.thumbnailThreads[panelIndex].start();
 		}
 	}
@@ -466,7 +466,7 @@ class FilePropertiesDialog extends Dialog
 	 * section visible. Skipped nulls keep their array index, so numbering and striping follow
 	 * array position.
 	 */
-	public void populateTables(FileItem[] topTenItems, FileItem[] topTenContentItems, FileItem[] fileTypeItems, long totalFileSize)
+	public void populateTables(FileEntry2[] topTenItems, FileEntry2[] topTenContentItems, FileEntry2[] fileTypeItems, long totalFileSize)
 	{
 		TableLayout statTable;
 		

@@ -47,7 +47,7 @@ class FilterApplyClickListener implements View.OnClickListener {
 
         // applyFilter receives only the slot index, so the new criteria are put into panelFilters
         // before that call.
-        this.commander.panelFilters[this.slot] = this.commander.createSearchCriteria("", patternText.getText().toString(),
+        this.commander.searchCriteria[this.slot] = this.commander.createSearchCriteria("", patternText.getText().toString(),
                 this.regexBox.isChecked(), "", this.sizeUnitSpinner.getSelectedItemPosition(), this.sizeText
                         .getText().toString(), this.sizeSignSpinner.getSelectedItemPosition(),
                 ((Date) this.fromDateButton.getTag()).getTime(), ((Date) this.toDateButton.getTag()).getTime(),

@@ -19,24 +19,24 @@ class FilterMenuClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(MKCommander.appContext);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(MKCommander.context);
         int len = 0;
-        if (MKCommander.customFilters != null) {
-            len = MKCommander.customFilters.size();
+        if (MKCommander.filterPatternHistory != null) {
+            len = MKCommander.filterPatternHistory.size();
         }
         // The first six slots are fixed. FilterItemClickListener tells them apart by index < 6;
         // for example, 2 custom filters give 8 items, at indices 6 and 7.
         len += 6;
         CharSequence[] vals = new CharSequence[len];
         vals[0] = "*";
-        vals[1] = MKCommander.firstExtensionFilter;
-        vals[2] = MKCommander.secondExtensionFilter;
+        vals[1] = MKCommander.firstExtensionPreset;
+        vals[2] = MKCommander.secondExtensionPreset;
         vals[3] = MKCommander.imageExtensions;
-        vals[4] = MKCommander.fourthExtensionFilter;
-        vals[5] = MKCommander.fifthExtensionFilter;
+        vals[4] = MKCommander.fourthExtensionPreset;
+        vals[5] = MKCommander.fifthExtensionPreset;
         int ec = 6;
-        for (int i = 0; MKCommander.customFilters != null && i < MKCommander.customFilters.size(); i++) {
-            vals[ec + i] = (CharSequence) MKCommander.customFilters.get(i);
+        for (int i = 0; MKCommander.filterPatternHistory != null && i < MKCommander.filterPatternHistory.size(); i++) {
+            vals[ec + i] = (CharSequence) MKCommander.filterPatternHistory.get(i);
         }
         builder1.setItems(vals, new FilterItemClickListener(this, vals));
         AlertDialog dialog1 = builder1.create();

@@ -53,7 +53,7 @@ class FilterSearchClickListener implements View.OnClickListener {
                 ((Date) this.fromDateButton.getTag()).getTime(), ((Date) this.toDateButton.getTag()).getTime(),
                 includeDirectoriesBox.isChecked(), includeFilesBox.isChecked());
 
-        this.commander.loadPanel(3, this.slot, criteria);
+        this.commander.applySelection(3, this.slot, criteria);
 
         // Removes dialog 50017, the same id the cancel listener removes.
         this.commander.removeDialog(50017);

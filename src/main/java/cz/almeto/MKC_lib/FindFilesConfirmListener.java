@@ -51,20 +51,20 @@ class FindFilesConfirmListener implements DialogInterface.OnClickListener {
             String path = fromText.getText().toString();
             // "." stands for the active panel's current path.
             if (path.equalsIgnoreCase(".")) {
-                path = MKCommander.panelPaths[MKCommander.activePanel];
+                path = MKCommander.currentPaths[MKCommander.activePanel];
             }
             // Type 0 checks the local file system and type 11 the panel's SMB host. Any other type
             // fails the check and is reported as a missing path.
-            if (this.commander.panelTypes[MKCommander.activePanel] == 0) {
+            if (this.commander.sourceTypes[MKCommander.activePanel] == 0) {
                 if (new File(path).exists()) {
                     isFileOK = true;
                 }
-            } else if (this.commander.panelTypes[MKCommander.activePanel] == 11) {
+            } else if (this.commander.sourceTypes[MKCommander.activePanel] == 11) {
                 // Any exception from the SMB lookup leaves isFileOK false and ends in the same
                 // path error.
                 try {
-                    String smbpath = "smb://" + MKCommander.panelSmbHosts[MKCommander.activePanel] + path;
-                    if (new c.d.bf(smbpath, MKCommander.smbAuth).r()) {
+                    String smbpath = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + path;
+                    if (new c.d.bf(smbpath, MKCommander.smbAuthentication).r()) {
                         isFileOK = true;
                     }
                 } catch (Exception e) {
@@ -83,7 +83,7 @@ class FindFilesConfirmListener implements DialogInterface.OnClickListener {
                 if (t != null) {
                     this.commander.showDialog(50025);
                     MKCommander.searchThread = new SearchThread(this.commander, MKCommander.activePanel,
-                            this.commander.panelTypes[MKCommander.activePanel], t);
+                            this.commander.sourceTypes[MKCommander.activePanel], t);
                     MKCommander.searchThread.start();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MKCommander.context);

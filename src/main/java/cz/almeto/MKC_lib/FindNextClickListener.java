@@ -19,7 +19,7 @@ class FindNextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String textToSearch = TextViewActivityAAA.searchField.getText().toString();
 		int searchLen = textToSearch.length();
-		String textSource = TextViewActivityAAA.editor.getText().toString();
+		String textSource = TextViewActivityAAA.textEditor.getText().toString();
 		String path = textToSearch;
 		if (TextViewActivityAAA.caseCheckBox.isChecked() == false) {
 			// Without the case box, the inline (?i) flag makes matching case-insensitive. The
@@ -30,17 +30,17 @@ class FindNextClickListener implements View.OnClickListener {
 		Matcher mc = query.matcher(textSource);
 		// Searching starts one past the last hit, so -1 starts at 0 and repeated presses move
 		// forward.
-		boolean matched = mc.find(TextViewActivityAAA.searchStart+1);
+		boolean matched = mc.find(TextViewActivityAAA.lastRequest+1);
 		if (matched) {
 			int start = mc.start();
 			// The selection spans the query's length, not the match's.
 			int end = start+searchLen;
-			TextViewActivityAAA.editor.requestFocus();
-			TextViewActivityAAA.editor.setCursorVisible(true);
-			TextViewActivityAAA.editor.setSelection(start);
-			TextViewActivityAAA.editor.extendSelection(start);
-			TextViewActivityAAA.editor.setSelection(start, end);
-			TextViewActivityAAA.searchStart = start;
+			TextViewActivityAAA.textEditor.requestFocus();
+			TextViewActivityAAA.textEditor.setCursorVisible(true);
+			TextViewActivityAAA.textEditor.setSelection(start);
+			TextViewActivityAAA.textEditor.extendSelection(start);
+			TextViewActivityAAA.textEditor.setSelection(start, end);
+			TextViewActivityAAA.lastRequest = start;
 		} else {
 			Toast.makeText(TextViewActivityAAA.context, MkcStringResourceIds.Nothing_found, Toast.LENGTH_LONG).show();
 		}

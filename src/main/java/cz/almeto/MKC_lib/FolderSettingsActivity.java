@@ -39,6 +39,6 @@ public class FolderSettingsActivity extends Activity
 
         final Button btnOK = (Button)findViewById( ViewIds.fs_btnOK );
         // The OK listener gets the same ids so it can turn checked rows back into bits.
-        btnOK.setOnClickListener( new FolderSettingsOkListener(this,ids ));
+        btnOK.setOnClickListener( new ConfirmSelectionListener(this,ids ));
     }
 }

@@ -13,8 +13,8 @@ class HideSearchBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TextViewActivityAAA.searchLayout.setVisibility(View.GONE);
+		TextViewActivityAAA.searchBar.setVisibility(View.GONE);
 		// Resetting to -1 makes the next search start at the beginning of the text.
-		TextViewActivityAAA.searchStart = -1;
+		TextViewActivityAAA.lastRequest = -1;
 	}
 }

@@ -34,7 +34,7 @@ import java.util.zip.ZipFile;
 /** Activita prohlizeni obrazku */
 public class ImageViewActivity extends Activity {
 	/**
-	 * Indexes MKCommander.dirAdapters, smbHosts, smbPaths and listViews; a list is only used for 0
+	 * Indexes MKCommander.panelAdapters, smbHosts, smbPaths and listViews; a list is only used for 0
 	 * or 1.
 	 */
 	static byte sourceId; 						//!< Id aktivního panelu (kvůli pozici v listu)
@@ -60,7 +60,7 @@ public class ImageViewActivity extends Activity {
 	static int imageWidth;
 	static int imageHeight;
 	static long fileSize;
-	FileItem mediaItem = null;
+	FileEntry2 mediaItem = null;
 
 	ZipFile zipFile = null;
 	/**
@@ -111,7 +111,7 @@ public class ImageViewActivity extends Activity {
    * @param maxBmpSize maximální velikost bitmapy
    * @return hodnotu, kterou dáme do inSampleSize
    */
-  private int computeSampleSize(String path, FileItem mi, int maxBmpSize) {
+  private int computeSampleSize(String path, FileEntry2 mi, int maxBmpSize) {
 
        int insp;
 
@@ -190,8 +190,8 @@ public class ImageViewActivity extends Activity {
 
 	 	// The position appears only with a panel list; the count is that panel adapter's item
 	 	// count.
-	 	if (hasList && MKCommander.dirAdapters != null && MKCommander.dirAdapters[sourceId] != null) {
-	 		ss += ", ~" + String.valueOf(currentPos) + "/" + MKCommander.dirAdapters[sourceId].getCount() + "~";
+	 	if (hasList && MKCommander.panelAdapters != null && MKCommander.panelAdapters[sourceId] != null) {
+	 		ss += ", ~" + String.valueOf(currentPos) + "/" + MKCommander.panelAdapters[sourceId].getCount() + "~";
 	 	}
 
 	   	infoView.setText(fn + ": " + imageWidth + "x" + imageHeight + ", " + ss);
@@ -205,7 +205,7 @@ public class ImageViewActivity extends Activity {
      @param maxBytes maximální délka bitmapy z důvodu úspory paměti
      @return nově zavedená bitmapa
     */
-    public Bitmap loadBitmap(Context c, String path, FileItem fi, int maxBytes) {
+    public Bitmap loadBitmap(Context c, String path, FileEntry2 fi, int maxBytes) {
 
     	Bitmap bmp = null;
 
@@ -378,7 +378,7 @@ public class ImageViewActivity extends Activity {
 		} else {
 			 try {
 				// Any failure here, including a missing adapter, leaves mediaItem null.
-				mediaItem = (FileItem) MKCommander.dirAdapters[sourceId].getItem(currentPos);
+				mediaItem = (FileEntry2) MKCommander.panelAdapters[sourceId].getItem(currentPos);
 				if (zipFileName != null && zipFileName.length() > 0) {		// soubor v zipu
 					try {
 						// A zip that cannot be opened leaves zipFile null, and the entry is then
@@ -391,12 +391,12 @@ public class ImageViewActivity extends Activity {
 				}
 				if (mediaItem.type == 11) {	// samba soubor
 					try {
-						imagePath = "smb://" + MKCommander.smbHosts[sourceId] + MKCommander.smbPaths[sourceId];
+						imagePath = "smb://" + MKCommander.panelHosts[sourceId] + MKCommander.currentPaths[sourceId];
 						if (!imagePath.endsWith("/")) {
 							imagePath += "/";
 						}
 						imagePath += mediaItem.getName();
-						smbFile = new c.d.bf(imagePath, MKCommander.smbAuth);
+						smbFile = new c.d.bf(imagePath, MKCommander.smbAuthentication);
 					} catch (Exception e) {
 						imagePath = "";
 						smbFile = null;
@@ -446,7 +446,7 @@ public class ImageViewActivity extends Activity {
      * reused. The outcome goes to the handler: arg1 1000 when both bitmap and imageView exist,
      * otherwise 1001.
      */
-    void readImage(String path, FileItem mi) {
+    void readImage(String path, FileEntry2 mi) {
     	if ((path != null && path.length() > 0) || mi != null) {
 			if (bitmap == null) {
 				try {

@@ -54,7 +54,7 @@ class ImageViewClickListener implements View.OnClickListener {
         else if (v.getId() == ViewIds.iw_check) {
             if (ImageViewActivity.hasList == true) {
                 try {
-                    FileItem tempF = (FileItem) MKCommander.adapters[ImageViewActivity.sourceId].getItem(ImageViewActivity.currentPos);
+                    FileEntry2 tempF = (FileEntry2) MKCommander.panelAdapters[ImageViewActivity.sourceId].getItem(ImageViewActivity.currentPos);
 
                     // The icon is set to the state after toggling, before checkItem runs;
                     // ImageViewHandler shows iconcheck for attribute 1.
@@ -64,7 +64,7 @@ class ImageViewClickListener implements View.OnClickListener {
                         ImageViewActivity.checkButton.setBackgroundResource(DrawableResources.iconcheck);
                     }
 
-                    MKCommander.getInstance().checkItem(ImageViewActivity.sourceId, tempF);
+                    MKCommander.getInstance().toggleSelection(ImageViewActivity.sourceId, tempF);
                 } catch (Exception ex) {
                     Logger.error("MKC", "Error: " + ex.getMessage());
                     activity.setControlsVisible(false);

@@ -118,7 +118,7 @@ class ImageViewHandler extends Handler {
 
                 //do a new request
                 final int tid = msg.arg2;
-                final FileItem tfi = (FileItem) msg.obj;
+                final FileEntry2 tfi = (FileEntry2) msg.obj;
 
                 // loadThread is set here and cleared only by the finishing codes, which is what
                 // blocks overlapping loads.

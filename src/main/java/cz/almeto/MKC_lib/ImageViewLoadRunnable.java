@@ -2,10 +2,10 @@ package cz.almeto.MKC_lib;
 
 class ImageViewLoadRunnable implements Runnable {
     final int tid;
-    final FileItem tfi;
+    final FileEntry2 tfi;
     final ImageViewHandler handler;
 
-    ImageViewLoadRunnable(ImageViewHandler aiva, int aTid, FileItem aTfi) {
+    ImageViewLoadRunnable(ImageViewHandler aiva, int aTid, FileEntry2 aTfi) {
         handler = aiva;
         tid = aTid;
         tfi = aTfi;

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         FileEntry2 selectedItem = null;
         // A failed lookup is logged, a toast is shown and the click is dropped.
         try {
-            selectedItem = (FileEntry2) MKCommander.adapters[panel].getItem(position);
+            selectedItem = (FileEntry2) MKCommander.panelAdapters[panel].getItem(position);
         } catch (Exception ex) {
             Logger.error("MKC", "myOnItemClickListener::Error: " + ex.getMessage());
             Toast.makeText(MKCommander.context,

@@ -119,28 +119,28 @@ public class ItemList extends ArrayAdapter
 			{
 				// After an exception, view and holder may be null or incomplete. Binding below
 				// then runs only if both are non-null.
-				AppLog.error("MKC","getView::Error: "+e.getMessage());
+				Logger.error("MKC","getView::Error: "+e.getMessage());
 				view = convertView;
 			}
 			catch(OutOfMemoryError oom)
 			{
-				// On OutOfMemoryError both preview loaders are stopped with state MAX_VALUE and
+				// On OutOfMemoryError both preview loaders are stopped with status MAX_VALUE and
 				// dropped. Previews are then disabled for both panes and in the global setting, so
 				// later rows load no thumbnails.
-				if(MKCommander.previewLoaders[0] != null)
+				if(MKCommander.thumbnailThreads[0] != null)
 				{
-					MKCommander.previewLoaders[0].state = Integer.MAX_VALUE;
-					MKCommander.previewLoaders[0] = null;
+					MKCommander.thumbnailThreads[0].status = Integer.MAX_VALUE;
+					MKCommander.thumbnailThreads[0] = null;
 				}
-				if(MKCommander.previewLoaders[1] != null)
+				if(MKCommander.thumbnailThreads[1] != null)
 				{
-					MKCommander.previewLoaders[1].state = Integer.MAX_VALUE;
-					MKCommander.previewLoaders[1] = null;
+					MKCommander.thumbnailThreads[1].status = Integer.MAX_VALUE;
+					MKCommander.thumbnailThreads[1] = null;
 				}
-				MKCommander.previewsEnabled[0] = 0;
-				MKCommander.previewsEnabled[1] = 0;
+				MKCommander.thumbnailModes[0] = 0;
+				MKCommander.thumbnailModes[1] = 0;
 				MKCommander.previewSetting = 0;
-				AppLog.error("MKC","getView::Out of memory, disabling picture previews");
+				Logger.error("MKC","getView::Out of memory, disabling picture previews");
 				Toast.makeText(MKCommander.instance,"Out of memory", Toast.LENGTH_LONG).show();
 				view = convertView;
 			}
@@ -150,17 +150,17 @@ public class ItemList extends ArrayAdapter
 			 holder = (ItemViewHolder)convertView.getTag();
 		 }
 	
-		FileItem item = null;
+		FileEntry2 item = null;
 		 
 		 try
 		{
 			// If the item cannot be fetched, the row is returned unbound.
-			item = (FileItem)getItem(position);
+			item = (FileEntry2)getItem(position);
 		}
 		 catch(Exception e)
 		{
-			AppLog.error("MKC", "SERIOUS ERROR::getView()::"+e.getMessage());
-			AppLog.ignoreException(e);
+			Logger.error("MKC", "SERIOUS ERROR::getView()::"+e.getMessage());
+			Logger.ignoreException(e);
 			return view;
 		}
 
@@ -258,7 +258,7 @@ public class ItemList extends ArrayAdapter
 	    			 
 	    			 // When the FLAG_BIT2 bit of orientation is clear, the name is drawn italic;
 	    			 // when it is set, the name is drawn normal.
-	    			 boolean isLink = (item.orientation & FileItem.FLAG_BIT2) > 0;
+	    			 boolean isLink = (item.orientation & FileEntry2.FLAG_BIT2) > 0;
 	    			
 	    			 if(MKCommander.boldFont == 1)
 	    			 {
@@ -289,7 +289,7 @@ public class ItemList extends ArrayAdapter
 	    				 if(commander.sizeBars[pane] > 0 && !item.isSelected())
 	    				 {	    					
 	    					float percentage = ((float)item.lastModified / (float)commander.totalSize) * 100F;
-	    					float secondaryPercentage = ((float)item.lastModified / (float)commander.paneSizes[pane]) * 100F;
+	    					float secondaryPercentage = ((float)item.lastModified / (float)commander.totalSizes[pane]) * 100F;
 							 if(percentage >= 3 || secondaryPercentage >= 7)
 							 {
 								 holder.progressBar.setProgress((int)percentage);
@@ -324,7 +324,7 @@ public class ItemList extends ArrayAdapter
 		    				 {
 		    					 // Items with the TYPE_FLAG_64 mode bit (shown as <link> in the
 		    					 // size column) append parentPath after an arrow.
-		    					 if((item.mode & FileItem.TYPE_FLAG_64) != 0)
+		    					 if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
 			    					 holder.nameView.setText(item.getName()+"/"+" -> "+item.parentPath);
 		    					 else
 		    						 holder.nameView.setText(item.getName()+"/");
@@ -334,7 +334,7 @@ public class ItemList extends ArrayAdapter
 		    			 }
 		    			 else
 		    			 {
-		    				 if((item.mode & FileItem.TYPE_FLAG_64) != 0)
+		    				 if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
 		    					 holder.nameView.setText(item.getName()+" -> "+item.parentPath);
 		    				 else
 		    					 holder.nameView.setText(item.getName());
@@ -352,19 +352,19 @@ public class ItemList extends ArrayAdapter
 		    						 // and item.type is 9 or less, or 20. Video and image also
 		    						 // accept type 11, and video additionally needs sdkVersion 8
 		    						 // or higher.
-		    						 if(MKCommander.previewsEnabled[pane] == 1 && (item.type <= 9 || item.type == 20))
+		    						 if(MKCommander.thumbnailModes[pane] == 1 && (item.type <= 9 || item.type == 20))
 		    						 {
 		    							// A missing thumbnail wakes the pane's loader at most once
 		    							// per 333 ms per adapter. For example, rows bound at 0,
 		    							// 100 and 400 ms trigger at 0 and 400. lastPreviewTime
 		    							// starts at 0, so the first request always fires.
-		    							if(item.getThumbnail() == null && MKCommander.previewLoaders[pane] != null)
+		    							if(item.getThumbnail() == null && MKCommander.thumbnailThreads[pane] != null)
 		    							{
 		    								long currentTime = System.currentTimeMillis();
 		    			    				if(currentTime - lastPreviewTime >= 333L)
 		    			    				{
-		    			    					MKCommander.previewLoaders[pane].firstVisible = commander.listViews[pane].getFirstVisiblePosition();
-		    									MKCommander.previewLoaders[pane].state = 1;
+		    			    					MKCommander.thumbnailThreads[pane].resetIndex = commander.listViews[pane].getFirstVisiblePosition();
+		    									MKCommander.thumbnailThreads[pane].status = 1;
 		    									lastPreviewTime = currentTime;
 		    			    				}
 		    							}
@@ -401,16 +401,16 @@ public class ItemList extends ArrayAdapter
 		    					 }
 		    					 else if(MKCommander.videoExtensions.lastIndexOf(ext) >= 0) //movies
 		    					 {
-		    						 if(MKCApplication.sdkVersion >= 8 && MKCommander.previewsEnabled[pane] == 1 && (item.type <= 9 || item.type == 20
+		    						 if(MKCApplication.sdkVersion >= 8 && MKCommander.thumbnailModes[pane] == 1 && (item.type <= 9 || item.type == 20
 		    								 || item.type == 11))
 		    						 {
-		    							if(item.getThumbnail() == null && MKCommander.previewLoaders[pane] != null)
+		    							if(item.getThumbnail() == null && MKCommander.thumbnailThreads[pane] != null)
 		    							{
 		    								long currentTime = System.currentTimeMillis();
 		    			    				if(currentTime - lastPreviewTime >= 333L)
 		    			    				{
-		    			    					MKCommander.previewLoaders[pane].firstVisible = commander.listViews[pane].getFirstVisiblePosition();
-		    									MKCommander.previewLoaders[pane].state = 1;
+		    			    					MKCommander.thumbnailThreads[pane].resetIndex = commander.listViews[pane].getFirstVisiblePosition();
+		    									MKCommander.thumbnailThreads[pane].status = 1;
 		    									lastPreviewTime = currentTime;
 		    			    				}
 		    							}
@@ -435,16 +435,16 @@ public class ItemList extends ArrayAdapter
 		    					 }
 		    					 else if(MKCommander.imageExtensions.lastIndexOf(ext) >= 0) //graphics
 		    					 {
-		    						 if(MKCommander.previewsEnabled[pane] == 1 && (item.type <= 9 || item.type == 20 
+		    						 if(MKCommander.thumbnailModes[pane] == 1 && (item.type <= 9 || item.type == 20 
 		    								 || item.type == 11))
 		    						 {
-		    							if(item.getThumbnail() == null && MKCommander.previewLoaders[pane] != null)
+		    							if(item.getThumbnail() == null && MKCommander.thumbnailThreads[pane] != null)
 		    							{
 		    								long currentTime = System.currentTimeMillis();
 		    			    				if(currentTime - lastPreviewTime >= 333L)
 		    			    				{
-		    			    					MKCommander.previewLoaders[pane].firstVisible = commander.listViews[pane].getFirstVisiblePosition();
-		    									MKCommander.previewLoaders[pane].state = 1;
+		    			    					MKCommander.thumbnailThreads[pane].resetIndex = commander.listViews[pane].getFirstVisiblePosition();
+		    									MKCommander.thumbnailThreads[pane].status = 1;
 		    									lastPreviewTime = currentTime; 
 		    			    				}
 		    							}
@@ -534,18 +534,18 @@ public class ItemList extends ArrayAdapter
 		    			 else if(len >= 1000) //kibi bytes
 		    				 text = MKCommander.sizeFormat.format((float)len / (float)1024)+"K";
 		    			 else if(item.flagged && len < 0) //directory
-		    				 text = getContext().getString(StringIds.text_dir_);
+		    				 text = getContext().getString(MkcStringResourceIds.text_dir_);
 		    			 else if (len >= 0)
 		    				 text = MKCommander.sizeFormat.format(len);
-		    			 else if((item.mode & FileItem.TYPE_FLAG_64) != 0)
+		    			 else if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
 		    				 text = "<link>";
-		    			 else if((item.mode & FileItem.TYPE_FLAG_4) != 0)
+		    			 else if((item.mode & FileEntry2.TYPE_FLAG_4) != 0)
 		    				 text = "<char>";
-		    			 else if((item.mode & FileItem.TYPE_FLAG_8) != 0)
+		    			 else if((item.mode & FileEntry2.TYPE_FLAG_8) != 0)
 		    				 text = "<block>";
-		    			 else if((item.mode & FileItem.TYPE_FLAG_16) != 0)
+		    			 else if((item.mode & FileEntry2.TYPE_FLAG_16) != 0)
 		    				 text = "<socket>";
-		    			 else if((item.mode & FileItem.TYPE_FLAG_32) != 0)
+		    			 else if((item.mode & FileEntry2.TYPE_FLAG_32) != 0)
 		    				 text = "<pipe>";
 		    			 
 		    			 holder.dateView.setText(text); 
@@ -574,9 +574,9 @@ public class ItemList extends ArrayAdapter
 		    			 if(item.index >= 0) //directory
 		    			 {
 		    				 if(item.width <= 0 && item.height <= 0)
-		    					 holder.sizeView.setText(commander.getString(StringIds.text_items, item.index));
+		    					 holder.sizeView.setText(commander.getString(MkcStringResourceIds.text_items, item.index));
 		    				 else
-		    					 holder.sizeView.setText(commander.getString(StringIds.text_dirs_files, item.height, item.width));
+		    					 holder.sizeView.setText(commander.getString(MkcStringResourceIds.text_dirs_files, item.height, item.width));
 		    				 
 		    				 holder.sizeView.setVisibility(View.VISIBLE);
 		    			 }

@@ -9,6 +9,6 @@ class LeftPanelClickListener2 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag must be a String or null, or the cast throws.
-		commander.changeDirectory(0,(String)v.getTag());
+		commander.openDirectory(0,(String)v.getTag(),false);
 	}
 }

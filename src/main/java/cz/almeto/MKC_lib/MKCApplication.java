@@ -16,7 +16,7 @@ public class MKCApplication extends Application {
 	public File appDataDir = null;
 	public File logsDir = null;
 
-	public AppLog logger = null;
+	public Logger logger = null;
 
 	/**
 	 * Does nothing unless external storage is mounted. A failed mkdirs for the data or cache dir
@@ -30,7 +30,7 @@ public class MKCApplication extends Application {
 			if (!appDataDir.exists()) {
 				b = appDataDir.mkdirs();
 				if (!b) {
-					AppLog.error("MKC", "Can't create dir: " + appDataDir.getPath());
+					Logger.error("MKC", "Can't create dir: " + appDataDir.getPath());
 					return;
 				}
 			}
@@ -39,7 +39,7 @@ public class MKCApplication extends Application {
 				b = cacheDir.mkdirs();
 
 				if (!b) {
-					AppLog.error("MKC", "Can't create dir: " + cacheDir.getPath());
+					Logger.error("MKC", "Can't create dir: " + cacheDir.getPath());
 					return;
 				} else {
 					try {
@@ -56,7 +56,7 @@ public class MKCApplication extends Application {
 			if (!logsDir.exists()) {
 				b = logsDir.mkdirs();
 				if (!b)
-					AppLog.error("MKC", "Can't create dir: " + logsDir.getPath());
+					Logger.error("MKC", "Can't create dir: " + logsDir.getPath());
 			}
 		}
 	}
@@ -75,10 +75,10 @@ public class MKCApplication extends Application {
 		cacheDir = new File(appDataDir, "cache");
 		File logFile = new File(logsDir, "log.txt");
 
-		// Runs after the dir fields are set and before AppLog opens its file inside logsDir.
+		// Runs after the dir fields are set and before Logger opens its file inside logsDir.
 		createDirectories();
 
-		logger = new AppLog(logFile);
+		logger = new Logger(logFile);
 
 		// System Info
 		sdkVersion = Build.VERSION.SDK_INT;

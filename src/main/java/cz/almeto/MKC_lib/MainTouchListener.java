@@ -10,6 +10,6 @@ class MainTouchListener implements android.view.View.OnTouchListener {
 		final cz.almeto.MKC_lib.MKCommander commander;
 		MainTouchListener(cz.almeto.MKC_lib.MKCommander x) { commander=x; }
         public boolean onTouch(View v, MotionEvent event) {
-                return commander.panelTouchViews[1].onTouchEvent(event);
+                return commander.touchHandlers[1].onTouchEvent(event);
         } 
 }

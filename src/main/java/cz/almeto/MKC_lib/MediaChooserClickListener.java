@@ -9,7 +9,7 @@ class MediaChooserClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		int chosenPanel;
 		// Only dirPathBtn1 selects panel 0; any other view id means panel 1.
-		if(v.getId()==MkcViewIds.dirPathBtn1) chosenPanel=0;
+		if(v.getId()==ViewIds.dirPathBtn1) chosenPanel=0;
 		else chosenPanel=1;
 		AlertDialog.Builder builder = new AlertDialog.Builder(cz.almeto.MKC_lib.MKCommander.context);
 		builder.setTitle(commander.getString(MkcStringResourceIds.Choose_media_));

@@ -67,14 +67,14 @@ class MessageHandler extends Handler
 				if((MKCommander.dirResults[id].flags & 1) != 0)
 				{
 					//copy fresh data to our adapter
-					if(commander.viewModes[id] != MKCommander.dirResults[id].viewMode)
-						MKCommander.panelAdapters[id] = commander.createAdapter(id, MKCommander.dirResults[id].viewMode,null);
+					if(commander.viewModes[id] != MKCommander.dirResults[id].kind)
+						MKCommander.panelAdapters[id] = commander.changeViewMode(id, MKCommander.dirResults[id].kind,null);
 					else
 						MKCommander.panelAdapters[id].clear();
 						
 					// The data-change request is consumed here so a later load of this panel does
 					// not rebuild the adapter again.
-					MKCommander.dirResults[id].clearFlag(1);
+					MKCommander.dirResults[id].clearFlags(1);
 				}
 				else
 				{
@@ -90,7 +90,7 @@ class MessageHandler extends Handler
 					// case-insensitive match. Without any match it stays 0.
 					for(int i = 0;i<MKCommander.panelItems[id].size();i++)
 					{
-						FileItem item = MKCommander.panelItems[id].get(i);
+						FileEntry2 item = MKCommander.panelItems[id].get(i);
 						MKCommander.panelAdapters[id].add(item);
 						
 						//find last position of current file
@@ -117,7 +117,7 @@ class MessageHandler extends Handler
 					if(commander.panelViews[id] instanceof ListView)
 						((ListView)commander.panelViews[id]).setAdapter(MKCommander.panelAdapters[id]);
 
-				if(MKCommander.currentPaths[id].equals(MKCommander.currentPaths[oppositeId]) && MKCommander.zipFilePaths[id].equals(MKCommander.zipFilePaths[oppositeId]))
+				if(MKCommander.currentPaths[id].equals(MKCommander.currentPaths[oppositeId]) && MKCommander.panelHosts[id].equals(MKCommander.panelHosts[oppositeId]))
 				{
 				}
 				
@@ -126,7 +126,7 @@ class MessageHandler extends Handler
 				if((MKCommander.dirResults[id].flags & 8)!=0)
 				{
 					//Switch to opposite view, ie. If sent from Right view, so go to the left
-					if(MKCommander.dirResults[id].sourcePanel == 1)
+					if(MKCommander.dirResults[id].limit == 1)
 						MKCommander.fullscreenPanel = 0;
 					else
 						MKCommander.fullscreenPanel = 1;
@@ -136,7 +136,7 @@ class MessageHandler extends Handler
 					commander.handleButton(-1,ViewIds.btnSwitchPanel,true,-1);
 
 					//Remove request flag
-					MKCommander.dirResults[id].clearFlag(8);
+					MKCommander.dirResults[id].clearFlags(8);
 					commander.setToggleState(0, ViewIds.tbFullscreen,MKCommander.fullscreenPanel);
 				}
 				
@@ -145,22 +145,22 @@ class MessageHandler extends Handler
 				{
 					// The pending offset and position are stored before scrolling. The scroll goes
 					// to the focused panel, which need not be the panel that just loaded.
-					MKCommander.pendingScrollOffset = MKCommander.dirResults[id].scrollOffset;
-					MKCommander.pendingScrollPosition = MKCommander.dirResults[id].scrollPosition;
-					commander.scrollToPosition(MKCommander.focusedPanel, 1);
+					MKCommander.pendingScrollOffset = MKCommander.dirResults[id].rangeStart;
+					MKCommander.pendingScrollPosition = MKCommander.dirResults[id].rangeEnd;
+					commander.scrollToPosition(MKCommander.activePanel, 1);
 					//Remove request flag
-					MKCommander.dirResults[id].clearFlag(16);
+					MKCommander.dirResults[id].clearFlags(16);
 				}
 				
 				//Apply requested thumbnail mode
 				if((MKCommander.dirResults[id].flags & 0x20)!=0)
 				{
-					MKCommander.thumbnailModes[id] = MKCommander.dirResults[id].thumbnailMode;
+					MKCommander.thumbnailModes[id] = MKCommander.dirResults[id].extra;
 					//Remove request flag
-					MKCommander.dirResults[id].clearFlag(32);
+					MKCommander.dirResults[id].clearFlags(32);
 				}
 				
-				// Dialog 50001 is shown before each DirectoryLoader start in this class and is
+				// Dialog 50001 is shown before each OperationThread start in this class and is
 				// dismissed here once loading finishes.
 				commander.removeDialog(50001); 
 				commander.updatePanelInfo(id, "");
@@ -183,13 +183,13 @@ class MessageHandler extends Handler
 				}
 				
 				//Start loading thumbnails if they are enabled for this panel
-				if(MKCommander.thumbnailModes[id]==1 && (commander.fileTypes[id] <= 9
-						|| commander.fileTypes[id] == 20
-						|| commander.fileTypes[id] == 11)
+				if(MKCommander.thumbnailModes[id]==1 && (commander.sourceTypes[id] <= 9
+						|| commander.sourceTypes[id] == 20
+						|| commander.sourceTypes[id] == 11)
 				)
 				{
 					//one thumbnail thread per panel
-					MKCommander.thumbnailThreads[id] = new ThumbnailThread(commander,id,MKCommander.zipFilePaths[id], MKCommander.currentPaths[id], commander.viewModes[id], commander.fileTypes[id]);
+					MKCommander.thumbnailThreads[id] = new ThumbnailThread(commander,id,MKCommander.panelHosts[id], MKCommander.currentPaths[id], commander.viewModes[id], commander.sourceTypes[id]);
 					// The new thread replaces this panel's slot. It starts only after the adapter
 					// is filled, for thumbnail mode 1 and file types up to 9, 11 or 20.
 					MKCommander.thumbnailThreads[id].start();
@@ -198,8 +198,8 @@ class MessageHandler extends Handler
 			}
 			case 66667:	//error reading directory
 				AlertDialog reportErrorDialog = new AlertDialog.Builder(MKCommander.context).create();
-				reportErrorDialog.setTitle(commander.getString(StringIds.ERROR));
-				reportErrorDialog.setMessage(commander.getString(StringIds.error_reading_directory_) + commander.getString(StringIds.see_logviewer_for_details_));
+				reportErrorDialog.setTitle(commander.getString(MkcStringResourceIds.ERROR));
+				reportErrorDialog.setMessage(commander.getString(MkcStringResourceIds.error_reading_directory_) + commander.getString(MkcStringResourceIds.see_logviewer_for_details_));
 				reportErrorDialog.show();
 				break;
 			case 66668:	//delete finished
@@ -208,7 +208,7 @@ class MessageHandler extends Handler
 				// and changes nothing.
 				if(MKCommander.deleteThread == null)
 				{
-					AppLog.error("MKC","case MSG_DELETE_FINISHED::deleteThread==null");
+					Logger.error("MKC","case MSG_DELETE_FINISHED::deleteThread==null");
 					break;
 				}
 				String text = "";
@@ -219,7 +219,7 @@ class MessageHandler extends Handler
 				{
 					// The index advances only when nothing is removed, because a removal shifts
 					// the next item into slot i.
-					FileItem item = MKCommander.panelAdapters[id].getItem(i);
+					FileEntry2 item = MKCommander.panelAdapters[id].getItem(i);
 					if(item.isThumbnailLoaded())
 					{
 						MKCommander.panelAdapters[id].remove(item);
@@ -235,22 +235,22 @@ class MessageHandler extends Handler
 				MKCommander.deleteThread = null;
 				if(msg.what == 0)
 				{
-					text = commander.getString(StringIds.delete_successful);
+					text = commander.getString(MkcStringResourceIds.delete_successful);
 				}
 				else if(msg.what == Integer.MAX_VALUE)
 				{
-					text = commander.getString(StringIds.delete_aborted);
+					text = commander.getString(MkcStringResourceIds.delete_aborted);
 				}
 				else
 				{
-					text = commander.getString(StringIds.delete_not_successful_not_all_files_dir_s_were_deleted_see_logviewer);
+					text = commander.getString(MkcStringResourceIds.delete_not_successful_not_all_files_dir_s_were_deleted_see_logviewer);
 				}
 				
 				Toast.makeText(commander.getApplicationContext(),
 						text,
 						Toast.LENGTH_LONG).show();
 				
-				AppLog.info("MKC",text);
+				Logger.info("MKC",text);
 				
 				// Dialogs 50002 and 50003 are both removed because either may be open when the
 				// delete ends.
@@ -267,7 +267,7 @@ class MessageHandler extends Handler
 			{
 				if(MKCommander.copyThread == null)
 				{
-					AppLog.error("MKC","case MSG_MOVE_FINISHED::copyThread==null");
+					Logger.error("MKC","case MSG_MOVE_FINISHED::copyThread==null");
 					break;
 				}
 				String text = "";
@@ -277,7 +277,7 @@ class MessageHandler extends Handler
 				//Remove things from list
 				for(int i = 0;i < MKCommander.panelAdapters[id].getCount();)
 				{
-					FileItem item = MKCommander.panelAdapters[id].getItem(i);
+					FileEntry2 item = MKCommander.panelAdapters[id].getItem(i);
 					if(item.isThumbnailLoaded())
 					{
 						MKCommander.panelAdapters[id].remove(item);
@@ -295,18 +295,18 @@ class MessageHandler extends Handler
 				
 				if(msg.what == 0)
 				{
-					text = commander.getString(StringIds.move_successful);
+					text = commander.getString(MkcStringResourceIds.move_successful);
 				}
 				else if(msg.what == Integer.MAX_VALUE)
 				{
-					text = commander.getString(StringIds.move_aborted);
+					text = commander.getString(MkcStringResourceIds.move_aborted);
 				}
 				else
 				{
-					text = commander.getString(StringIds.move_not_successful_not_all_files_dir_s_were_moved_see_logviewer);
+					text = commander.getString(MkcStringResourceIds.move_not_successful_not_all_files_dir_s_were_moved_see_logviewer);
 				}
 				
-				AppLog.info("MKC",text);
+				Logger.info("MKC",text);
 				
 				Toast.makeText(commander.getApplicationContext(),
 						text,
@@ -327,7 +327,7 @@ class MessageHandler extends Handler
 				commander.showDialog(50001);
 				   
 				//Reload opposite one to show moved files
-				DirectoryLoader directoryLoader = new DirectoryLoader(commander,id2,"");
+				OperationThread directoryLoader = new OperationThread(commander,id2,"");
 				directoryLoader.start();
 				break;
 			}
@@ -345,7 +345,7 @@ class MessageHandler extends Handler
 			{
 				if(MKCommander.copyThread == null)
 				{
-					AppLog.error("MKC","case MSG_COPY_FINISHED::copyThread==null");
+					Logger.error("MKC","case MSG_COPY_FINISHED::copyThread==null");
 					break;
 				}
 				String text = "";
@@ -356,7 +356,7 @@ class MessageHandler extends Handler
 				{
 					// After a removal, i-- cancels the loop's i++ so the shifted item is not
 					// skipped.
-					FileItem item = MKCommander.panelAdapters[id].getItem(i);
+					FileEntry2 item = MKCommander.panelAdapters[id].getItem(i);
 					if(item.isThumbnailLoaded())
 					{
 						if(item.skipState == 1)
@@ -374,7 +374,7 @@ class MessageHandler extends Handler
 							}
 							else
 							{
-								item.setMarked(false);
+								item.setThumbnailLoaded(false);
 							}
 						}
 						else
@@ -387,7 +387,7 @@ class MessageHandler extends Handler
 							}
 							else
 							{	//remove information about highlighting this file
-								item.setMarked(false);
+								item.setThumbnailLoaded(false);
 							}
 						}
 						
@@ -414,54 +414,54 @@ class MessageHandler extends Handler
 				if(msg.arg1 == 66672)
 				{
 					if(msg.what == 0)
-						text = commander.getString(StringIds.copy_successful);
+						text = commander.getString(MkcStringResourceIds.copy_successful);
 					else if(msg.what == Integer.MAX_VALUE)
-						text = commander.getString(StringIds.copy_aborted);
+						text = commander.getString(MkcStringResourceIds.copy_aborted);
 					else
-						text = commander.getString(StringIds.copy_not_successful_not_all_files_dir_s_were_copied_see_logviewer);
+						text = commander.getString(MkcStringResourceIds.copy_not_successful_not_all_files_dir_s_were_copied_see_logviewer);
 				}
 				else if(msg.arg1 == 66683)
 				{
 					if(msg.what == 0)
-						text = commander.getString(StringIds.extract_successful);
+						text = commander.getString(MkcStringResourceIds.extract_successful);
 					else if(msg.what == Integer.MAX_VALUE)
-						text = commander.getString(StringIds.extract_aborted);
+						text = commander.getString(MkcStringResourceIds.extract_aborted);
 					else
-						text = commander.getString(StringIds.extract_not_successful_not_all_files_dir_s_were_extracted_see_logviewer);
+						text = commander.getString(MkcStringResourceIds.extract_not_successful_not_all_files_dir_s_were_extracted_see_logviewer);
 				}
 				else if(msg.arg1 == 66684)
 				{
 					if(msg.what == 0)
-						text = commander.getString(StringIds.packing_successful);
+						text = commander.getString(MkcStringResourceIds.packing_successful);
 					else if(msg.what == Integer.MAX_VALUE)
-						text = commander.getString(StringIds.packing_aborted);
+						text = commander.getString(MkcStringResourceIds.packing_aborted);
 					else
-						text = commander.getString(StringIds.packing_not_successful_not_all_files_dir_s_were_packed_see_logviewer);
+						text = commander.getString(MkcStringResourceIds.packing_not_successful_not_all_files_dir_s_were_packed_see_logviewer);
 				}
 				else if(msg.arg1 == 66688 || msg.arg1 == 66689 || msg.arg1 == 66692 || msg.arg1 == 66693)	//Download
 				{
 					if(msg.what == 0)
-						text = commander.getString(StringIds.downloading_successful);
+						text = commander.getString(MkcStringResourceIds.downloading_successful);
 					else if(msg.what == Integer.MAX_VALUE)
-						text = commander.getString(StringIds.downloading_aborted);
+						text = commander.getString(MkcStringResourceIds.downloading_aborted);
 					else
-						text = commander.getString(StringIds.downloading_not_successful_not_all_files_dir_s_were_packed_see_logviewer);					
+						text = commander.getString(MkcStringResourceIds.downloading_not_successful_not_all_files_dir_s_were_packed_see_logviewer);					
 				}
 				else if(msg.arg1 == 66694 || msg.arg1 == 66695 || msg.arg1 == 66690 || msg.arg1 == 66691)	//Upload
 				{
 					if(msg.what == 0)
-						text = commander.getString(StringIds.uploading_successful);
+						text = commander.getString(MkcStringResourceIds.uploading_successful);
 					else if(msg.what == Integer.MAX_VALUE)
-						text = commander.getString(StringIds.uploading_aborted);
+						text = commander.getString(MkcStringResourceIds.uploading_aborted);
 					else
-						text = commander.getString(StringIds.uploading_not_successful_not_all_files_dir_s_were_packed_see_logviewer);					
+						text = commander.getString(MkcStringResourceIds.uploading_not_successful_not_all_files_dir_s_were_packed_see_logviewer);					
 				}
 				
 				Toast.makeText(commander.getApplicationContext(),
 						text,
 						Toast.LENGTH_LONG).show();
 				
-				AppLog.info("MKC",text);
+				Logger.info("MKC",text);
 				
 				commander.updatePanelInfo(id, "");
 				
@@ -478,7 +478,7 @@ class MessageHandler extends Handler
 				commander.showDialog(50001);
 				   
 				//Reload opposite one to see copied file (or extracted file...)
-				DirectoryLoader directoryLoader = new DirectoryLoader(commander,id,"");
+				OperationThread directoryLoader = new OperationThread(commander,id,"");
 				directoryLoader.start();
 				
 				break;
@@ -501,11 +501,11 @@ class MessageHandler extends Handler
 				StringBuilder sb = new StringBuilder();
 				
 
-				if(MKCommander.calcThreads[id]!=null)
+				if(MKCommander.scanThreads[id]!=null)
 				{
-					AppLog.info("MKC","MSG_UPDATE_FILEPROPERTIES");
+					Logger.info("MKC","MSG_UPDATE_FILEPROPERTIES");
 					 
-					MKCommander.propertiesDialog.folderInfo = commander.getString(StringIds.Folders_files_inside, MKCommander.calcThreads[id].stats.folderCount, MKCommander.calcThreads[id].stats.fileCount);
+					MKCommander.propertiesDialog.content = commander.getString(MkcStringResourceIds.Folders_files_inside, MKCommander.scanThreads[id].stats.dirCount, MKCommander.scanThreads[id].stats.fileCount);
 					
 					
 					//First file properties
@@ -513,12 +513,12 @@ class MessageHandler extends Handler
 					
 					// Types above 9 other than 11 and up to 20 take the archive branch. Types
 					// above 20 set no size text. Types up to 9 and type 11 take the fast branch.
-					if(MKCommander.calcThreads[id].fileType > 9
-						&& MKCommander.calcThreads[id].fileType != 11)
+					if(MKCommander.scanThreads[id].archiveType > 9
+						&& MKCommander.scanThreads[id].archiveType != 11)
 					{
-						if(MKCommander.calcThreads[id].fileType <= 20)	//archive
+						if(MKCommander.scanThreads[id].archiveType <= 20)	//archive
 						{
-							long fileSize = MKCommander.calcThreads[id].stats.totalSize;
+							long fileSize = MKCommander.scanThreads[id].stats.totalBytes;
 							String fileSizeS = null;
 							String compressedFileSizeS = null;
 							if(fileSize>0)
@@ -539,10 +539,10 @@ class MessageHandler extends Handler
 									fileSizeS += "...calculating...";
 								else
 								{
-									AppLog.info("MKC","Calc done");
+									Logger.info("MKC","Calc done");
 								}
 							}
-							long archivedSize = MKCommander.calcThreads[id].stats.compressedSize;
+							long archivedSize = MKCommander.scanThreads[id].stats.usedBytes;
 							if(archivedSize>0)
 							{
 								if(archivedSize > 1073741824L)
@@ -559,15 +559,15 @@ class MessageHandler extends Handler
 							// instead of throwing.
 							float compressPerc = ((float)archivedSize/fileSize)*100;
 							
-							String sizes = commander.getString(StringIds.Properties_size_compressed,
+							String sizes = commander.getString(MkcStringResourceIds.Properties_size_compressed,
 									fileSizeS,compressedFileSizeS,compressPerc);
-							MKCommander.propertiesDialog.sizeInfo = sizes;
+							MKCommander.propertiesDialog.size = sizes;
 						}
 					}
 					else
 					{
 						//fast calc
-						long fileSize = MKCommander.calcThreads[id].stats.totalSize;
+						long fileSize = MKCommander.scanThreads[id].stats.totalBytes;
 						// Unlike the archive branch, a size of 0 is formatted here as well.
 						if(fileSize>=0)
 						{
@@ -585,60 +585,60 @@ class MessageHandler extends Handler
 							else
 							{
 								//Per-category statistics for the chart
-								FileItem[] items = null;
-								if(MKCommander.calcThreads[id].categories != null)
+								FileEntry2[] items = null;
+								if(MKCommander.scanThreads[id].topFiles != null)
 								{
 									// Six fixed slots: documents, pictures, music, video,
 									// archives, other. The order of this array is what
 									// setChartData receives.
-									items = new FileItem[6];
+									items = new FileEntry2[6];
 									
-									FileItem tempItem;
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Documents)+".doc");
-									tempItem.size = MKCommander.calcThreads[id].docSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].docCount;
+									FileEntry2 tempItem;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Documents)+".doc");
+									tempItem.size = MKCommander.scanThreads[id].documentBytes;
+									tempItem.width = MKCommander.scanThreads[id].documentCount;
 									items[0] = tempItem;
 									
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Pictures)+".jpg");
-									tempItem.size = MKCommander.calcThreads[id].pictureSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].pictureCount;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Pictures)+".jpg");
+									tempItem.size = MKCommander.scanThreads[id].imageBytes;
+									tempItem.width = MKCommander.scanThreads[id].imageCount;
 									items[1] = tempItem;
 									
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Music)+".mp3");
-									tempItem.size = MKCommander.calcThreads[id].musicSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].musicCount;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Music)+".mp3");
+									tempItem.size = MKCommander.scanThreads[id].audioBytes;
+									tempItem.width = MKCommander.scanThreads[id].audioCount;
 									items[2] = tempItem;
 									
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Video)+".avi");
-									tempItem.size = MKCommander.calcThreads[id].videoSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].videoCount;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Video)+".avi");
+									tempItem.size = MKCommander.scanThreads[id].videoBytes;
+									tempItem.width = MKCommander.scanThreads[id].videoCount;
 									items[3] = tempItem;
 									
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Archives)+".zip");
-									tempItem.size = MKCommander.calcThreads[id].archiveSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].archiveCount;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Archives)+".zip");
+									tempItem.size = MKCommander.scanThreads[id].archiveBytes;
+									tempItem.width = MKCommander.scanThreads[id].archiveCount;
 									items[4] = tempItem;
 									
-									tempItem = new FileItem();
-									tempItem.setName(commander.getString(StringIds.ft_Other));
-									tempItem.size = MKCommander.calcThreads[id].otherSize;
-									tempItem.fileCount = MKCommander.calcThreads[id].otherCount;
+									tempItem = new FileEntry2();
+									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Other));
+									tempItem.size = MKCommander.scanThreads[id].otherBytes;
+									tempItem.width = MKCommander.scanThreads[id].otherCount;
 									items[5] = tempItem;
 								}
 								// items stays null when the thread produced no categories.
-								MKCommander.propertiesDialog.setChartData(MKCommander.calcThreads[id].categories, MKCommander.calcThreads[id].categoryInfo, items, fileSize);
-								AppLog.info("MKC","Calc done");
+								MKCommander.propertiesDialog.populateTables(MKCommander.scanThreads[id].topFiles, MKCommander.scanThreads[id].topDirs, items, fileSize);
+								Logger.info("MKC","Calc done");
 							}
 						}
-						MKCommander.propertiesDialog.sizeInfo = sb.toString();
+						MKCommander.propertiesDialog.size = sb.toString();
 					}
 					
-					MKCommander.propertiesDialog.refresh();
+					MKCommander.propertiesDialog.populateViews();
 					
 					MKCommander.panelAdapters[id].notifyDataSetChanged();
 				}
@@ -662,7 +662,7 @@ class MessageHandler extends Handler
 					 {
 						 Toast.makeText(
 								 commander.getApplicationContext(),
-								    StringIds.thumbnails_out_of_mem,
+								    MkcStringResourceIds.thumbnails_out_of_mem,
 								    Toast.LENGTH_LONG).show();
 					 }
 					 
@@ -673,7 +673,7 @@ class MessageHandler extends Handler
 				}
 				catch (Exception e)
 				{
-					AppLog.error("MKC", "mHandler-MSG_REPORT_ERROR::Error: "+e.getMessage());
+					Logger.error("MKC", "mHandler-MSG_REPORT_ERROR::Error: "+e.getMessage());
 				}
 				
 				if(msg.what != 0)
@@ -694,11 +694,11 @@ class MessageHandler extends Handler
 					
 					// Percent of adapter items processed. 30 of 120 items gives 25, matching the
 					// max of 100 set in case 66706.
-					pThumbs.setProgress((int) ((MKCommander.thumbnailThreads[id].processedCount/(float)MKCommander.panelAdapters[id].getCount())*100f));
+					pThumbs.setProgress((int) ((MKCommander.thumbnailThreads[id].processed/(float)MKCommander.panelAdapters[id].getCount())*100f));
 				}
 				catch (Exception e)
 				{
-					AppLog.error("MKC", "mHandler-MSG_THUMB_READ::Error: "+e.getMessage());
+					Logger.error("MKC", "mHandler-MSG_THUMB_READ::Error: "+e.getMessage());
 				}
 
 				MKCommander.panelAdapters[id].notifyDataSetChanged();
@@ -708,7 +708,7 @@ class MessageHandler extends Handler
 			{
 				if(MKCommander.searchThread == null)
 				{
-					AppLog.error("MKC","case MSG_SEARCH_FINISHED::searchThread==null");
+					Logger.error("MKC","case MSG_SEARCH_FINISHED::searchThread==null");
 					break;
 				}
 				
@@ -717,16 +717,16 @@ class MessageHandler extends Handler
 				//1. Create virtual panel
 				commander.fileCounts[id] = 0;
 				commander.dirCounts[id] = 0;
-				commander.selectedFileCounts[id] = 0;
-				commander.selectedSizes[id] = 0;
-				commander.searchTimes[id] = 0;
+				commander.selectedCounts[id] = 0;
+				commander.selectedBytes[id] = 0;
+				commander.totalSizes[id] = 0;
 				
 				MKCommander.panelAdapters[id].clear();
 				
 				//if searching was successful...
 				if(MKCommander.searchThread != null && MKCommander.searchThread.results != null && MKCommander.searchThread.results.size()>0)
 				{
-					commander.searchTimes[id] = MKCommander.searchThread.searchTime;	//time used to search
+					commander.totalSizes[id] = MKCommander.searchThread.totalSize;	//time used to search
 					//show number of files found
 					commander.fileCounts[id] = MKCommander.searchThread.results.size();
 					
@@ -744,15 +744,15 @@ class MessageHandler extends Handler
 				commander.removeDialog(50025);
 				
 				//Set fileType of virtual panel according to search values...
-				if(MKCommander.searchThread.searchType == 0)
+				if(MKCommander.searchThread.sourceType == 0)
 				{
 					// Search type 0 gives file type 6 and search type 11 gives type 8. Other
 					// search types keep the previous file type.
-					commander.fileTypes[id] = 6;
+					commander.sourceTypes[id] = 6;
 				}
-				else if(MKCommander.searchThread.searchType == 11)
+				else if(MKCommander.searchThread.sourceType == 11)
 				{
-					commander.fileTypes[id] = 8;
+					commander.sourceTypes[id] = 8;
 				}
 				
 				//Refresh new content to let user know
@@ -760,12 +760,12 @@ class MessageHandler extends Handler
 				MKCommander.panelAdapters[id].notifyDataSetChanged();
 
 				//Now let's add thumbs again if thumbnails are enabled
-				if(MKCommander.thumbnailModes[id]==1 && (commander.fileTypes[id] <= 9
-						|| commander.fileTypes[id] <= 20
-						|| commander.fileTypes[id] == 11)
+				if(MKCommander.thumbnailModes[id]==1 && (commander.sourceTypes[id] <= 9
+						|| commander.sourceTypes[id] <= 20
+						|| commander.sourceTypes[id] == 11)
 				)
 				{
-					MKCommander.thumbnailThreads[id] = new ThumbnailThread(commander,id,MKCommander.zipFilePaths[id], MKCommander.currentPaths[id], commander.viewModes[id], commander.fileTypes[id]);
+					MKCommander.thumbnailThreads[id] = new ThumbnailThread(commander,id,MKCommander.panelHosts[id], MKCommander.currentPaths[id], commander.viewModes[id], commander.sourceTypes[id]);
 					MKCommander.thumbnailThreads[id].start();
 				}
 				
@@ -793,8 +793,8 @@ class MessageHandler extends Handler
 				break;
 			case 66686:	//error reading zip archive
 				AlertDialog zfError = new AlertDialog.Builder(MKCommander.context).create();
-				zfError.setTitle(commander.getString(StringIds.ERROR));
-				zfError.setMessage(commander.getString(StringIds.error_reading_zip_archive));
+				zfError.setTitle(commander.getString(MkcStringResourceIds.ERROR));
+				zfError.setMessage(commander.getString(MkcStringResourceIds.error_reading_zip_archive));
 				zfError.show();
 				break;
 			case 66687:
@@ -810,7 +810,7 @@ class MessageHandler extends Handler
 				commander.clearSelection(id);
 				commander.updatePanelInfo(id, "");
 				MKCommander.panelAdapters[id].notifyDataSetChanged();
-				MKCommander.calcThreads[id] = null;
+				MKCommander.scanThreads[id] = null;
 				commander.removeDialog(50056);
 				MKCommander.progressDialog = null;
 				break;
@@ -818,7 +818,7 @@ class MessageHandler extends Handler
 			case 66702:	//update working dialog message
 				// Unlike case 66681, there is no null check here, so progressDialog must exist
 				// when this message arrives.
-				MKCommander.progressDialog.setMessage(commander.getString(StringIds.working_)+"\n" + (String)msg.obj);
+				MKCommander.progressDialog.setMessage(commander.getString(MkcStringResourceIds.working_)+"\n" + (String)msg.obj);
 				break;
 			case 66677:	//media state changed
 			{
@@ -840,16 +840,16 @@ class MessageHandler extends Handler
 					{
 						e1.printStackTrace();
 					}
-					if(commander.fileTypes[i] == 0)
+					if(commander.sourceTypes[i] == 0)
 					{
 						// If getCanonicalPath threw, cPath is still null at this point.
 						if(cPath.contains(Environment.getExternalStorageDirectory().getPath()))
 						{
 							//switch to root directory..
-							AppLog.error("MKC", commander.getString(StringIds.media_umounted_) + MKCommander.currentPaths[i] + "-> / ");
+							Logger.error("MKC", commander.getString(MkcStringResourceIds.media_umounted_) + MKCommander.currentPaths[i] + "-> / ");
 							MKCommander.currentPaths[i] = "/";
 							commander.showDialog(50001);
-							DirectoryLoader directoryLoader = new DirectoryLoader(commander, i, "");
+							OperationThread directoryLoader = new OperationThread(commander, i, "");
 							directoryLoader.start();
 						}
 					}
@@ -862,7 +862,7 @@ class MessageHandler extends Handler
 				String fileName = "", fileExt = "";
 				int pos = -1,cpotomCode = -1; //CPOTOM = Copy Paste Open To Media
 				int retVal = 0;
-				FileItem itemFile = null;
+				FileEntry2 itemFile = null;
 				
 				//get all information
 				try
@@ -884,12 +884,12 @@ class MessageHandler extends Handler
 					// opened.
 					int ret = bootData.getBoolean("ret")?1:0;
 					// The item passed in obj replaces any item read above.
-					itemFile = (FileItem)msg.obj;
+					itemFile = (FileEntry2)msg.obj;
 					retVal = ret;
 				}
 				catch (Exception e)
 				{
-					AppLog.error("MKC", "MSG_OPENFILE::Error: "+e.getMessage());
+					Logger.error("MKC", "MSG_OPENFILE::Error: "+e.getMessage());
 					itemFile = null;
 				}
 				
@@ -933,7 +933,7 @@ class MessageHandler extends Handler
 						pictureViewIntent.putExtra("id", id);
 						if(itemFile.type == 20)
 						{
-							pictureViewIntent.putExtra("zipFile", MKCommander.zipFilePaths[id]);
+							pictureViewIntent.putExtra("zipFile", MKCommander.panelHosts[id]);
 							pictureViewIntent.putExtra("delOnExit", true);
 							pictureViewIntent.putExtra("fileInZip", itemFile.getName());
 						}
@@ -987,7 +987,7 @@ class MessageHandler extends Handler
 						{
 							//Tell the viewer we're coming from ZIP...
 							fileViewIntent.putExtra("delOnExit", true);
-							fileViewIntent.putExtra("zipFile", MKCommander.zipFilePaths[id]);
+							fileViewIntent.putExtra("zipFile", MKCommander.panelHosts[id]);
 							fileViewIntent.putExtra("fileInZip", itemFile.getName());
 						}
 						else
@@ -1016,7 +1016,7 @@ class MessageHandler extends Handler
 					)	//temporary file: delete it after some time
 					{
 						// Seconds are converted to milliseconds, for example 30 becomes 30000.
-						commander.delayHandler.postDelayed(new DeleteTempFileRunnable(this, fileName), secondsToWaitToDeleteTempFile*1000);
+						commander.handler.postDelayed(new DeleteTempFileRunnable(this, fileName), secondsToWaitToDeleteTempFile*1000);
 					}
 				}
 				break;
@@ -1025,17 +1025,17 @@ class MessageHandler extends Handler
 			{
 				int id = (byte) msg.arg2;
 				
-				if(MKCommander.copyThread != null && MKCommander.calcThreads != null)
+				if(MKCommander.copyThread != null && MKCommander.scanThreads != null)
 				{
 					// The total counts folders as well as files.
-					MKCommander.copyThread.totalCount = (MKCommander.calcThreads[id].stats.fileCount + MKCommander.calcThreads[id].stats.folderCount);
-					MKCommander.copyThread.totalSize = MKCommander.calcThreads[id].stats.totalSize;
+					MKCommander.copyThread.totalCount = (MKCommander.scanThreads[id].stats.fileCount + MKCommander.scanThreads[id].stats.dirCount);
+					MKCommander.copyThread.totalSize = MKCommander.scanThreads[id].stats.totalBytes;
 					
 					// Integer.MAX_VALUE ends the calculation: the calc slot is freed and the copy
 					// stops waiting for totals.
 					if(msg.what == Integer.MAX_VALUE)
 					{
-						MKCommander.calcThreads[id] = null;
+						MKCommander.scanThreads[id] = null;
 						MKCommander.copyThread.isCalculating = false;
 					}
 				}
@@ -1054,7 +1054,7 @@ class MessageHandler extends Handler
 			else
 			{
 				//try again later
-				commander.delayHandler.postDelayed(new SendEnterKeyRunnable(this), 1000);
+				commander.handler.postDelayed(new SendEnterKeyRunnable(this), 1000);
 			}
 			break;
 			case 66706:	//thumbnail reading started

@@ -35,14 +35,14 @@ class MkDirListener implements DialogInterface.OnClickListener {
 
         // Type 0 works on the local filesystem and type 11 goes over SMB. Any other type leaves
         // success false, so the error dialog is shown.
-        if (commander.panelTypes[MKCommander.activePanel] == 0) {
+        if (commander.sourceTypes[MKCommander.activePanel] == 0) {
             // Local filesystem
             java.io.File newDir = new java.io.File(newDirName);
             try {
                 boolean su = false;
                 // The root shell is used only when root mode is on and the current directory is
                 // not writable. Otherwise plain File calls are used.
-                if (commander.rootMode && !MKCommander.isWritablePath(MKCommander.currentPaths[MKCommander.activePanel])) {
+                if (commander.rootAccess && !MKCommander.isDirectlyWritable(MKCommander.currentPaths[MKCommander.activePanel])) {
                     su = true;
                 }
                 if (!su) {
@@ -67,11 +67,11 @@ class MkDirListener implements DialogInterface.OnClickListener {
                     } else {
                         cmd = "touch '" + quotedPath + "'";
                     }
-                    ExecResult result = new ExecResult();
+                    LabelCount result = new LabelCount();
                     MKCommander.runShellCommand(cmd, result, true, true);
                     // Only the exit code decides success.
-                    if (result.exitCode != 0) {
-                        Logger.error("MKC", "->MkDir:Errorcode: " + result.exitCode);
+                    if (result.count != 0) {
+                        Logger.error("MKC", "->MkDir:Errorcode: " + result.count);
                         success = false;
                     } else {
                         success = true;
@@ -87,15 +87,15 @@ class MkDirListener implements DialogInterface.OnClickListener {
                 }
             }
 
-        } else if (commander.panelTypes[MKCommander.activePanel] == 11) {
+        } else if (commander.sourceTypes[MKCommander.activePanel] == 11) {
             // SMB
             if (typeGroup.getCheckedRadioButtonId() == ViewIds.cfd_dir) {
-                newDirName = "smb://" + MKCommander.smbHosts[MKCommander.activePanel] + newDirName;
+                newDirName = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + newDirName;
                 if (!newDirName.endsWith("/")) {
                     newDirName += "/";
                 }
                 try {
-                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuth);
+                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuthentication);
                     ei.C();
                     success = true;
                 } catch (Exception e) {
@@ -108,7 +108,7 @@ class MkDirListener implements DialogInterface.OnClickListener {
                 }
             } else {
                 try {
-                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuth);
+                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuthentication);
                     ei.E();
                     success = true;
                 } catch (Exception e) {

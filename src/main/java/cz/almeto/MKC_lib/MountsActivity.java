@@ -34,7 +34,7 @@ public class MountsActivity extends ListActivity {
 		try {
 			adapter.clear();
 
-			MKCommander.loadMounts();
+			MKCommander.refreshMounts();
 
 			for (int i = 0; i < MKCommander.mounts.size(); i++) {
 				FileInfo mount = (FileInfo) MKCommander.mounts.get(i);
@@ -44,7 +44,7 @@ public class MountsActivity extends ListActivity {
 			adapter.notifyDataSetChanged();
 
 		} catch (Exception e) {
-			AppLog.error("MKC", "Error: " + e.getMessage());
+			Logger.error("MKC", "Error: " + e.getMessage());
 		}
 	}
 

@@ -57,7 +57,7 @@ class MoveToPictureTask implements Runnable {
                                         // For type 11 the path is rebuilt from the panel's host
                                         // and current path; mediaItem.path is ignored. A "/" is
                                         // added before the name when missing.
-                                        ImageViewActivity.imagePath = "smb://" + MKCommander.hosts[ImageViewActivity.sourceId] +
+                                        ImageViewActivity.imagePath = "smb://" + MKCommander.panelHosts[ImageViewActivity.sourceId] +
                                                 MKCommander.currentPaths[ImageViewActivity.sourceId];
                                         if (!ImageViewActivity.imagePath.endsWith("/")) {
                                             ImageViewActivity.imagePath += "/";

@@ -2,7 +2,7 @@ package cz.almeto.MKC_lib;
 
 /**
  * Runs one operation on its own thread for panel index, dispatching on owner.sourceTypes[index]: 0
- * local, 10 FTP, 11 SMB, 20 SSH. Any other value does nothing.
+ * local, 10 FTP, 11 SMB, 20 archive. Any other value does nothing.
  */
 class OperationThread extends Thread
     {
@@ -22,19 +22,19 @@ class OperationThread extends Thread
         {
             if(owner.sourceTypes[index] == 0)
             {
-                owner.handleLocal(index, argument);
+                owner.updateLocalPanel(index, argument);
             }else
             if(owner.sourceTypes[index] == 10)
             {
-                owner.handleFtp(index, argument);
+                owner.updateFtpPanel(index, argument);
             }else
             if(owner.sourceTypes[index] == 11)
             {
-                owner.handleSmb(index, argument);
+                owner.updateSmbPanel(index, argument);
             }else
             if(owner.sourceTypes[index] == 20)
             {
-                owner.handleSsh(index, argument);
+                owner.updateArchivePanel(index, argument);
             }
         }
     }

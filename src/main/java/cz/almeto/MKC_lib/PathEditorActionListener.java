@@ -24,7 +24,7 @@ class PathEditorActionListener implements TextView.OnEditorActionListener {
                 (action == EditorInfo.IME_ACTION_NEXT)) {
             // Only when the active panel has type 0 is a typed path followed; otherwise the action
             // is consumed and nothing changes.
-            if (commander.panelTypes[MKCommander.activePanel] != 0) {
+            if (commander.sourceTypes[MKCommander.activePanel] != 0) {
                 return true;
             }
             // Any field other than dirPath1 targets panel 1.

@@ -33,17 +33,17 @@ class PathSelectClickListener implements DialogInterface.OnClickListener {
             }
         }
         //prefix server/host
-        if (commander.panelTypes[depth] == 10) { //FTP
-            path = "ftp://" + MKCommander.hosts[depth] + ":" + path;
+        if (commander.sourceTypes[depth] == 10) { //FTP
+            path = "ftp://" + MKCommander.panelHosts[depth] + ":" + path;
         } else {
-            if (commander.panelTypes[depth] == 11) { //SMB
-                path = "smb://" + MKCommander.hosts[depth] + ":" + path;
+            if (commander.sourceTypes[depth] == 11) { //SMB
+                path = "smb://" + MKCommander.panelHosts[depth] + ":" + path;
             } else {
-                if (commander.panelTypes[depth] == 20) {
-                    path = MKCommander.hosts[depth] + ":" + path;
+                if (commander.sourceTypes[depth] == 20) {
+                    path = MKCommander.panelHosts[depth] + ":" + path;
                 }
             }
         }
-        commander.onDialogItemSelected(depth, path, false);
+        commander.openDirectory(depth, path, false);
     }
 }

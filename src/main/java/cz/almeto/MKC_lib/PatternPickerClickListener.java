@@ -24,7 +24,7 @@ class PatternPickerClickListener implements View.OnClickListener {
         items[0] = "*";
         items[1] = MKCommander.firstExtensionPreset;
         items[2] = MKCommander.secondExtensionPreset;
-        items[3] = MKCommander.thirdExtensionPreset;
+        items[3] = MKCommander.imageExtensions;
         items[4] = MKCommander.fourthExtensionPreset;
         items[5] = MKCommander.fifthExtensionPreset;
 

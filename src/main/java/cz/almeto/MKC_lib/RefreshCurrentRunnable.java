@@ -14,6 +14,6 @@ class RefreshCurrentRunnable implements Runnable {
     @Override
     public void run() {
         // Reads activePanel when the runnable runs, not when it is built.
-        commander.refreshPanel(MKCommander.activePanel, "");
+        commander.updatePanelInfo(MKCommander.activePanel, "");
     }
 }

@@ -16,6 +16,6 @@ class RefreshPanelRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the panel index fixed at construction, passing an empty string.
-        commander.refreshPanel(panelIndex, "");
+        commander.updatePanelInfo(panelIndex, "");
     }
 }

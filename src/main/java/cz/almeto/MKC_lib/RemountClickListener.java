@@ -16,6 +16,6 @@ class RemountClickListener implements DialogInterface.OnClickListener {
 		activity.removeDialog(1000);
 		// Index 0 remounts read-write and any other index read-only. The label is passed as the
 		// device and the key as the mount point.
-		MKCommander.runCommand("mount -o remount,"+(mountEntry.index==0 ? "rw" : "ro")+" "+mountEntry.label+" "+mountEntry.key, new LabelCount(),true,false);
+		MKCommander.runShellCommand("mount -o remount,"+(mountEntry.index==0 ? "rw" : "ro")+" "+mountEntry.label+" "+mountEntry.key, new LabelCount(),true,false);
    }
 }

@@ -26,7 +26,7 @@ class RenameListener implements DialogInterface.OnClickListener {
         String newDirName = nameInput.getText().toString();
         String oldDirName = null;
         String dirPath = null;
-        if (commander.panelTypes[MKCommander.activePanel] == 0) {
+        if (commander.sourceTypes[MKCommander.activePanel] == 0) {
             // local filesystem
             if ((item.parentPath == null) || (item.parentPath.length() <= 0)) {
                 dirPath = MKCommander.currentPaths[MKCommander.activePanel];
@@ -43,7 +43,7 @@ class RenameListener implements DialogInterface.OnClickListener {
             java.io.File mf = new java.io.File(newDirName);
             boolean su = false;
             // The root shell is used only when root mode is on and dirPath is not writable.
-            if (commander.rootMode && !MKCommander.isWritablePath(dirPath)) {
+            if (commander.rootAccess && !MKCommander.isDirectlyWritable(dirPath)) {
                 su = true;
             }
 
@@ -54,21 +54,21 @@ class RenameListener implements DialogInterface.OnClickListener {
                 // Escape single quotes for the shell.
                 String cmd = "mv '" + oldDirStream.getAbsolutePath().replace("'", "'\\''") + "' '"
                         + newDirName.replace("'", "'\\''") + "'";
-                ExecResult result = new ExecResult();
+                LabelCount result = new LabelCount();
                 MKCommander.runShellCommand(cmd, result, true, true);
                 // Only the exit code of mv decides success.
-                if (result.exitCode != 0) {
-                    Logger.error("MKC", "->idMenuRename::Errorcode: " + result.exitCode);
+                if (result.count != 0) {
+                    Logger.error("MKC", "->idMenuRename::Errorcode: " + result.count);
                     success = false;
                 } else {
                     success = true;
                 }
             }
 
-        } else if (commander.panelTypes[MKCommander.activePanel] == 11) {
+        } else if (commander.sourceTypes[MKCommander.activePanel] == 11) {
             // SMB
             if ((item.parentPath == null) || (item.parentPath.length() <= 0)) {
-                dirPath = "smb://" + MKCommander.smbHosts[MKCommander.activePanel] + MKCommander.currentPaths[MKCommander.activePanel];
+                dirPath = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + MKCommander.currentPaths[MKCommander.activePanel];
             } else {
                 dirPath = item.parentPath;
             }
@@ -77,13 +77,13 @@ class RenameListener implements DialogInterface.OnClickListener {
             }
             oldDirName = dirPath + item.getName();
             newDirName = dirPath + newDirName;
-            if (item.directory == true) {
+            if (item.flagged == true) {
                 oldDirName = oldDirName + "/";
                 newDirName = newDirName + "/";
             }
             try {
-                c.d.bf oldDirStream = new c.d.bf(oldDirName, MKCommander.smbAuth);
-                c.d.bf newDir = new c.d.bf(newDirName, MKCommander.smbAuth);
+                c.d.bf oldDirStream = new c.d.bf(oldDirName, MKCommander.smbAuthentication);
+                c.d.bf newDir = new c.d.bf(newDirName, MKCommander.smbAuthentication);
                 oldDirStream.a(newDir);
                 success = true;
             } catch (Exception e) {

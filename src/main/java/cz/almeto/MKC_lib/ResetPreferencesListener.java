@@ -18,7 +18,7 @@ class ResetPreferencesListener
     // Clears every stored preference. With readAgain set to true, setDefaultValues then reapplies
     // all XML defaults, even though this file was read before.
     this.activity.getSharedPreferences("cz.almeto.MKCommander_beta_preferences", 0).edit().clear().commit();
-    PreferenceManager.setDefaultValues(MKCommander.appContext, "cz.almeto.MKCommander_beta_preferences", 0, PreferenceIds.mypreferences, true);
+    PreferenceManager.setDefaultValues(MKCommander.context, "cz.almeto.MKCommander_beta_preferences", 0, PreferenceIds.mypreferences, true);
     // A failure to rebuild the toolbar buttons is ignored, so the dialog removal and restart still
     // happen.
     try

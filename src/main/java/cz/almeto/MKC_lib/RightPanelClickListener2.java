@@ -9,6 +9,6 @@ class RightPanelClickListener2 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag must be a String or null, or the cast throws.
-		commander.changeDirectory(1,(String)v.getTag());
+		commander.openDirectory(1,(String)v.getTag(),false);
 	}
 }

@@ -192,7 +192,7 @@ public class SMBList extends ListActivity {
 			if (changed)
 				MKCommander.getInstance().saveSettings();
 		} catch (Exception e) {
-			AppLog.error("MKC", "SMBList::onStop()::Error: " + e.getMessage());
+			Logger.error("MKC", "SMBList::onStop()::Error: " + e.getMessage());
 		}
 
 		super.onStop();

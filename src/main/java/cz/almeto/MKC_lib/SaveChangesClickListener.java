@@ -13,7 +13,7 @@ class SaveChangesClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String text = TextViewActivityAAA.editor.getEditableText().toString();
+		String text = TextViewActivityAAA.textEditor.getEditableText().toString();
 		// Setting the hash to the current text marks it as unchanged before going back.
 		owner.contentHash = text.hashCode();
 		owner.onBackPressed();

@@ -22,7 +22,7 @@ import d.a.a.a.a.h;
  */
 class ScanThread extends Thread {
 	int taskId;
-	FileListAdapter itemList;
+	ItemList itemList;
 	/**
 	 * -2 scans path, -1 every selected item, and 0 or more only the item at that index.
 	 */
@@ -69,7 +69,7 @@ class ScanThread extends Thread {
 	long topDirSize = 0;
 	FileEntry2[] topDirs = null;
 
-	ScanThread(int taskId, FileListAdapter itemList, int startIndex, String path, String basePath, String sourcePath, 
+	ScanThread(int taskId, ItemList itemList, int startIndex, String path, String basePath, String sourcePath, 
 			int archiveType, c_2 ftpClient, v smbContext, Handler handler, int taskType) {
 		// The flag is static, so creating a thread clears a stop request for every scan, including
 		// one still running.

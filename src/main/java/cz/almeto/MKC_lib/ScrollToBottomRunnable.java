@@ -10,6 +10,6 @@ class ScrollToBottomRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Scrolls horizontally to the right edge, through FOCUS_RIGHT.
-		commander.listScrollViews[index].fullScroll(View.FOCUS_RIGHT);
+		commander.scrollViews[index].fullScroll(View.FOCUS_RIGHT);
 	}
 }

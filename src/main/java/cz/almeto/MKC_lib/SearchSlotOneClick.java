@@ -47,7 +47,7 @@ import java.util.Date;
 		public void onClick(View v)
 		{
 			// The query is added to the history before the search starts.
-			commander.addToHistory(MKCommander.searchHistory, text.getText().toString());
+			commander.addToHistory(MKCommander.filterPatternHistory, text.getText().toString());
 
 			// Both date buttons must hold Date tags. Set through the pickers, the range runs from
 			// 00:00:00 of the start day to 23:59:59 of the end day.
@@ -56,7 +56,7 @@ import java.util.Date;
 					sizeSpinner.getSelectedItemPosition(), ((Date)startButton.getTag()).getTime(),
 					((Date) endButton.getTag()).getTime(), box1.isChecked(),
 					box2.isChecked());
-			commander.startSearch(1, slot, sc);
+			commander.applySelection(1, slot, sc);
 
 			commander.removeDialog(50017);
 		}

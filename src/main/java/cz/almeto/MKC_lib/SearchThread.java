@@ -43,11 +43,11 @@ class SearchThread
         this.criteria = criteria;
         this.sourceType = sourceType;
         results = new ArrayList();
-        // For SMB searches, sourceIndex must be a valid index into MKCommander.smbHosts.
+        // For SMB searches, sourceIndex must be a valid index into MKCommander.panelHosts.
         if(sourceType == 11)
         {
-            smbAuth = MKCommander.smbAuth;
-            smbUrl = "smb://"+MKCommander.smbHosts[this.sourceIndex];
+            smbAuth = MKCommander.smbAuthentication;
+            smbUrl = "smb://"+MKCommander.panelHosts[this.sourceIndex];
         }
 
     }
@@ -97,7 +97,7 @@ class SearchThread
                         ;// Nothing left to do
                     }else if(dirErr == -2) // fail
                     {
-                        AppLog.error("MKC", owner.getString(StringIds.cant_read_contents_of_directory_)+path);
+                        Logger.error("MKC", owner.getString(MkcStringResourceIds.cant_read_contents_of_directory_)+path);
                     }
                 }else
                 {
@@ -109,13 +109,13 @@ class SearchThread
             }
             if(stopRequest == stopValue)
             {
-                AppLog.warn("MKC", "Search::Aborted");
+                Logger.warn("MKC", "Search::Aborted");
                 err = stopValue;
             }
             owner.handler.sendMessage(owner.handler.obtainMessage(err, 66680, sourceIndex));
         }else
         {
-            AppLog.error("MKC", owner.getString(StringIds.cant_read_contents_of_directory_)+files.path);
+            Logger.error("MKC", owner.getString(MkcStringResourceIds.cant_read_contents_of_directory_)+files.path);
             owner.handler.sendMessage(owner.handler.obtainMessage(-2, 66680, sourceIndex));
             err = -2;
         }
@@ -182,13 +182,13 @@ class SearchThread
             }
             if(stopRequest == stopValue)
             {
-                AppLog.warn("MKC", "SearchDir::Aborted");
+                Logger.warn("MKC", "SearchDir::Aborted");
                 err = stopValue;
             }
 
         }else
         {
-            AppLog.error("MKC", owner.getString(StringIds.cant_read_contents_of_directory_)+path);
+            Logger.error("MKC", owner.getString(MkcStringResourceIds.cant_read_contents_of_directory_)+path);
             err = -2;
         }
 
@@ -222,7 +222,7 @@ class SearchThread
                 }
             }catch(Exception e)
             {
-                AppLog.error("MKC", "MatchCriteria()::"+e.getMessage());
+                Logger.error("MKC", "MatchCriteria()::"+e.getMessage());
             }
 
         }
@@ -234,7 +234,7 @@ class SearchThread
      */
     private boolean addResult(FileList files, int pos)
     {
-        FileItem item = new FileItem();
+        FileEntry2 item = new FileEntry2();
         long size = files.getSize(pos);
 
         item.setName(files.getName2(pos));
@@ -254,9 +254,9 @@ class SearchThread
         item.setPath(path);
         byte orientation = 0;
         if(files.canRead2(pos))
-            orientation = (byte) (orientation | FileItem.FLAG_BIT2);
+            orientation = (byte) (orientation | FileEntry2.FLAG_BIT2);
         if(files.canWrite2(pos))
-            orientation = (byte) (orientation | FileItem.FLAG_BIT1);
+            orientation = (byte) (orientation | FileEntry2.FLAG_BIT1);
         item.setOrientation(orientation);
         item.flagged = false;
         if(sourceType == 0)
@@ -267,7 +267,7 @@ class SearchThread
             item.setType((byte) 8);
         }else
         {
-            AppLog.error("MKC", "Search::addToList::Internal error - unknown source" );
+            Logger.error("MKC", "Search::addToList::Internal error - unknown source" );
         }
 
         totalSize += size;

@@ -484,7 +484,7 @@ public class SettingsActivity extends PreferenceActivity implements
 					input.setText(possibleName);
 	
 					backup.setPositiveButton(MkcStringResourceIds.YES,
-							new BackupConfirmListener(this, input, possibleName));
+							new BackupNameConfirmListener(this, input, possibleName));
 	
 					backup.setNegativeButton(MkcStringResourceIds.cancel,
 							new Dialog1003Dismiss(this));
@@ -558,7 +558,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		startActivityForResult(mainIntent, 10007);
 	}
 	
-	private void backupSettings(String backupFileName) {
+	void backupSettings(String backupFileName) {
 
 		File expFile = new File(MKCommander.backupDir, backupFileName);
 		FileWriter fr;

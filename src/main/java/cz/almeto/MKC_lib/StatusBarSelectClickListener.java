@@ -10,7 +10,7 @@ class StatusBarSelectClickListener implements android.view.View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		int whichPanel;
-		if(v.getId()==MkcViewIds.statusbarL_sel || v.getId()==MkcViewIds.statusbarLplain_sel) { whichPanel=0;}
+		if(v.getId()==ViewIds.statusbarL_sel || v.getId()==ViewIds.statusbarLplain_sel) { whichPanel=0;}
 		else { whichPanel=1;}
 		// The panel is passed under key Id: 0 for either left status bar, else 1.
 		commander.dialogArgs = new Bundle();

@@ -9,7 +9,7 @@ class StatusBarSelectLongClickListener implements android.view.View.OnLongClickL
 	@Override
 	public boolean onLongClick(View v) {
 		int whichPanel;
-		if(v.getId()==MkcViewIds.statusbarL_sel || v.getId()==MkcViewIds.statusbarLplain_sel) { whichPanel=0;} 
+		if(v.getId()==ViewIds.statusbarL_sel || v.getId()==ViewIds.statusbarLplain_sel) { whichPanel=0;} 
 		else { whichPanel=1;}
 
 		int action;
@@ -17,8 +17,8 @@ class StatusBarSelectLongClickListener implements android.view.View.OnLongClickL
 		if (commander.selectedBytes[whichPanel]>0) { action=2;}
 		else { action=1;}
 		// Criteria use the pattern * and the widest Long bounds.
-		SearchCriteria sc=commander.buildSearchCriteria("","*",false,"",0,"",0,Long.MIN_VALUE,Long.MAX_VALUE,true,true);
-		commander.selectByCriteria(action,whichPanel,sc);
+		SearchCriteria sc=commander.createSearchCriteria("","*",false,"",0,"",0,Long.MIN_VALUE,Long.MAX_VALUE,true,true);
+		commander.applySelection(action,whichPanel,sc);
 		return true;
 	}
 }

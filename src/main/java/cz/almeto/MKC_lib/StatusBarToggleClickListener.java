@@ -9,14 +9,14 @@ class StatusBarToggleClickListener implements android.view.View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		int whichPanel;
-		if(v.getId()==MkcViewIds.statusbarL_obs || v.getId()==MkcViewIds.statusbarLplain_obs) { whichPanel=0;}
+		if(v.getId()==ViewIds.statusbarL_obs || v.getId()==ViewIds.statusbarLplain_obs) { whichPanel=0;}
 		else { whichPanel=1;}
 		// A hidden bar sends action 10062 and a visible one sends 10063; both left ids mean panel
 		// 0.
 		if(!commander.statusBarVisible[whichPanel]) {
-			commander.performAction(null, 10062,whichPanel);
+			commander.handleCommand(null, 10062,whichPanel);
 		} else {
-			commander.performAction(null, 10063,whichPanel);
+			commander.handleCommand(null, 10063,whichPanel);
 		}
 	}
 }

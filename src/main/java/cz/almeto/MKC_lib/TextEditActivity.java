@@ -121,7 +121,7 @@ public class TextEditActivity extends Activity {
 			// fileContent is static and survives activity recreation; when it is already filled
 			// the file is not read again and only 2000 is sent.
 			if (fileContent == null) {
-				boolean remote = !MKCommander.canReadDirectly(filePath);
+				boolean remote = !MKCommander.isDirectlyReadable(filePath);
 				byte[] buf = null;
 				BufferedInputStream bis = null;
 				if (!remote) {
@@ -191,7 +191,7 @@ public class TextEditActivity extends Activity {
 							}
 						}
 					} else {						
-						String errorMsg = getString(StringResourceIds.Cant_read_file_, inFile.getAbsolutePath());
+						String errorMsg = getString(MkcStringResourceIds.Cant_read_file_, inFile.getAbsolutePath());
 						Logger.error("MKC", "Error: " +errorMsg );
 						handler.sendMessage(handler.obtainMessage(-1, 2001, -1, errorMsg));						
 					}
@@ -202,9 +202,9 @@ public class TextEditActivity extends Activity {
 						// output string is turned back into bytes and decoded with the chosen
 						// coding.
 						String readScript = "cat " + shellQuote(filePath);
-						ExecResult result = new ExecResult();
-						MKCommander.runCommand(readScript, result, true, true);						
-						byte[] data = result.output.getBytes();
+						LabelCount result = new LabelCount();
+						MKCommander.runShellCommand(readScript, result, true, true);						
+						byte[] data = result.label.getBytes();
 						fileContent = new String(data, coding);
 					} catch(OutOfMemoryError oom){
 						fileContent = null;
@@ -251,7 +251,7 @@ public class TextEditActivity extends Activity {
 	boolean saveFile(File f, boolean updateHash) {
 		boolean success = false;
 		boolean remounted = false;
-		ExecResult result = null;
+		LabelCount result = null;
 		String content = textViewer.getText().toString();
 		String parentDir = null;
 		String targetFile = null;
@@ -272,7 +272,7 @@ public class TextEditActivity extends Activity {
 		}
 		// Writability is judged on the parent directory because the target may not exist yet, e.g.
 		// after Save renamed it to .bak.
-		boolean useScript = !MKCommander.canWriteDirectly(parentDir);
+		boolean useScript = !MKCommander.isDirectlyWritable(parentDir);
 		String errMsg = null;
 		if (!useScript) {
 			// use Java I/O
@@ -296,7 +296,7 @@ public class TextEditActivity extends Activity {
 			try {
 				// Without direct write access the text is staged in tempDir and copied into place
 				// by a shell cp.
-				File cmdFile = new File(MKCommander.tempDir.getAbsolutePath(), "file.tmp");
+				File cmdFile = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
 				BufferedWriter bw = new BufferedWriter(new FileWriter(cmdFile));
 				bw.write(content);
 				bw.flush();
@@ -304,27 +304,27 @@ public class TextEditActivity extends Activity {
 				// Try to remount Filesystem if needed and necessary
 				MKCommander.refreshMounts();
 				FileInfo fi = MKCommander.findMount(targetFile);
-				// readWrite == 0 marks a read-only mount; it is remounted rw here and remounted
+				// index == 0 marks a read-only mount; it is remounted rw here and remounted
 				// flag makes sure it is switched back afterwards.
-				if ((fi != null) && (fi.readWrite == 0)) {
+				if ((fi != null) && (fi.index == 0)) {
 					// filesystem is mounted read-only, remount it read-write
 					String switchToRW = "mount -o remount,rw "
-							+ shellQuote(fi.device) + " "
-							+ shellQuote(fi.mountPoint);
-					MKCommander.runCommand(switchToRW, new ExecResult(), true, false);
+							+ shellQuote(fi.label) + " "
+							+ shellQuote(fi.key);
+					MKCommander.runShellCommand(switchToRW, new LabelCount(), true, false);
 					Logger.error("MKC",
 							"TextEditActivity::Save:Temporarily mounting FS as RW");
 					remounted = true;
 				}
 				String write = "cp " + shellQuote(cmdFile.getAbsolutePath()) + " "
 						+ shellQuote(targetFile);
-				result = new ExecResult();
-				MKCommander.runCommand(write, result, true, true);
+				result = new LabelCount();
+				MKCommander.runShellCommand(write, result, true, true);
 				// When cp fails, the staged copy is moved into tempDir under the target's base
 				// name so the edits survive, e.g. /system/etc/hosts leaves <tempDir>/hosts; a
 				// target like /hosts has its last slash at index 0 and falls back to file.bak.
-				if (result.exitCode != 0) {
-					String dirtyDump = MKCommander.tempDir
+				if (result.count != 0) {
+					String dirtyDump = MKCommander.tempDirectory
 							.getAbsolutePath();
 					if (!dirtyDump.endsWith("/")) {
 						dirtyDump += "/";
@@ -354,8 +354,8 @@ public class TextEditActivity extends Activity {
 						Thread.sleep(500);
 					} catch (Exception e) {
 					}
-					String switchToRO = "mount -o remount,ro " + shellQuote(fi.device) + " " + shellQuote(fi.mountPoint);								
-					MKCommander.runCommand(switchToRO, new ExecResult(), true,false);
+					String switchToRO = "mount -o remount,ro " + shellQuote(fi.label) + " " + shellQuote(fi.key);								
+					MKCommander.runShellCommand(switchToRO, new LabelCount(), true,false);
 					Logger.error("MKC", "TextEditActivity::Save::Remounting FS back as RO");
 				}
 			} catch (Exception e) {
@@ -461,12 +461,12 @@ public class TextEditActivity extends Activity {
 			}
 			builder = new AlertDialog.Builder(this);
 			EditText et = new EditText(this);
-			builder.setTitle(StringResourceIds.Save_as);
+			builder.setTitle(MkcStringResourceIds.Save_as);
 			et.setText(filePath);
 			builder.setView(et);
-			builder.setPositiveButton(StringResourceIds.Save, new TextEditSaveAsListener(this, et, exitAfterSave));	
+			builder.setPositiveButton(MkcStringResourceIds.Save, new TextEditSaveAsListener(this, et, exitAfterSave));	
 			if (exitAfterSave) {
-				builder.setNegativeButton(getString(StringResourceIds.ExitAnyway), new TextEditDiscardListener(this));
+				builder.setNegativeButton(getString(MkcStringResourceIds.ExitAnyway), new TextEditDiscardListener(this));
 			}				
 			builder.setOnCancelListener(new TextEditSaveCancelListener(this));
 			dialog = builder.create();
@@ -480,7 +480,7 @@ public class TextEditActivity extends Activity {
 			// values 10..20 and fontSize 14 give index 4.
 			int selected = (int) fontSize - Integer.valueOf(fSize_val[0]);
 			builder = new AlertDialog.Builder(this);
-			builder.setTitle(StringResourceIds.font_size);
+			builder.setTitle(MkcStringResourceIds.font_size);
 			builder.setSingleChoiceItems(fSize, selected, new TextEditFontSizeListener(this, fSize_val));
 			builder.setOnCancelListener(new TextEditFontCancelListener(this));
 			dialog = builder.create();
@@ -488,7 +488,7 @@ public class TextEditActivity extends Activity {
 		case 5001:	
 			// progress
 			this.progressDialog = new ProgressDialog(this);
-			this.progressDialog.setMessage(getString(StringResourceIds.working_));
+			this.progressDialog.setMessage(getString(MkcStringResourceIds.working_));
 			this.progressDialog.setIndeterminate(true);
 			this.progressDialog.setCancelable(false);
 			dialog = this.progressDialog;			
@@ -496,14 +496,14 @@ public class TextEditActivity extends Activity {
 		case 5002:
 			// error message
 			builder = new AlertDialog.Builder(this);
-			builder.setTitle(StringResourceIds.error);			
+			builder.setTitle(MkcStringResourceIds.error);			
 			builder.setCancelable(false);
 			String errorMessage = null;
 			if (dlgBundle != null) {
 				errorMessage = dlgBundle.getString("error");				
 			} else {
 				Logger.error("MKC", "onCreateDialog::dlgBundle==null");
-				errorMessage = getString(StringResourceIds.error);
+				errorMessage = getString(MkcStringResourceIds.error);
 			}
 			builder.setMessage(errorMessage);
 			builder.setPositiveButton("OK", new TextEditErrorOkListener(this));				
@@ -539,7 +539,7 @@ public class TextEditActivity extends Activity {
 		} else if (id == ViewIds.idMenuCreateNew) {
 			textViewer.setText("");
 			// use current directory as default output for new file
-			String dstDir = MKCommander.panelPaths[MKCommander.activePanel];
+			String dstDir = MKCommander.currentPaths[MKCommander.activePanel];
 			if (!dstDir.endsWith("/")) {
 				dstDir += "/";
 			}
@@ -557,9 +557,9 @@ public class TextEditActivity extends Activity {
 				fOld.renameTo(new File(filePath + ".bak"));
 			}
 			if (saveFile(fOld, true)) {
-				Toast.makeText(activityContext, getString(StringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, getString(MkcStringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();;
 			} else {
-				Toast.makeText(activityContext, getString(StringResourceIds.Fie_was_not_saved, filePath), Toast.LENGTH_LONG).show();
+				Toast.makeText(activityContext, getString(MkcStringResourceIds.Fie_was_not_saved, filePath), Toast.LENGTH_LONG).show();
 			}
 		} else if (id == ViewIds.idMenuSaveAs) {
 			this.showDialog(5004);
@@ -567,13 +567,13 @@ public class TextEditActivity extends Activity {
 			// Switching to RW starts autosave and switching back to RO stops it.
 			if (readOnly) {
 				readOnly = false;
-				Toast.makeText(activityContext, StringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();;				
+				Toast.makeText(activityContext, MkcStringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();;				
 				if (!this.autoSaveRunning) {
 					startAutoSave();
 				}
 			} else {
 				TextEditActivity.readOnly = true;
-				Toast.makeText(activityContext, StringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, MkcStringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();;
 				if (this.autoSaveRunning) {
 					stopAutoSave();
 				}
@@ -590,14 +590,14 @@ public class TextEditActivity extends Activity {
 		// The menu is rebuilt on each opening so its items follow the current readOnly state.
 		menu.clear();
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.texteditactivity, menu);
+		inflater.inflate(ActivityIds.texteditactivity, menu);
 		if (readOnly) {
-			menu.findItem(ViewIds.idMenuEnableRW).setTitle(StringResourceIds.Enable_rw);
+			menu.findItem(ViewIds.idMenuEnableRW).setTitle(MkcStringResourceIds.Enable_rw);
 			menu.findItem(ViewIds.idMenuCreateNew).setVisible(false);
 			menu.findItem(ViewIds.idMenuSave).setVisible(false);
 			menu.findItem(ViewIds.idMenuSaveAs).setVisible(false);
 		} else {
-			menu.findItem(ViewIds.idMenuEnableRW).setTitle(StringResourceIds.Disable_rw);
+			menu.findItem(ViewIds.idMenuEnableRW).setTitle(MkcStringResourceIds.Disable_rw);
 		}
 		return true;
 	}

@@ -64,15 +64,15 @@ class TextEditViewHandler extends Handler {
 		case 2001:
 			activity.removeDialog(5001);
 			// A fresh Bundle carries the error text under "error" for dialog 5002.
-			TextEditActivity.dialogBundle = new Bundle();
-			TextEditActivity.dialogBundle.putString("error", (String) msg.obj);
+			TextEditActivity.dlgBundle = new Bundle();
+			TextEditActivity.dlgBundle.putString("error", (String) msg.obj);
 			activity.showDialog(5002);
 			TextEditActivity.textViewer.setText(R.string.ERROR);
 			break;
 		case 2002:
 			activity.removeDialog(5001);
-			TextEditActivity.dialogBundle = new Bundle();
-			TextEditActivity.dialogBundle.putString("error",
+			TextEditActivity.dlgBundle = new Bundle();
+			TextEditActivity.dlgBundle.putString("error",
 					activity.getString(R.string.out_of_memory));
 			activity.showDialog(5002);
 			TextEditActivity.textViewer.setText(R.string.out_of_memory);

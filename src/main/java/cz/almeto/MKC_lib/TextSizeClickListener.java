@@ -19,7 +19,7 @@ class TextSizeClickListener implements DialogInterface.OnClickListener {
 		// The chosen entry must parse as a float. It is stored statically and applied to the
 		// editor at once.
 		TextViewActivityAAA.fontSize = Float.valueOf(sizes[position]);
-		TextViewActivityAAA.editor.setTextSize(TextViewActivityAAA.fontSize);
+		TextViewActivityAAA.textEditor.setTextSize(TextViewActivityAAA.fontSize);
 		owner.removeDialog(5000);
 	}
 }

@@ -93,7 +93,7 @@ public class TextViewActivity extends Activity
     }
 
     // Files the app cannot read itself are read through the root shell in the else branch.
-    boolean requireSU = MKCommander.isReadable(filePath) == false;
+    boolean requireSU = MKCommander.isDirectlyReadable(filePath) == false;
 
     if (!requireSU)
     {
@@ -185,7 +185,7 @@ public class TextViewActivity extends Activity
         // decoded with the chosen encoding.
         String command = "cat " + shellQuote(filePath);
         LabelCount lin = new LabelCount();
-        MKCommander.runCommand(command, lin, true, true);
+        MKCommander.runShellCommand(command, lin, true, true);
         fileContent = new String(lin.label.getBytes(), enc);
       }
       catch (OutOfMemoryError e)
@@ -225,7 +225,7 @@ public class TextViewActivity extends Activity
 
   boolean saveFile(File fObj)
   {
-    boolean requireSU = MKCommander.isWritable(filePath) == false;
+    boolean requireSU = MKCommander.isDirectlyWritable(filePath) == false;
 
     String path = null;
     try
@@ -249,7 +249,7 @@ public class TextViewActivity extends Activity
 
         // The text is first written to a temp file the app owns, then copied over the target as
         // root.
-        File f = new File(MKCommander.tempDir.getAbsolutePath(), "file.tmp");
+        File f = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
         boolean isRO = false;
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(f));
@@ -258,25 +258,25 @@ public class TextViewActivity extends Activity
         bw.close();
         MKCommander.refreshMounts();
         ch = MKCommander.findMount(path);
-        // writable 0 marks a read-only mount, which is remounted rw for the copy; isRO records
+        // index 0 marks a read-only mount, which is remounted rw for the copy; isRO records
         // that it must be put back.
-        if (ch != null && ch.writable == 0)
+        if (ch != null && ch.index == 0)
         {
           isRO = true;
-          String com = "mount -o remount,rw " + ch.device + " " + ch.mountPoint;
-          MKCommander.runCommand(com, new LabelCount(), true, false);
+          String com = "mount -o remount,rw " + ch.label + " " + ch.key;
+          MKCommander.runShellCommand(com, new LabelCount(), true, false);
           Logger.error("MKC", "TextViewActivity::Save:Temporarily mounting FS as RW");
         }
 
         String command = "cp " + shellQuote(f.getAbsolutePath()) + " " + shellQuote(path);
         LabelCount lin = new LabelCount();
-        MKCommander.runCommand(command, lin, true, true);
+        MKCommander.runShellCommand(command, lin, true, true);
         // A nonzero count is treated as a failed cp; the temp file is kept in tempDir under the
         // target's base name, e.g. /system/etc/hosts leaves <tempDir>/hosts, while /hosts (slash
         // at index 0) leaves file.bak.
         if (lin.count != 0)
         {
-          String bakDirPath = MKCommander.tempDir.getAbsolutePath();
+          String bakDirPath = MKCommander.tempDirectory.getAbsolutePath();
           if (!bakDirPath.endsWith("/")) bakDirPath += "/";
           int sl = path.lastIndexOf("/");
           if (sl > 0)
@@ -303,8 +303,8 @@ public class TextViewActivity extends Activity
           catch (Exception e)
           {
           }
-          String com = "mount -o remount,ro " + ch.device + " " + ch.mountPoint;
-          MKCommander.runCommand(com, new LabelCount(), true, false);
+          String com = "mount -o remount,ro " + ch.label + " " + ch.key;
+          MKCommander.runShellCommand(com, new LabelCount(), true, false);
           Logger.error("MKC", "TextViewActivity::Save:Remounting FS back as RO");
         }
       }
@@ -533,7 +533,7 @@ public class TextViewActivity extends Activity
         textViewer.setText("");
         // A new file is named NewFile.txt in the active panel's folder, e.g. "/sdcard" becomes
         // "/sdcard/NewFile.txt"; nothing is written until Save.
-        String folderPath = MKCommander.panelPaths[MKCommander.activePanel];
+        String folderPath = MKCommander.currentPaths[MKCommander.activePanel];
         if (!folderPath.endsWith("/")) folderPath += "/";
         filePath = folderPath + "NewFile.txt";
         updateTitle(filePath);

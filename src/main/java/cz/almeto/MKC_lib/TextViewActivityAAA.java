@@ -178,7 +178,7 @@ public class TextViewActivityAAA extends Activity
 	    		{
 	    			String cmdLine = "cat "+shellQuote(filePath);
 	    			LabelCount lc = new LabelCount();
-	    			MKCommander.runCommand(cmdLine, lc, true, true);
+	    			MKCommander.runShellCommand(cmdLine, lc, true, true);
 	    			byte[] tmp = lc.label.getBytes();
 	             	// The shell output is re-encoded with the platform default and then decoded
 	             	// with the chosen charset.
@@ -281,14 +281,14 @@ public class TextViewActivityAAA extends Activity
 	    		if(info != null && info.index == 0)
 	    		{
 	    			String MOUNT_FS_RW = "mount -o remount,rw " + info.label + " " + info.key;
-	    			MKCommander.runCommand(MOUNT_FS_RW, new LabelCount(), true, false);
+	    			MKCommander.runShellCommand(MOUNT_FS_RW, new LabelCount(), true, false);
 	    			restoreRw = true;
 	    			Logger.error("MKC", "TextViewActivity::Save:Temporarily mounting FS as RW");
 	    		}
 	    		
 	    		String copyCmd = "cp " + shellQuote(wf.getAbsolutePath()) + " " + shellQuote(path);
 	    		LabelCount lc = new LabelCount();
-	    		MKCommander.runCommand(copyCmd, lc, true, true);
+	    		MKCommander.runShellCommand(copyCmd, lc, true, true);
 	    		// A non-zero count from the copy is treated as failure.
 	    		if(lc.count != 0)
 	    		{
@@ -316,7 +316,7 @@ public class TextViewActivityAAA extends Activity
 	    		{
 	    			try{Thread.sleep(500);}catch(Exception e){}
 	    			String MOUNT_FS_RO = "mount -o remount,ro " + info.label + " " + info.key;
-	    			MKCommander.runCommand(MOUNT_FS_RO, new LabelCount(), true, false);
+	    			MKCommander.runShellCommand(MOUNT_FS_RO, new LabelCount(), true, false);
 	    			Logger.error("MKC", "TextViewActivity::Save:Remounting FS back as RO");
 	    		}
 	        }
@@ -569,7 +569,7 @@ public class TextViewActivityAAA extends Activity
 			textEditor.setText("");
 			// The new file goes in the active panel's folder, e.g. /sdcard gives
 			// /sdcard/NewFile.txt. Nothing is written until it is saved.
-			String path = MKCommander.panelPaths[MKCommander.activePanel];
+			String path = MKCommander.currentPaths[MKCommander.activePanel];
 			if(path.endsWith("/") == false)
 			path += "/";
 			

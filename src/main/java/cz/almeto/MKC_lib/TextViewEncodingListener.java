@@ -14,7 +14,7 @@ class TextViewEncodingListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int which) {
 		// Clearing fileContent first lets the reload below run whenever a path is set.
 		TextViewActivity.fileContent = null;
-		activity.textCoding = activity.codingNames[which];
+		activity.coding = activity.codings[which];
 		if (activity.filePath != null && activity.filePath.length() > 0
 				&& TextViewActivity.fileContent == null) {
 			activity.showDialog(5001);

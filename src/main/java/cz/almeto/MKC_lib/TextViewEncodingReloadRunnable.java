@@ -13,6 +13,6 @@ class TextViewEncodingReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.readFile(listener.activity.filePath, listener.activity.textCoding);
+		listener.activity.readFile(listener.activity.filePath, listener.activity.coding);
 	}
 }

@@ -13,6 +13,6 @@ class TextViewReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.readFile(activity.filePath, activity.textCoding);
+		activity.readFile(activity.filePath, activity.coding);
 	}
 }

@@ -28,21 +28,21 @@ class TextViewSaveAsListener implements DialogInterface.OnClickListener {
 		File newFile = new File(newFileName);
 		if (newFile.exists()) {
 			Toast.makeText(
-					TextViewActivity.activityContext,
+					TextViewActivity.appContext,
 					activity.getString(R.string.File_exists_choose_different,
 							newFileName), Toast.LENGTH_LONG).show();
 			activity.showDialog(5004);
 
 		} else {
 			if (activity.saveFile(newFile)) {
-				Toast.makeText(TextViewActivity.activityContext, activity.getString(
+				Toast.makeText(TextViewActivity.appContext, activity.getString(
 						R.string.File_saved, newFileName), Toast.LENGTH_LONG)
 						.show();
 				// filePath and the title change only after a successful save.
 				activity.filePath = (newFileName);
 				activity.updateTitle(activity.filePath);
 			} else {
-				Toast.makeText(TextViewActivity.activityContext, activity.getString(
+				Toast.makeText(TextViewActivity.appContext, activity.getString(
 						R.string.Fie_was_not_saved, newFileName),
 						Toast.LENGTH_LONG).show();
 			}

@@ -21,22 +21,22 @@ class TextViewSearchClickListener implements View.OnClickListener {
 		int searchLenght = find.length();
 		String text = TextViewActivity.textViewer.getText().toString();
 		// The search text is a regex; the (?i) prefix makes it case-insensitive.
-		if ( ! TextViewActivity.caseCheckBox.isChecked()) {
+		if ( ! TextViewActivity.caseSensitiveBox.isChecked()) {
 			find = "(?i)" + find;
 		}
 		Pattern pattern = Pattern.compile(find);
 		Matcher matcher = pattern.matcher(text);
 		// Resumes one past the last hit; searchStart -1 starts at offset 0.
-		if (matcher.find(TextViewActivity.searchStart+1)) {
+		if (matcher.find(TextViewActivity.dialogState+1)) {
 			int start = matcher.start();
 			TextViewActivity.textViewer.requestFocus();
 			TextViewActivity.textViewer.setCursorVisible(true);
 			TextViewActivity.textViewer.setSelection(start);
 			TextViewActivity.textViewer.extendSelection(start);
 			TextViewActivity.textViewer.setSelection(start, start + searchLenght);
-			TextViewActivity.searchStart = start;
+			TextViewActivity.dialogState = start;
 		} else {
-			Toast.makeText(TextViewActivity.activityContext,
+			Toast.makeText(TextViewActivity.appContext,
 					R.string.Nothing_found, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -12,8 +12,8 @@ class TextViewSearchHideListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		TextViewActivity.searchLayout.setVisibility(View.GONE);
+		TextViewActivity.searchBar.setVisibility(View.GONE);
 		// -1 makes the next search start at offset 0.
-		TextViewActivity.searchStart = -1;
+		TextViewActivity.dialogState = -1;
 	}
 }

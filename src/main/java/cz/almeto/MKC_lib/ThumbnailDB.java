@@ -31,7 +31,7 @@ class ThumbnailDB
 		try
 		{
 			//check folder
-			File db = new File(MKCommander.thumbnailDir, Byte.toString(module));
+			File db = new File(MKCommander.thumbCacheDir, Byte.toString(module));
 			// The empty .nomedia file is written only when the folder is first created. A failure
 			// to write it is ignored.
 			if(!db.exists())
@@ -52,7 +52,7 @@ class ThumbnailDB
 		}
 		catch(Exception ex)
 		{
-			AppLog.error("MKC", "ThumbnailDB::Error: "+ex.getMessage());
+			Logger.error("MKC", "ThumbnailDB::Error: "+ex.getMessage());
 		}
 	}
 	
@@ -82,7 +82,7 @@ class ThumbnailDB
 		}
 		catch(Exception ex)
 		{
-			AppLog.error("MKC", "addToDB::Error: "+ex.getMessage());
+			Logger.error("MKC", "addToDB::Error: "+ex.getMessage());
 		}
 
 		return (int)-1;
@@ -107,7 +107,7 @@ class ThumbnailDB
 		 }
 		 catch(Exception ex)
 		 {
-			 AppLog.error("MKC", "readFromDB::Error: "+ex.getMessage());
+			 Logger.error("MKC", "readFromDB::Error: "+ex.getMessage());
 		 }
 
 		 return null;
@@ -135,7 +135,7 @@ class ThumbnailDB
 		 }
 		 catch(Exception ex)
 		 {
-			 AppLog.error("MKC","ThumbnailDB::Close::Error: "+ex.getMessage());
+			 Logger.error("MKC","ThumbnailDB::Close::Error: "+ex.getMessage());
 		 }
 	 }
 }

@@ -17,7 +17,7 @@ import c.d.bf;
 
 /**
  * Loads thumbnails for the items of one list adapter. It reads them from a ThumbnailDB or decodes
- * and stores them, and reports progress and the final status to commander.uiHandler. The thread
+ * and stores them, and reports progress and the final status to commander.handler. The thread
  * stops when the list is done, when memory runs low (status 1000) or when it is aborted (status
  * Integer.MAX_VALUE).
  */
@@ -92,8 +92,8 @@ class ThumbnailThread extends Thread {
 
         // Bytes to kB, e.g. a 64 MB heap gives 65536.
         maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024f);
-        Message msg = commander.uiHandler.obtainMessage(0, 66706, listIndex);
-        commander.uiHandler.sendMessage(msg);
+        Message msg = commander.handler.obtainMessage(0, 66706, listIndex);
+        commander.handler.sendMessage(msg);
     }
 
     /**
@@ -281,10 +281,6 @@ class ThumbnailThread extends Thread {
         return bitmap;
     }
 
-    public void destroy() {
-        super.destroy();
-    }
-
     @Override
     public void run() {
         boolean iPE;//  IS PICTURE EXTENSION
@@ -346,14 +342,14 @@ class ThumbnailThread extends Thread {
             finished = false;
             processed = 0;
             // Read per pass, so a changed list length is picked up on the next pass.
-            total = MKCommander.listAdapters[listIndex].getCount();
+            total = MKCommander.panelAdapters[listIndex].getCount();
 
             // resumeIndex is 0 except after a restart request, when it holds resetIndex.
             int i = resumeIndex;
             itemLoop:
-            while (MKCommander.listAdapters != null && MKCommander.listAdapters[listIndex] != null && i < total && status == -1) {
+            while (MKCommander.panelAdapters != null && MKCommander.panelAdapters[listIndex] != null && i < total && status == -1) {
                 FileEntry2 item;
-                try {item = (FileEntry2) MKCommander.listAdapters[listIndex].getItem(i);}
+                try {item = (FileEntry2) MKCommander.panelAdapters[listIndex].getItem(i);}
                 catch (Exception e) {
                     Logger.error("MKC", "SERIOUS ERROR::ThumbnailThread::run()::" + e.getMessage());
                     Logger.ignoreException(e);
@@ -388,7 +384,7 @@ class ThumbnailThread extends Thread {
                                     dir = dir + "/";
                                 }
                                 fullEntryString = dir + item.getName();
-                                smbF = new bf(fullEntryString, MKCommander.smbAuth);
+                                smbF = new bf(fullEntryString, MKCommander.smbAuthentication);
                             } else if (item.type >= 6 && item.type <= 9) {
                                 if (item.path != null && item.path.length() > 0) {
                                     fullEntryString = item.path;
@@ -398,7 +394,7 @@ class ThumbnailThread extends Thread {
                                 }
                                 fullEntryString = fullEntryString + item.getName();
                                 if (fullEntryString.startsWith("smb://")) {
-                                    smbF = new bf(fullEntryString, MKCommander.smbAuth);
+                                    smbF = new bf(fullEntryString, MKCommander.smbAuthentication);
                                 }
                             } else {
                                 // Local entries use item.path when set, otherwise the list's
@@ -551,8 +547,8 @@ class ThumbnailThread extends Thread {
                                 status = Integer.MAX_VALUE;
                             } else if ((System.currentTimeMillis() - lastNotifyTime) >= 500) {
                                 if (processed > maxProcessed) maxProcessed = processed;
-                                Message msg = commander.uiHandler.obtainMessage(0, 66679, listIndex);
-                                commander.uiHandler.sendMessage(msg);
+                                Message msg = commander.handler.obtainMessage(0, 66679, listIndex);
+                                commander.handler.sendMessage(msg);
                                 lastNotifyTime = System.currentTimeMillis();
                             }
                         }
@@ -628,7 +624,7 @@ class ThumbnailThread extends Thread {
             } else {
                 msg.what = -1;
             }
-            commander.uiHandler.sendMessage(msg);
+            commander.handler.sendMessage(msg);
         }
     }
 }

@@ -24,7 +24,7 @@ class ThumbsCacheCleaner
     boolean bool = true;
     // listFiles returns null when the directory is missing or unreadable, and that case does not
     // count as a failure.
-    File[] arrayOfFile1 = MKCommander.thumbsDir.listFiles();
+    File[] arrayOfFile1 = MKCommander.thumbCacheDir.listFiles();
     if (arrayOfFile1 != null)
     {
       for (int j = 0; j < arrayOfFile1.length; j++)
@@ -37,7 +37,7 @@ class ThumbsCacheCleaner
     // is visited.
     for (byte k = 0; k < 10; k++)
     {
-      File localFile2 = new File(MKCommander.thumbsDir, Byte.toString(k));
+      File localFile2 = new File(MKCommander.thumbCacheDir, Byte.toString(k));
       if (localFile2 != null)
       {
         File[] arrayOfFile2 = localFile2.listFiles();

@@ -65,7 +65,7 @@ import java.io.File;
 					cntrler.waitForScan = false;
 					// totalBytes is kept at least 1: a selection size of 0 gives 1, a size of 4096
 					// stays 4096.
-					cntrler.totalBytes = commander.selectedSizes[MKCommander.activePanel] > 0 ? commander.selectedSizes[MKCommander.activePanel] : 1;
+					cntrler.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
 					cntrler.doneBytes = 0;
 
 				}
@@ -92,7 +92,7 @@ import java.io.File;
 					// The scanner is only built here; it is started at the end, together with the
 					// controller.
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 				}
 				else if (action == 50028)
@@ -110,7 +110,7 @@ import java.io.File;
 					cntrler.optionChecked = box.isChecked();
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 				}
 				else if (action == 50029)
@@ -137,7 +137,7 @@ import java.io.File;
 					for (; idx < MKCommander.panelAdapters[MKCommander.activePanel].getCount() && iterate > 0; idx++)
 					{
 						String pat = "";
-						FileItem item = (FileItem) MKCommander.panelAdapters[MKCommander.activePanel].getItem(idx);
+						FileEntry2 item = (FileEntry2) MKCommander.panelAdapters[MKCommander.activePanel].getItem(idx);
 						// In the all-items case only entries with attributes == 1 are checked; in
 						// the single case only the entry at index is checked.
 						if (item.attributes == 1 || idx == index)
@@ -175,19 +175,19 @@ import java.io.File;
 					{
 						commander.removeDialog(50029);
 						commander.dialogArgs = new Bundle();
-						commander.dialogArgs.putString("error", commander.getString(StringIds.You_re_trying_to_create_zip_in_folder_which_itself_should_be_zipped_infinite_loop_please_choose_different_destination_folder_, zin, dest));
+						commander.dialogArgs.putString("error", commander.getString(MkcStringResourceIds.You_re_trying_to_create_zip_in_folder_which_itself_should_be_zipped_infinite_loop_please_choose_different_destination_folder_, zin, dest));
 						commander.showDialog(50024);
 					}
 					else if (badSituation)
 					{
 						commander.removeDialog(50029);
 						commander.dialogArgs = new Bundle();
-						commander.dialogArgs.putString("error", commander.getString(StringIds.You_re_trying_to_zip_file_that_is_in_fact_destination_zip_archive));
+						commander.dialogArgs.putString("error", commander.getString(MkcStringResourceIds.You_re_trying_to_zip_file_that_is_in_fact_destination_zip_archive));
 						commander.showDialog(50024);
 					}
 					else if (new File(dest).exists())
 					{
-						Toast.makeText(MKCommander.context, StringIds.archiv_with_this_name_already_exists_please_choose_other_name, Toast.LENGTH_LONG)
+						Toast.makeText(MKCommander.context, MkcStringResourceIds.archiv_with_this_name_already_exists_please_choose_other_name, Toast.LENGTH_LONG)
 								.show();
 						commander.removeDialog(50029);
 						commander.dialogArgs = new Bundle();
@@ -215,7 +215,7 @@ import java.io.File;
 						commander.showDialog(50038);
 
 						scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-								MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+								MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 					}
 				}
@@ -255,7 +255,7 @@ import java.io.File;
 					cntrler = new SearchController(commander, 10043, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 					if (box.isChecked())
 					{
@@ -279,7 +279,7 @@ import java.io.File;
 					cntrler = new SearchController(commander, 10045, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 					if (box.isChecked())
 					{
@@ -300,7 +300,7 @@ import java.io.File;
 					cntrler = new SearchController(commander, 10046, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 					if (box.isChecked())
 					{
@@ -319,7 +319,7 @@ import java.io.File;
 					cntrler = new SearchController(commander, 10047, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
-							MKCommander.panelFilters[MKCommander.activePanel], commander.panelFlags[MKCommander.activePanel], MKCommander.scanOptions, MKCommander.scanMode, commander.scanHandler, 2);
+							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
 					if (box.isChecked())
 					{
@@ -341,7 +341,7 @@ import java.io.File;
 
 					cntrler = new SearchController(commander, 14, MKCommander.activePanel, index, dest);
 					cntrler.waitForScan = false;
-					cntrler.totalBytes = commander.selectedSizes[MKCommander.activePanel] > 0 ? commander.selectedSizes[MKCommander.activePanel] : 1;
+					cntrler.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
 					cntrler.doneBytes = 0;
 
 				}

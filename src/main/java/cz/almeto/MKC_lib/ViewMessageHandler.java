@@ -28,15 +28,15 @@ class ViewMessageHandler extends Handler {
 					// not block the loaded text. It is restored afterwards.
 					TextViewActivityAAA.readOnly = false;
 					// Stores the hash of the loaded text as the baseline for the unchanged state.
-					owner.contentHash = TextViewActivityAAA.content.hashCode();
-					TextViewActivityAAA.editor.setText(TextViewActivityAAA.content);
-					TextViewActivityAAA.editor.setTextColor(owner.fontColor);
+					owner.contentHash = TextViewActivityAAA.fileContent.hashCode();
+					TextViewActivityAAA.textEditor.setText(TextViewActivityAAA.fileContent);
+					TextViewActivityAAA.textEditor.setTextColor(owner.fontColor);
 					TextViewActivityAAA.readOnly = readOnlyTmp;
 					owner.updateTitle(owner.filePath);
 					if (TextViewActivityAAA.readOnly == false) {
-						TextViewActivityAAA.editor.requestFocus();
+						TextViewActivityAAA.textEditor.requestFocus();
 					}
-					TextViewActivityAAA.editor.setFilters(new InputFilter[] { new ReadOnlyInputFilter(this) });
+					TextViewActivityAAA.textEditor.setFilters(new InputFilter[] { new ReadOnlyInputFilter(this) });
 				} catch (OutOfMemoryError oom) {
 					Logger.error("MKC", "TextViewActivity::viewHandler: Out of memory");
 				} catch (Exception err) {
@@ -51,18 +51,18 @@ class ViewMessageHandler extends Handler {
 			break;
 			case 2001:
 				owner.removeDialog(5001);
-				TextViewActivityAAA.dialogArgs = new Bundle();
+				TextViewActivityAAA.dialogBundle = new Bundle();
 				// The error text reaches dialog 5002 through the static dialogArgs bundle.
-				TextViewActivityAAA.dialogArgs.putString("error", (String) msg.obj);
+				TextViewActivityAAA.dialogBundle.putString("error", (String) msg.obj);
 				owner.showDialog(5002);
-				TextViewActivityAAA.editor.setText(MkcStringResourceIds.ERROR);
+				TextViewActivityAAA.textEditor.setText(MkcStringResourceIds.ERROR);
 			break;
 			case 2002:
 				owner.removeDialog(5001);
-				TextViewActivityAAA.dialogArgs = new Bundle();
-				TextViewActivityAAA.dialogArgs.putString("error", owner.getString(MkcStringResourceIds.out_of_memory));
+				TextViewActivityAAA.dialogBundle = new Bundle();
+				TextViewActivityAAA.dialogBundle.putString("error", owner.getString(MkcStringResourceIds.out_of_memory));
 				owner.showDialog(5002);
-				TextViewActivityAAA.editor.setText(MkcStringResourceIds.out_of_memory);
+				TextViewActivityAAA.textEditor.setText(MkcStringResourceIds.out_of_memory);
 			break;
 		}
 		super.handleMessage(msg);

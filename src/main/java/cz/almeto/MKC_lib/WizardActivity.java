@@ -37,6 +37,10 @@ public class WizardActivity extends Activity
 	int pageCount = 0;
 	int maxStep = 0;
 	boolean finished = false;
+	int interfaceMode = 1;
+	int themeMode = 0;
+	int resolutionMode = 0;
+	boolean helpEnabled = false;
 	
 	//Methods
 	@Override

@@ -65,36 +65,36 @@ class WizardClickListener implements View.OnClickListener {
 			}
 			// Page 4 is the last. Next there applies all settings and finishes.
 			if (owner.pageIndex < 4) {
-				owner.container.removeAllViews();
+				owner.pageContainer.removeAllViews();
 				owner.pageIndex++;
-				owner.container.addView(owner.pages[owner.pageIndex]);
+				owner.pageContainer.addView(owner.pages[owner.pageIndex]);
 				owner.progressBar.setProgress(owner.pageIndex+1);
 				// Step numbers are one-based, e.g. page index 2 shows step 3 of 5. The progress
 				// bar uses the same value.
-				owner.stepLabel.setText(owner.getString(MkcStringResourceIds.Wiz_Step_1_of_3, owner.pageIndex+1, 5));
+				owner.stepsText.setText(owner.getString(MkcStringResourceIds.Wiz_Step_1_of_3, owner.pageIndex+1, 5));
 			} else {
 				try {
 					MKCommander.getInstance().setUserMode(owner.interfaceMode);
 					SettingsActivity.setMyTheme2(owner.themeMode);
 					SettingsActivity.setUiForDpi(owner.resolutionMode);
-					owner.resultIntent.putExtra("showHelp", owner.helpEnabled);
+					owner.intent.putExtra("showHelp", owner.helpEnabled);
 				} catch (Exception ex) {
 					Logger.error("MKC", "btnHandler::Error: " + ex.getMessage());
 				} finally {
-					owner.setResult(Activity.RESULT_OK, owner.resultIntent);
+					owner.setResult(Activity.RESULT_OK, owner.intent);
 					owner.finish();
 				}
 			}
 		} else if (v.getId() == ViewIds.wiz_btnPrev) {
 			if (owner.pageIndex > 0) {
-				owner.container.removeAllViews();
+				owner.pageContainer.removeAllViews();
 				owner.pageIndex--;
-				owner.container.addView(owner.pages[owner.pageIndex]);
+				owner.pageContainer.addView(owner.pages[owner.pageIndex]);
 				owner.progressBar.setProgress(owner.pageIndex+1);
-				owner.stepLabel.setText(owner.getString(MkcStringResourceIds.Wiz_Step_1_of_3, owner.pageIndex+1, 5));
+				owner.stepsText.setText(owner.getString(MkcStringResourceIds.Wiz_Step_1_of_3, owner.pageIndex+1, 5));
 			}
 		} else {
-			owner.setResult(Activity.RESULT_CANCELED, owner.resultIntent);
+			owner.setResult(Activity.RESULT_CANCELED, owner.intent);
 			owner.finish();
 		}
 	}

@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1001CancelDismiss
+class Dialog1003CancelDismiss
   implements DialogInterface.OnCancelListener
 {
   final SettingsActivity activity;
 
-  Dialog1001CancelDismiss(SettingsActivity paramSettingsActivity)
+  Dialog1003CancelDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * A cancel, such as the back key, also removes dialog 1001 so it is rebuilt next time.
+   * A cancel, such as the back key, also removes dialog 1003 so it is rebuilt next time.
    */
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    this.activity.removeDialog(1001);
+    this.activity.removeDialog(1003);
   }
 }

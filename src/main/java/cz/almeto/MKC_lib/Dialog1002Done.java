@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1001Dismiss
+class Dialog1002Done
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1001Dismiss(SettingsActivity paramSettingsActivity)
+  Dialog1002Done(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1001 rather than only dismissing it, so the next showDialog builds it again.
+   * Removes dialog 1002 so that showDialog creates it afresh.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1001);
+    this.activity.removeDialog(1002);
   }
 }

@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1001Done
+class Dialog1003Dismiss
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1001Done(SettingsActivity paramSettingsActivity)
+  Dialog1003Dismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1001 so that showDialog creates it afresh.
+   * Removes dialog 1003 rather than only dismissing it, so the next showDialog builds it again.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1001);
+    this.activity.removeDialog(1003);
   }
 }
