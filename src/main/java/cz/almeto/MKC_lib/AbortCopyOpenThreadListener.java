@@ -8,9 +8,9 @@ class AbortCopyOpenThreadListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The current operation type picks the thread: 10000 copy, 10001 open, anything else only
+		// The progress dialog's copyState picks the thread: 10000 copy, 10001 open, anything else only
 		// logs.
-		switch(MKCommander.currentOperation.operationType) {
+		switch(MKCommander.copyDialog.copyState) {
 		case 10000:
 			if(MKCommander.copyThread!=null) MKCommander.copyThread.optionMode=MKCommander.copyThread.abortOption;
 			else Logger.error("MKC", "Clicked copyThread==null");

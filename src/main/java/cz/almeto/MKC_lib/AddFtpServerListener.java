@@ -9,25 +9,25 @@ import android.widget.EditText;
 class AddFtpServerListener implements DialogInterface.OnClickListener { //Add
 	
 	
-	final EditText hostName;
+	final EditText userName;
 	final EditText portName;
-	final EditText labelName;
-	final EditText pathName;
+	final EditText serverName;
+	final EditText passwordName;
 	final FtpList u;
-	AddFtpServerListener(FtpList u, EditText labelName, EditText hostName, EditText pathName, EditText portName) {
+	AddFtpServerListener(FtpList u, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
 		this.u = u;
-		this.labelName = labelName;
-		this.hostName = hostName;
-		this.pathName = pathName;
+		this.serverName = serverName;
+		this.userName = userName;
+		this.passwordName = passwordName;
 		this.portName = portName;
 	}
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
 		FtpEntry f = new FtpEntry();
-		f.label = labelName.getText().toString();
-		f.host = hostName.getText().toString();
-		f.path = pathName.getText().toString();
+		f.server = serverName.getText().toString();
+		f.user = userName.getText().toString();
+		f.password = passwordName.getText().toString();
 		// An empty or non-numeric port throws NumberFormatException here, before the entry is
 		// added.
 		f.port = Integer.valueOf(portName.getText().toString());

@@ -10,26 +10,26 @@ class EditFtpServerListener implements DialogInterface.OnClickListener { //Edit
 	
 	
 	final FtpEntry f;
-	final EditText hostName;
+	final EditText userName;
 	final EditText portName;
-	final EditText labelName;
-	final EditText pathName;
+	final EditText serverName;
+	final EditText passwordName;
 	final FtpList u;
-	EditFtpServerListener(FtpList u, FtpEntry f, EditText labelName, EditText hostName, EditText pathName, EditText portName) {
+	EditFtpServerListener(FtpList u, FtpEntry f, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
 		this.u = u;
 		this.f = f;
-		this.labelName = labelName;
-		this.hostName = hostName;
-		this.pathName = pathName;
+		this.serverName = serverName;
+		this.userName = userName;
+		this.passwordName = passwordName;
 		this.portName = portName;
 	}
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
-		f.label = labelName.getText().toString();
-		f.host = hostName.getText().toString();
-		f.path = pathName.getText().toString();
-		// A port that fails to parse throws here, after label, host and path were already changed
+		f.server = serverName.getText().toString();
+		f.user = userName.getText().toString();
+		f.password = passwordName.getText().toString();
+		// A port that fails to parse throws here, after server, user and password were already changed
 		// on f.
 		f.port = Integer.valueOf(portName.getText().toString());
 		u.adapter.notifyDataSetChanged();

@@ -12,6 +12,6 @@ class EncodingLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Rereads the file with the newly chosen encoding on this worker thread.
-		owner.owner.readFile3(owner.owner.filePath, owner.owner.charset);
+		owner.owner.readFile5(owner.owner.filePath, owner.owner.charset);
 	}
 }

@@ -29,11 +29,11 @@ class FilterMenuClickListener implements View.OnClickListener {
         len += 6;
         CharSequence[] vals = new CharSequence[len];
         vals[0] = "*";
-        vals[1] = MKCommander.firstExtensionPreset;
-        vals[2] = MKCommander.secondExtensionPreset;
+        vals[1] = MKCommander.audioExtensions;
+        vals[2] = MKCommander.videoExtensions;
         vals[3] = MKCommander.imageExtensions;
-        vals[4] = MKCommander.fourthExtensionPreset;
-        vals[5] = MKCommander.fifthExtensionPreset;
+        vals[4] = MKCommander.documentExtensions;
+        vals[5] = MKCommander.archiveExtensions;
         int ec = 6;
         for (int i = 0; MKCommander.filterPatternHistory != null && i < MKCommander.filterPatternHistory.size(); i++) {
             vals[ec + i] = (CharSequence) MKCommander.filterPatternHistory.get(i);

@@ -3,11 +3,11 @@ package cz.almeto.MKC_lib;
 class FtpConnectRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
-	final FtpServer session;
+	final FtpEntry session;
 	final String path;
 	final boolean refresh;
 
-	FtpConnectRunnable(MKCommander x, int i, FtpServer f, String s, boolean r) {
+	FtpConnectRunnable(MKCommander x, int i, FtpEntry f, String s, boolean r) {
 		commander=x;
 		index=i;
 		session=f;

@@ -85,7 +85,7 @@ public class FtpList extends ListActivity {
         	// set selected server
         	FtpEntry entry = (FtpEntry) ftpList.get(position);        	
         	ftpcred_server.setText(entry.server);
-        	ftpcred_username.setText(entry.username);
+        	ftpcred_username.setText(entry.user);
         	ftpcred_password.setText(entry.password);
         	ftpcred_port.setText(Integer.toString(entry.port));
 			entry.port = Integer.valueOf(ftpcred_port.getText().toString());

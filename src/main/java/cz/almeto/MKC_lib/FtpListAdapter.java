@@ -41,13 +41,13 @@ class FtpListAdapter extends ArrayAdapter {
             TextView col3 = (TextView) view.findViewById(ViewIds.ftplist_col3);
 
             if (col1 != null && col2 != null && col2 != null) {
-                col1.setText(fe.name);
+                col1.setText(fe.server);
 
-                col2.setText(fe.date);
+                col2.setText(fe.user);
 
-                // The size is converted to a string, since setText with a bare int would treat it
+                // The port is converted to a string, since setText with a bare int would treat it
                 // as a resource id.
-                col3.setText(Integer.toString(fe.size));
+                col3.setText(Integer.toString(fe.port));
             }
         }
 

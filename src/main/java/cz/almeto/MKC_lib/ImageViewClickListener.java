@@ -56,7 +56,7 @@ class ImageViewClickListener implements View.OnClickListener {
                 try {
                     FileEntry2 tempF = (FileEntry2) MKCommander.panelAdapters[ImageViewActivity.sourceId].getItem(ImageViewActivity.currentPos);
 
-                    // The icon is set to the state after toggling, before checkItem runs;
+                    // The icon is set to the state after toggling, before toggleSelection runs;
                     // ImageViewHandler shows iconcheck for attribute 1.
                     if (tempF.attributes == 1) {
                         ImageViewActivity.checkButton.setBackgroundResource(DrawableResources.iconcheck_gray_trans);

@@ -18,7 +18,7 @@ import java.util.Date;
  * Adapter for one pane of the commander. The row layout and the text styling are chosen from
  * commander.viewModes[pane].
  */
-public class ItemList extends ArrayAdapter
+public class ItemList extends ArrayAdapter<FileEntry2>
 {
 	private int pane;
 	final MKCommander commander;

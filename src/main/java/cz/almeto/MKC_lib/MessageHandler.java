@@ -1029,14 +1029,14 @@ class MessageHandler extends Handler
 				{
 					// The total counts folders as well as files.
 					MKCommander.copyThread.totalCount = (MKCommander.scanThreads[id].stats.fileCount + MKCommander.scanThreads[id].stats.dirCount);
-					MKCommander.copyThread.totalSize = MKCommander.scanThreads[id].stats.totalBytes;
+					MKCommander.copyThread.totalBytes = MKCommander.scanThreads[id].stats.totalBytes;
 					
 					// Integer.MAX_VALUE ends the calculation: the calc slot is freed and the copy
 					// stops waiting for totals.
 					if(msg.what == Integer.MAX_VALUE)
 					{
 						MKCommander.scanThreads[id] = null;
-						MKCommander.copyThread.isCalculating = false;
+						MKCommander.copyThread.waitForScan = false;
 					}
 				}
 			}

@@ -668,4 +668,9 @@ public final class MkcStringResourceIds {
 	
 	public static int GoToLine=2131231285;
 	public static int GoToLine_invalidLine=2131231286;
+
+	public static int invalid_criteria=2131230918;
+	public static int Cant_establish_ftp_connection=2131231155;
+	public static int Cant_establish_smb_connection=2131231156;
+	public static int Basic_settings_scr=2131231161;
 }

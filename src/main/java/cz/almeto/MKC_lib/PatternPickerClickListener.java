@@ -22,11 +22,11 @@ class PatternPickerClickListener implements View.OnClickListener {
         CharSequence[] items = new CharSequence[(MKCommander.filterPatternHistory != null) ? MKCommander.filterPatternHistory.size() + 6 : 6];
 
         items[0] = "*";
-        items[1] = MKCommander.firstExtensionPreset;
-        items[2] = MKCommander.secondExtensionPreset;
+        items[1] = MKCommander.audioExtensions;
+        items[2] = MKCommander.videoExtensions;
         items[3] = MKCommander.imageExtensions;
-        items[4] = MKCommander.fourthExtensionPreset;
-        items[5] = MKCommander.fifthExtensionPreset;
+        items[4] = MKCommander.documentExtensions;
+        items[5] = MKCommander.archiveExtensions;
 
         if (MKCommander.filterPatternHistory != null) {
             for (int i = 0; i < MKCommander.filterPatternHistory.size(); i++) {

@@ -76,9 +76,9 @@ public class SMBList extends ListActivity {
 
 			// Index into credentials, with the header already subtracted.
 			FtpEntry e = credentials.get(pos);
-			label1.setText(e.label);
+			label1.setText(e.name);
 			server.setText(e.server);
-			username.setText(e.username);
+			username.setText(e.user);
 			password.setText(e.password);
 			path.setText(e.path);
 

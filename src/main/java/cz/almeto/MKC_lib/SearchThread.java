@@ -22,7 +22,7 @@ class SearchThread
     SearchCriteria criteria;
     public int stopValue;
     int stopRequest;
-    public ArrayList results;
+    public ArrayList<FileEntry2> results;
     public long totalSize;
     long lastUpdate;
 
