@@ -18,6 +18,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -177,7 +178,7 @@ public class MKCommander extends Activity
 	boolean[] preselectEnabled = new boolean[2];
 	SearchCriteria[] preselectSettings = new SearchCriteria[2];
 	SearchCriteria[] searchCriteria = new SearchCriteria[2];
-	boolean[] statusBarVisible = { true, true };
+	boolean[] statusBarVisible = { false, false };
 	long[] pendingActions = { -1, -1 };
 	int targetPanel = 0;
 	boolean rootAccess = false;
@@ -250,6 +251,8 @@ public class MKCommander extends Activity
 			thumbnailModes[i] = (byte) previewSetting;
 		}
 
+		if (!getBooleanPreference(prefs, "showTitleKey", false))
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.main);
 		setupViews();
 		createToolbars();
@@ -595,6 +598,12 @@ public class MKCommander extends Activity
 			filterEdits[i].setOnLongClickListener(new SearchLongClickListener(this, i));
 			findViewById(filterClearIds[i]).setOnClickListener(new ClearSearchListener(this, i, filterEdits[i]));
 			findViewById(filterAdvancedIds[i]).setOnClickListener(new FilterClickListener(this, i));
+			handleCommand(null, statusBarVisible[i] ? 10062 : 10063, i);
+			// dirPathScrollableKey shows the path as a row of buttons, one per folder, instead of
+			// the path field.
+			boolean scrollable = getBooleanPreference(getSharedPreferences(PREFERENCES, MODE_PRIVATE), "dirPathScrollableKey", false);
+			scrollViews[i].setVisibility(scrollable ? View.VISIBLE : View.GONE);
+			pathEdits[i].setVisibility(scrollable ? View.GONE : View.VISIBLE);
 		}
 		for (int id : selectionIds)
 			findViewById(id).setOnClickListener(selectionListener);
