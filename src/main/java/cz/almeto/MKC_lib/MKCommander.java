@@ -487,7 +487,6 @@ public class MKCommander extends Activity
 		videoExtensions = getPreference(p, "brsVideoExtKey", getString(MkcStringResourceIds.fileExtensionsVideo));
 		imageExtensions = getPreference(p, "brsPicturesExtKey", getString(MkcStringResourceIds.fileExtensionsPictures));
 		documentExtensions = getPreference(p, "brsDocsExtKey", getString(MkcStringResourceIds.fileExtensionsDoc));
-		mediaExtensions = videoExtensions;
 		firstCustomExtensions = getPreference(p, "brsCustom1ExtKey", "");
 		secondCustomExtensions = getPreference(p, "brsCustom2ExtKey", "");
 		thirdCustomExtensions = getPreference(p, "brsCustom3ExtKey", "");
