@@ -1039,8 +1039,7 @@ public class MKCommander extends Activity
 
 	void updateSmbPanel(int panel, String select)
 	{
-		String path = currentPaths[panel].endsWith("/") ? currentPaths[panel] : currentPaths[panel] + "/";
-		if (!loadItems(panel, new FileList(this, path, panelHosts[panel], smbAuthentication), (byte) 11, select))
+		if (!loadItems(panel, new FileList(this, currentPaths[panel], panelHosts[panel], smbAuthentication), (byte) 11, select))
 		{
 			handler.post(new DirectoryContentErrorRunnable2(this));
 			handler.post(new ReloadRootRunnable3(this, panel));
