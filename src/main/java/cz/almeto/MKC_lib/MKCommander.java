@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,11 +24,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -39,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -74,6 +80,10 @@ public class MKCommander extends Activity
 	 */
 	static String[] panelHosts = { "", "" };
 	static FieldFlags[] dirResults = new FieldFlags[2];
+	/**
+	 * Settings saved for single folders (FolderSettingsActivity), by location; flags tells which.
+	 */
+	static HashMap<String, FieldFlags> folderSettings = new HashMap<String, FieldFlags>();
 	/**
 	 * Server each panel is connected to, used to connect again when the panels are re-read.
 	 */
@@ -257,6 +267,11 @@ public class MKCommander extends Activity
 		setupViews();
 		createToolbars();
 		refreshMedia();
+		IntentFilter mediaFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+		mediaFilter.addDataScheme("file");
+		registerReceiver(mediaReceiver, mediaFilter);
 		serviceConnection = new ServiceConnectionHandler(this);
 		bindService(new Intent(this, MKCService.class), serviceConnection, BIND_AUTO_CREATE);
 
@@ -280,6 +295,7 @@ public class MKCommander extends Activity
 		isReady = false;
 		try
 		{
+			unregisterReceiver(mediaReceiver);
 			unbindService(serviceConnection);
 		}
 		catch (Exception e)
@@ -294,10 +310,41 @@ public class MKCommander extends Activity
 		super.onDestroy();
 	}
 
+	/**
+	 * Storage mounted, unmounted or ejected: the media list is read again and MessageHandler
+	 * (66677) tells the user and moves the panels off the storage.
+	 */
+	BroadcastReceiver mediaReceiver = new BroadcastReceiver()
+	{
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			refreshMedia();
+			dialogArgs = new Bundle();
+			dialogArgs.putInt("message", intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED) ? MkcStringResourceIds.sd_card_mounted
+				: intent.getAction().equals(Intent.ACTION_MEDIA_EJECT) ? MkcStringResourceIds.sd_card_eject : MkcStringResourceIds.sd_card_unmounted);
+			handler.sendMessage(handler.obtainMessage(0, 66677, 0));
+		}
+	};
+
+	/**
+	 * Back from another screen: both panels are read again (message 66704).
+	 */
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		handler.post(new FlushMessageRunnable(this));
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10030 && resultCode == RESULT_OK)
+			saveFolderSettings(activePanel, data.getIntExtra("change", 0));
+		if (requestCode == 10031 && resultCode == RESULT_OK)
+			openDirectory(activePanel, (String) bookmarks.get(data.getIntExtra("bookpos", 0)), false);
 		// The wizard and the settings screen change preferences; they are read again and the
 		// screen is rebuilt with them.
 		if (requestCode == 0 && resultCode == RESULT_OK)
@@ -314,6 +361,21 @@ public class MKCommander extends Activity
 	{
 		switch (id)
 		{
+			case 50000:
+			{
+				View view = getLayoutInflater().inflate(LayoutIds.sort, null);
+				RadioGroup direction = (RadioGroup) view.findViewById(ViewIds.sd_radiog);
+				direction.check(sortDirections[activePanel] < 0 ? ViewIds.sd_radiog_desc : ViewIds.sd_radiog_asc);
+				direction.setOnCheckedChangeListener(new SortDirectionChangeListener(this));
+				view.findViewById(ViewIds.sd_nameasc).setOnClickListener(new SortAscendingClick(this));
+				view.findViewById(ViewIds.sd_sizedesc).setOnClickListener(new SortDescendingClick(this));
+				view.findViewById(ViewIds.sd_datedesc).setOnClickListener(new SortDescendingAltClick(this));
+				String[] modes = { getString(MkcStringResourceIds.name), getString(MkcStringResourceIds.ext),
+					getString(MkcStringResourceIds.size), getString(MkcStringResourceIds.date) };
+				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.sort)
+					.setSingleChoiceItems(modes, sortModes[activePanel], new SortChoiceClick(this))
+					.setView(view).setOnCancelListener(new SortDialogCancelListener(this)).create();
+			}
 			case 50001:
 			{
 				ProgressDialog dialog = new ProgressDialog(this);
@@ -321,6 +383,42 @@ public class MKCommander extends Activity
 				dialog.setIndeterminate(true);
 				dialog.setCancelable(false);
 				return dialog;
+			}
+			case 50014:
+			{
+				CheckBox both = new CheckBox(this);
+				both.setText(MkcStringResourceIds.set_for_both_panels);
+				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.choose_layout)
+					.setSingleChoiceItems(StringResources.rowLayout, viewModes[activePanel], new ApplySortModeClick(this, both))
+					.setView(both).setOnCancelListener(new RemoveDialog50014OnCancel(this)).create();
+			}
+			case 50019:
+				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.history)
+					.setItems((String[]) pathHistory[activePanel].toArray(new String[0]), new ItemPickerClickListener(this))
+					.setOnCancelListener(new FolderPickerCancelListener(this)).create();
+			case 50021:
+			{
+				// Add stores the active panel's folder; Change opens BookmarkActivity to order them.
+				DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener()
+				{
+					public void onClick(DialogInterface dialog, int which)
+					{
+						removeDialog(50021);
+						if (which == DialogInterface.BUTTON_NEUTRAL)
+						{
+							startActivityForResult(new Intent(MKCommander.this, BookmarkActivity.class), 10031);
+							return;
+						}
+						String location = getLocationPrefix(activePanel) + currentPaths[activePanel];
+						bookmarks.remove(location);
+						bookmarks.add(location);
+						saveBookmarks();
+					}
+				};
+				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.bookmarks)
+					.setItems((String[]) bookmarks.toArray(new String[0]), new BookmarkPickerClickListener(this))
+					.setPositiveButton(MkcStringResourceIds.add_bookmark, buttons).setNeutralButton(MkcStringResourceIds.change, buttons)
+					.setOnCancelListener(new BookmarkPickerCancelListener(this)).create();
 			}
 			case 50024:
 			{
@@ -330,12 +428,40 @@ public class MKCommander extends Activity
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
 				return builder.create();
 			}
+			case 50026:
+			{
+				ProgressDialog dialog = new ProgressDialog(this);
+				dialog.setMessage(getString(MkcStringResourceIds.reading_both_panels_));
+				dialog.setIndeterminate(true);
+				dialog.setCancelable(false);
+				return dialog;
+			}
+			case 50027:
+				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.choose_panels_width_ratio)
+					.setItems(StringResources.landscapeRatio, new ScaleChoiceClick(this, getResources().getStringArray(StringResources.landscapeRatioVal)))
+					.setOnCancelListener(new ScaleCancelListener(this)).create();
+			case 50040:
+				return new AlertDialog.Builder(this).setMessage(dialogArgs.getInt("message", MkcStringResourceIds.sd_card_unmounted))
+					.setPositiveButton(MkcStringResourceIds.OK, new DialogDismissListener40040(this)).create();
+			case 50060:
+			{
+				// "/" and then each ancestor of the panel's folder, down to the folder itself.
+				byte panel = dialogArgs.getByte("win");
+				String[] parts = currentPaths[panel].split("/");
+				String[] items = new String[Math.max(parts.length, 1)];
+				items[0] = "/";
+				for (int i = 1; i < parts.length; i++)
+					items[i] = (i > 1 ? items[i - 1] + "/" : "/") + parts[i];
+				return new AlertDialog.Builder(this).setItems(items, new PathSelectClickListener(this, parts, panel))
+					.setOnCancelListener(new PathSelectCancelListener(this)).create();
+			}
 		}
 		return super.onCreateDialog(id);
 	}
 
 	/**
-	 * Back closes a shown progress window first; otherwise it leaves the app.
+	 * Back closes a shown progress window first; otherwise it asks to leave the app, and Back
+	 * pressed again on that question closes it.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -345,7 +471,21 @@ public class MKCommander extends Activity
 			handler.post(new DismissProgressRunnable(this));
 			return true;
 		}
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			showExitDialog();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	void showExitDialog()
+	{
+		new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.Exit)
+			.setMessage(MkcStringResourceIds.press_back_again_to_close_this_app)
+			.setPositiveButton(MkcStringResourceIds.Exit_sa, new ExitAppClick(this))
+			.setNegativeButton(MkcStringResourceIds.cancel, null)
+			.setOnCancelListener(new ExitOnCancel(this)).show();
 	}
 
 	/**
@@ -525,6 +665,8 @@ public class MKCommander extends Activity
 		bookmarks = getListPreference(p, "bookmarksKey");
 		filterPatternHistory = getListPreference(p, "historySelectKey");
 		findPatternHistory = getListPreference(p, "historyFindKey");
+		pathHistory[0] = getListPreference(p, "historyDir1Key");
+		pathHistory[1] = getListPreference(p, "historyDir2Key");
 		ftpServerList = getServerPreference(p, "ftplistKey");
 		smbServers = getServerPreference(p, "smblistKey");
 	}
@@ -882,7 +1024,8 @@ public class MKCommander extends Activity
 
 	/**
 	 * Panel events: 1 the panel was switched to by a swipe, 2 it was touched; the path bar actions
-	 * (dirPathAction_val) 3 pick a part of the path, 4 path history, 5 bookmarks.
+	 * (dirPathAction_val) 3 pick a part of the path, 4 path history, 5 bookmarks, 6 the settings
+	 * of this folder.
 	 */
 	void handlePanelEvent(int panel, int action)
 	{
@@ -900,8 +1043,32 @@ public class MKCommander extends Activity
 			case 5:
 				showDialog(50021);
 				break;
+			case 6:
+			{
+				FieldFlags saved = folderSettings.get(getLocationPrefix(panel) + currentPaths[panel]);
+				startActivityForResult(new Intent(this, FolderSettingsActivity.class).putExtra("change", saved == null ? 0 : saved.flags), 10030);
+				break;
+			}
 		}
 		showPanels();
+	}
+
+	/**
+	 * Keeps the panel's view mode (mask bit 1), sort mode (2) and direction (4), fullscreen panel
+	 * (8), scroll position (16) and thumbnail mode (32) for its folder; loading the folder applies
+	 * the bits of the mask.
+	 */
+	void saveFolderSettings(int panel, int mask)
+	{
+		FieldFlags saved = new FieldFlags(this);
+		saved.kind = viewModes[panel];
+		saved.order = sortModes[panel];
+		saved.direction = sortDirections[panel];
+		saved.limit = (byte) fullscreenPanel;
+		saved.setRange((byte) 0, (byte) Math.min(panelViews[panel].getFirstVisiblePosition(), 127));
+		saved.extra = thumbnailModes[panel];
+		saved.flags = mask;
+		folderSettings.put(getLocationPrefix(panel) + currentPaths[panel], saved);
 	}
 
 	// ---- loading the panels
@@ -909,8 +1076,7 @@ public class MKCommander extends Activity
 	/**
 	 * Opens location in the panel: "ftp://host:path" and "smb://host:path" connect to that saved
 	 * server (or to the host as a guest), "archive.zip:path" browses a ZIP file, anything else is a
-	 * local folder. reset (used after a failed connection) closes the panel's remote source and
-	 * keeps the location out of the history.
+	 * local folder. reset (used after a failed connection) closes the panel's remote source.
 	 */
 	void openDirectory(int panel, String location, boolean reset)
 	{
@@ -959,18 +1125,17 @@ public class MKCommander extends Activity
 		{
 			closeSource(panel);
 		}
-		if (!reset)
-			addToHistory(pathHistory[panel], getLocationPrefix(panel) + location);
 		loadDirectory(panel, location, "");
 	}
 
 	/**
 	 * Reads folder path of the panel's source on a worker thread; select names the item to select
-	 * once it is shown.
+	 * once it is shown. The folder goes first in the panel's history.
 	 */
 	void loadDirectory(int panel, String path, String select)
 	{
 		currentPaths[panel] = path;
+		addToHistory(pathHistory[panel], getLocationPrefix(panel) + path);
 		showDialog(50001);
 		new OperationThread(this, panel, select).start();
 	}
@@ -1153,6 +1318,15 @@ public class MKCommander extends Activity
 				files++;
 				total += item.lastModified;
 			}
+		}
+		FieldFlags saved = folderSettings.get(getLocationPrefix(panel) + currentPaths[panel]);
+		if (saved != null)
+		{
+			dirResults[panel].copyFrom(saved);
+			if ((saved.flags & 2) != 0)
+				sortModes[panel] = saved.order;
+			if ((saved.flags & 4) != 0)
+				sortDirections[panel] = saved.direction;
 		}
 		Collections.sort(items, new ItemComparator(this, panel));
 		if (type != 0 || !currentPaths[panel].equals("/"))
@@ -1729,7 +1903,7 @@ public class MKCommander extends Activity
 		else if (command == ViewIds.tbLAN)
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
-			finish();
+			showExitDialog();
 		else
 		{
 			// The rest ask in a dialog first: its id is the command's place in this table.
@@ -1787,7 +1961,7 @@ public class MKCommander extends Activity
 		history.add(0, entry);
 		while (history.size() > 20)
 			history.remove(history.size() - 1);
-		if (history == filterPatternHistory || history == findPatternHistory)
+		if (history == filterPatternHistory || history == findPatternHistory || history == pathHistory[0] || history == pathHistory[1])
 			saveSettings();
 	}
 
@@ -1824,7 +1998,7 @@ public class MKCommander extends Activity
 	}
 
 	/**
-	 * Saves the lists the main screen keeps: bookmarks, servers and pattern histories.
+	 * Saves the lists the main screen keeps: bookmarks, servers, pattern and folder histories.
 	 */
 	void saveSettings()
 	{
@@ -1834,6 +2008,8 @@ public class MKCommander extends Activity
 			.putString("smblistKey", joinServers(smbServers))
 			.putString("historySelectKey", joinList(filterPatternHistory))
 			.putString("historyFindKey", joinList(findPatternHistory))
+			.putString("historyDir1Key", joinList(pathHistory[0]))
+			.putString("historyDir2Key", joinList(pathHistory[1]))
 			.commit();
 	}
 

@@ -44,6 +44,8 @@ class PathSelectClickListener implements DialogInterface.OnClickListener {
                 }
             }
         }
+        // The dialog is built from the panel's path, so it is dropped to be built anew next time.
+        commander.removeDialog(50060);
         commander.openDirectory(depth, path, false);
     }
 }

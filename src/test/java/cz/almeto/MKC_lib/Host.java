@@ -87,4 +87,18 @@ class Host
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/**
+	 * Taps the row of the panel's listing that shows the item of that name.
+	 */
+	static void tapItemNamed(MKCommander commander, int panel, String name) throws InterruptedException
+	{
+		ItemList adapter = MKCommander.panelAdapters[panel];
+		for (int i = 0; i < adapter.getCount(); i++)
+		{
+			if (adapter.getItem(i).getName().equals(name))
+				commander.panelViews[panel].performItemClick(null, i, i);
+		}
+		settle();
+	}
 }
