@@ -163,7 +163,6 @@ public class NavigationTest
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(storage.getRoot())));
 		Host.settle();
 
-
 		assertEquals("/", MKCommander.currentPaths[0]);
 		assertEquals("/", MKCommander.currentPaths[1]);
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
