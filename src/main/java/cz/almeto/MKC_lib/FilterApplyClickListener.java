@@ -45,11 +45,11 @@ class FilterApplyClickListener implements View.OnClickListener {
 
         this.commander.addToHistory(MKCommander.filterPatternHistory, patternText.getText().toString());
 
-        // applyFilter receives only the slot index, so the new criteria are put into panelFilters
+        // applyFilter receives only the slot index, so the new criteria are put into searchCriteria
         // before that call.
         this.commander.searchCriteria[this.slot] = this.commander.createSearchCriteria("", patternText.getText().toString(),
-                this.regexBox.isChecked(), "", this.sizeUnitSpinner.getSelectedItemPosition(), this.sizeText
-                        .getText().toString(), this.sizeSignSpinner.getSelectedItemPosition(),
+                this.regexBox.isChecked(), "", this.sizeSignSpinner.getSelectedItemPosition(), this.sizeText
+                        .getText().toString(), this.sizeUnitSpinner.getSelectedItemPosition(),
                 ((Date) this.fromDateButton.getTag()).getTime(), ((Date) this.toDateButton.getTag()).getTime(),
                 includeDirectoriesBox.isChecked(), includeFilesBox.isChecked());
 

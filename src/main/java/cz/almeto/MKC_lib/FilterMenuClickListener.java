@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Builds the filter list: "*", five fixed extension lists, then any custom filters.
+ * Builds the filter list: "*", five fixed extension lists, then the find pattern history.
  */
 class FilterMenuClickListener implements View.OnClickListener {
 
@@ -21,11 +21,11 @@ class FilterMenuClickListener implements View.OnClickListener {
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(MKCommander.context);
         int len = 0;
-        if (MKCommander.filterPatternHistory != null) {
-            len = MKCommander.filterPatternHistory.size();
+        if (MKCommander.findPatternHistory != null) {
+            len = MKCommander.findPatternHistory.size();
         }
         // The first six slots are fixed. FilterItemClickListener tells them apart by index < 6;
-        // for example, 2 custom filters give 8 items, at indices 6 and 7.
+        // for example, 2 history entries give 8 items, at indices 6 and 7.
         len += 6;
         CharSequence[] vals = new CharSequence[len];
         vals[0] = "*";
@@ -35,8 +35,8 @@ class FilterMenuClickListener implements View.OnClickListener {
         vals[4] = MKCommander.documentExtensions;
         vals[5] = MKCommander.archiveExtensions;
         int ec = 6;
-        for (int i = 0; MKCommander.filterPatternHistory != null && i < MKCommander.filterPatternHistory.size(); i++) {
-            vals[ec + i] = (CharSequence) MKCommander.filterPatternHistory.get(i);
+        for (int i = 0; MKCommander.findPatternHistory != null && i < MKCommander.findPatternHistory.size(); i++) {
+            vals[ec + i] = (CharSequence) MKCommander.findPatternHistory.get(i);
         }
         builder1.setItems(vals, new FilterItemClickListener(this, vals));
         AlertDialog dialog1 = builder1.create();

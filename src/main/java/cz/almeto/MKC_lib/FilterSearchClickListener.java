@@ -48,8 +48,8 @@ class FilterSearchClickListener implements View.OnClickListener {
 
         // A filter gets no start path and no contained text, so both are passed as empty strings.
         SearchCriteria criteria = this.commander.createSearchCriteria("", patternText.getText().toString(), this.regexBox
-                .isChecked(), "", this.sizeUnitSpinner.getSelectedItemPosition(), this.sizeText.getText()
-                .toString(), this.sizeSignSpinner.getSelectedItemPosition(),
+                .isChecked(), "", this.sizeSignSpinner.getSelectedItemPosition(), this.sizeText.getText()
+                .toString(), this.sizeUnitSpinner.getSelectedItemPosition(),
                 ((Date) this.fromDateButton.getTag()).getTime(), ((Date) this.toDateButton.getTag()).getTime(),
                 includeDirectoriesBox.isChecked(), includeFilesBox.isChecked());
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -21,11 +22,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -38,6 +41,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -322,6 +326,50 @@ public class MKCommander extends Activity
 				dialog.setCancelable(false);
 				return dialog;
 			}
+			case 50017:
+			{
+				// Select, deselect or filter the panel "Id" by pattern; "filter" 1 when opened as the filter.
+				int panel = dialogArgs.getInt("Id");
+				View view = getLayoutInflater().inflate(LayoutIds.select_dialog, null);
+				EditText pattern = (EditText) view.findViewById(ViewIds.sd_edPattern);
+				CheckBox regex = (CheckBox) view.findViewById(ViewIds.sd_chkRegEx);
+				Spinner sign = (Spinner) view.findViewById(ViewIds.ffd_spSign);
+				EditText size = (EditText) view.findViewById(ViewIds.ffd_edSize);
+				Spinner unit = (Spinner) view.findViewById(ViewIds.ffd_spUnit);
+				Button from = initDateButton(view, ViewIds.sd_btnYounger, new Date(0));
+				Button to = initDateButton(view, ViewIds.sd_btnOlder, endOfToday());
+				CheckBox folders = (CheckBox) view.findViewById(ViewIds.sd_chkFolders);
+				CheckBox files = (CheckBox) view.findViewById(ViewIds.sd_chkFiles);
+				from.setOnClickListener(new StartDatePickerClick(this, from));
+				to.setOnClickListener(new EndDatePickerClick(this, to));
+				view.findViewById(ViewIds.sd_btnHist).setOnClickListener(new PatternPickerClickListener(this, pattern));
+				view.findViewById(ViewIds.sd_btnSel).setOnClickListener(
+					new SearchSlotOneClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
+				view.findViewById(ViewIds.sd_btnDeSel).setOnClickListener(
+					new SearchSlotTwoClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
+				view.findViewById(ViewIds.sd_btnFilter).setOnClickListener(dialogArgs.getInt("filter") == 1
+					? new FilterApplyClickListener(this, view, panel, regex, unit, size, sign, from, to)
+					: new FilterSearchClickListener(this, view, regex, unit, size, sign, from, to, panel));
+				AlertDialog dialog = new AlertDialog.Builder(this).setView(view)
+					.setTitle(dialogArgs.getInt("filter") == 1 ? MkcStringResourceIds.Filter_ : MkcStringResourceIds.select_deselect).create();
+				dialog.setOnCancelListener(new RemoveDialogOnCancelListener(this));
+				return dialog;
+			}
+			case 50018:
+			{
+				View view = getLayoutInflater().inflate(LayoutIds.find_files, null);
+				EditText pattern = (EditText) view.findViewById(ViewIds.ffd_edCrit);
+				Button from = initDateButton(view, ViewIds.sd_btnYounger, new Date(0));
+				Button to = initDateButton(view, ViewIds.sd_btnOlder, endOfToday());
+				from.setOnClickListener(new StartDateClickListener(this, from));
+				to.setOnClickListener(new EndDateClickListener(this, to));
+				view.findViewById(ViewIds.ffd_btnMenu).setOnClickListener(new FilterMenuClickListener(this, pattern));
+				AlertDialog dialog = new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.find).setView(view)
+					.setPositiveButton(MkcStringResourceIds.OK, new FindFilesConfirmListener(this, view, pattern, from, to))
+					.setNegativeButton(MkcStringResourceIds.cancel, null).create();
+				dialog.setOnCancelListener(new ItemPickerCancelListener(this));
+				return dialog;
+			}
 			case 50024:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -330,8 +378,35 @@ public class MKCommander extends Activity
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
 				return builder.create();
 			}
+			case 50025:
+			{
+				// Message 66681 shows the folder searched and the hits so far here.
+				progressDialog = new ProgressDialog(this);
+				progressDialog.setMessage(getString(MkcStringResourceIds.searching_));
+				progressDialog.setIndeterminate(true);
+				progressDialog.setCancelable(false);
+				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
+					new AbortSearchThreadListener(this));
+				return progressDialog;
+			}
 		}
 		return super.onCreateDialog(id);
+	}
+
+	/**
+	 * A date button of the find and select dialogs: the listeners read its bound from the Date tag.
+	 */
+	static Button initDateButton(View view, int id, Date date)
+	{
+		Button button = (Button) view.findViewById(id);
+		button.setTag(date);
+		return button;
+	}
+
+	static Date endOfToday()
+	{
+		Date now = new Date();
+		return new Date(now.getYear(), now.getMonth(), now.getDate(), 23, 59, 59);
 	}
 
 	/**
@@ -1702,6 +1777,13 @@ public class MKCommander extends Activity
 		else if (command == ViewIds.btnSelDesel)
 			applySelection(selectedCounts[panel] > 0 ? 2 : 1, panel,
 				createSearchCriteria("", "*", false, "", 0, "", 0, Long.MIN_VALUE, Long.MAX_VALUE, true, true));
+		else if (command == ViewIds.tbSelMode)
+		{
+			// A tap selects (0), selects while something is selected (2) or opens (1), in turn.
+			itemClickMode = itemClickMode == 0 ? 2 : itemClickMode == 2 ? 1 : 0;
+			android.widget.Toast.makeText(this, itemClickMode == 0 ? MkcStringResourceIds.selection_mode_set_to_on : itemClickMode == 2
+				? MkcStringResourceIds.selection_mode_set_to_auto : MkcStringResourceIds.selection_mode_set_to_off, android.widget.Toast.LENGTH_SHORT).show();
+		}
 		else if (command == ViewIds.btnListGrid)
 			panelAdapters[panel] = changeViewMode(panel, (byte) (viewModes[panel] < 4 ? 4 : 0), panelAdapters[panel]);
 		else if (command == ViewIds.tbFullscreen)
