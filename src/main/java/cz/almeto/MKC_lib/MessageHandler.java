@@ -769,6 +769,8 @@ class MessageHandler extends Handler
 					MKCommander.thumbnailThreads[id].start();
 				}
 				
+				// The hits are the panel's listing now, which its filters start from.
+				MKCommander.panelItems[id] = MKCommander.searchThread.results;
 				//search thread doesn't exist anymore
 				MKCommander.searchThread.results = null;
 				// Cleared last because everything above reads searchThread. A second finish

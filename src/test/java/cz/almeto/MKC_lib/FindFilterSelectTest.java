@@ -124,6 +124,10 @@ public class FindFilterSelectTest
 		assertEquals("[x.txt, y.log]", listed(commander));
 		assertEquals(6, commander.sourceTypes[0]);
 		assertNull(MKCommander.searchThread);
+		commander.filterEdits[0].setText("x");
+		commander.filterEdits[0].onEditorAction(EditorInfo.IME_ACTION_NEXT);
+		assertEquals("[x.txt]", listed(commander));
+		commander.findViewById(ViewIds.toolbarL_filterClear).performClick();
 		tap(commander, 1);
 		assertEquals(new File(storage.getRoot(), "a/b/y.log").getPath(),
 			shadowOf(commander).getNextStartedActivity().getStringExtra("filename"));
