@@ -4,6 +4,7 @@ package c.d;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 
 import jcifs.smb.SmbException;
@@ -98,5 +99,9 @@ public class bf {
 
 	public InputStream getInputStream() throws IOException {
 		return real.getInputStream();
+	}
+
+	public OutputStream getOutputStream() throws IOException {
+		return real.getOutputStream();
 	}
 }

@@ -322,6 +322,92 @@ public class MKCommander extends Activity
 				dialog.setCancelable(false);
 				return dialog;
 			}
+			case 50002:
+			case 50003:
+			case 50056:
+			{
+				ProgressDialog dialog = new ProgressDialog(this);
+				dialog.setMessage(getString(id == 50002 ? MkcStringResourceIds.deleting_ : id == 50003 ? MkcStringResourceIds.deleting_1_item_ : MkcStringResourceIds.working_));
+				dialog.setCancelable(false);
+				dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
+					id == 50056 ? (android.content.DialogInterface.OnClickListener) new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
+				if (id == 50056)
+					progressDialog = dialog;
+				return dialog;
+			}
+			case 50004:
+			case 50006:
+			case 50037:
+			case 50038:
+			case 50042:
+			case 50043:
+			case 50047:
+			case 50048:
+			case 50049:
+			case 50062:
+			{
+				// Titles for all selected items and for one item, in the order of the ids above.
+				int[] ids = { 50004, 50006, 50037, 50038, 50042, 50043, 50047, 50048, 50049, 50062 };
+				int[] titles = { MkcStringResourceIds.moving_, MkcStringResourceIds.moving_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_,
+					MkcStringResourceIds.extracting_, MkcStringResourceIds.extracting_1_item_, MkcStringResourceIds.packing_, MkcStringResourceIds.packing_1_item_,
+					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
+					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
+					MkcStringResourceIds.packing_w_del_, MkcStringResourceIds.packing_w_del_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_ };
+				CopyProgressDialog dialog = new CopyProgressDialog(this, this);
+				dialog.copyState = dialogArgs.getInt("abortThread");
+				dialog.title = getString(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (dialogArgs.getInt("item", -1) == -1 ? 0 : 1)]);
+				dialog.destination = dialogArgs.getString("dest", "");
+				dialog.updateViews();
+				dialog.cancelButton.setOnClickListener(new AbortCopyOpenThreadListener(this));
+				copyDialog = dialog;
+				return dialog;
+			}
+			case 50008:
+			case 50009:
+			{
+				Dialog dialog = new Dialog(this);
+				dialog.setTitle(id == 50008 ? MkcStringResourceIds.Delete_this_file : MkcStringResourceIds.Delete_selected_files);
+				dialog.setContentView(LayoutIds.ask_delete_activity);
+				((TextView) dialog.findViewById(ViewIds.askd_text)).setText(id == 50008 ? MkcStringResourceIds.delete_this_item : MkcStringResourceIds.delete_all_selected);
+				dialog.findViewById(ViewIds.askd_ok).setOnClickListener(new DeleteConfirmClickListener(this, id == 50008 ? dialogArgs.getInt("item") : -1));
+				dialog.findViewById(ViewIds.askd_canc).setOnClickListener(new DismissDialogsClickListener(this));
+				dialog.setOnCancelListener(new DismissDialogsCancelListener(this));
+				return dialog;
+			}
+			case 50010:
+			case 50012:
+			case 50028:
+			case 50029:
+			case 50044:
+			case 50045:
+			case 50046:
+			case 50051:
+			case 50052:
+			case 50053:
+			case 50063:
+				return createTransferDialog(id);
+			case 50015:
+			{
+				android.widget.CheckBox all = new android.widget.CheckBox(this);
+				all.setText(MkcStringResourceIds.selBar_Selall);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(getString(MkcStringResourceIds.rewriteDlg_file_already_exists_existing) + "\n" + dialogArgs.getString("filename"));
+				builder.setView(all);
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
+				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
+				return builder.create();
+			}
+			case 50020:
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.ERROR);
+				builder.setMessage(dialogArgs.getString("error"));
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
+				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
+				return builder.create();
+			}
 			case 50024:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -332,6 +418,50 @@ public class MKCommander extends Activity
 			}
 		}
 		return super.onCreateDialog(id);
+	}
+
+	/**
+	 * The input of a transfer: the destination (the other panel's folder, or an archive name in
+	 * it) and a box that is "delete after" or, for extracting, "with full path".
+	 */
+	Dialog createTransferDialog(int id)
+	{
+		int[] ids = { 50010, 50012, 50028, 50029, 50044, 50045, 50046, 50051, 50052, 50053, 50063 };
+		int[] titles = { MkcStringResourceIds.Move_selected_to, MkcStringResourceIds.Move_to, MkcStringResourceIds.Copy_selected_to, MkcStringResourceIds.Copy_to,
+			MkcStringResourceIds.Extract_selected_to, MkcStringResourceIds.Extract_to, MkcStringResourceIds.Pack_selected_to, MkcStringResourceIds.Pack_to,
+			MkcStringResourceIds.Download_selected_to, MkcStringResourceIds.Download_to, MkcStringResourceIds.Upload_selected_to, MkcStringResourceIds.Upload_to,
+			MkcStringResourceIds.Download_selected_to, MkcStringResourceIds.Download_to, MkcStringResourceIds.Pack_w_del_selected_to, MkcStringResourceIds.Pack_w_del_to,
+			MkcStringResourceIds.Upload_selected_to, MkcStringResourceIds.Upload_to, MkcStringResourceIds.Copy_selected_to, MkcStringResourceIds.Copy_to,
+			MkcStringResourceIds.Move_selected_to, MkcStringResourceIds.Move_to };
+		int index = dialogArgs.getInt("item", -1);
+		int other = activePanel == 0 ? 1 : 0;
+		String dest = dialogArgs.getString("kam");
+		if (dest == null)
+		{
+			dest = currentPaths[other];
+			// An archive is named after the single item, or after the folder.
+			if (id == 50029 || id == 50051)
+			{
+				String folder = currentPaths[activePanel];
+				String name = index >= 0 ? panelAdapters[activePanel].getItem(index).getName() : new File(folder).getName();
+				dest = (dest.endsWith("/") ? dest : dest + "/") + (name.length() > 0 ? name : "archive") + ".zip";
+			}
+		}
+		View view = getLayoutInflater().inflate(LayoutIds.ask_copy_activity, null);
+		EditText edit = (EditText) view.findViewById(ViewIds.askcp_kam);
+		edit.setText(dest);
+		android.widget.CheckBox box = (android.widget.CheckBox) view.findViewById(ViewIds.askcp_delAfter);
+		box.setText(id == 50028 ? MkcStringResourceIds.extract_with_fullpath : MkcStringResourceIds.DeleteAfter);
+		box.setChecked(id == 50051);
+		if (id == 50010 || id == 50063 || id == 50044 || id == 50045)
+			box.setVisibility(View.GONE);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (index == -1 ? 0 : 1)]);
+		builder.setView(view);
+		builder.setPositiveButton(MkcStringResourceIds.OK, new TransferDialogClick(this, edit, id, index, box));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissAllDialogsClick(this));
+		builder.setOnCancelListener(new RemoveDialogOnCancel(this, id));
+		return builder.create();
 	}
 
 	/**
@@ -1730,6 +1860,18 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
+		else if (command == ViewIds.tbMkDir)
+			showCreateDialog();
+		else if (command == ViewIds.tbRename)
+			showRenameDialog(panel);
+		else if (command == ViewIds.tbCopy && (sourceTypes[panel] != 0 || sourceTypes[other] == 10 || sourceTypes[other] == 11))
+		{
+			// From an archive is extracting, from or to a server downloading or uploading.
+			dialogArgs = new Bundle();
+			dialogArgs.putInt("item", -1);
+			byte from = sourceTypes[panel];
+			showDialog(from == 20 ? 50028 : from == 10 ? 50044 : from == 11 ? 50046 : sourceTypes[other] == 10 ? 50045 : 50052);
+		}
 		else
 		{
 			// The rest ask in a dialog first: its id is the command's place in this table.
@@ -1743,6 +1885,44 @@ public class MKCommander extends Activity
 				dialogArgs.putInt("item", -1);
 				showDialog(dialogs[position]);
 			}
+		}
+	}
+
+	/**
+	 * Asks for the name of a new folder or empty file in the active panel.
+	 */
+	void showCreateDialog()
+	{
+		View view = getLayoutInflater().inflate(LayoutIds.create_dir_file, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(MkcStringResourceIds.create_directory_or_file);
+		builder.setView(view);
+		builder.setPositiveButton(MkcStringResourceIds.OK,
+			new MkDirListener(this, (EditText) view.findViewById(ViewIds.cfd_name), (android.widget.RadioGroup) view.findViewById(ViewIds.cfd_radiog)));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
+		builder.show();
+	}
+
+	/**
+	 * Asks for the new name of the first selected item.
+	 */
+	void showRenameDialog(int panel)
+	{
+		for (int i = 0; i < panelAdapters[panel].getCount(); i++)
+		{
+			FileEntry2 item = panelAdapters[panel].getItem(i);
+			if (item.attributes != 1)
+				continue;
+			EditText name = new EditText(this);
+			name.setText(item.getName());
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(item.flagged ? MkcStringResourceIds.rename_directory : MkcStringResourceIds.rename_this_item);
+			builder.setMessage(MkcStringResourceIds.enter_new_name);
+			builder.setView(name);
+			builder.setPositiveButton(MkcStringResourceIds.OK, new RenameListener(this, name, item));
+			builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
+			builder.show();
+			return;
 		}
 	}
 

@@ -287,7 +287,7 @@ import java.io.File;
 						cntrler.deleteAfter = true;
 					}
 				}
-				else if (action == 50046)
+				else if (action == 50052)
 				{
 
 					commander.removeDialog(50046);
