@@ -1772,6 +1772,20 @@ public class MKCommander extends Activity
 	 */
 	void openFile(int panel, FileEntry2 item, String path, int code)
 	{
+		// A file in an archive or on a server is first copied to the temporary folder.
+		if ((item.type == 10 || item.type == 11 || item.type == 20) && openFileThread == null)
+		{
+			dialogArgs = new Bundle();
+			dialogArgs.putInt("item", panelAdapters[panel].getPosition(item));
+			dialogArgs.putInt("abortThread", 10001);
+			showDialog(item.type == 20 ? 50037 : item.type == 10 ? 50042 : 50047);
+			openFileThread = new SearchController(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
+			openFileThread.openCode = code;
+			openFileThread.waitForScan = false;
+			openFileThread.totalBytes = Math.max(1, item.lastModified);
+			openFileThread.start();
+			return;
+		}
 		Bundle data = new Bundle();
 		data.putInt("id", panel);
 		data.putInt("copotom", code);

@@ -93,6 +93,22 @@ public class FileOperationsTest
 		Host.settle();
 	}
 
+	/**
+	 * The first view of the kind in a dialog's window.
+	 */
+	static <T> T viewIn(android.view.View view, Class<T> kind)
+	{
+		if (kind.isInstance(view))
+			return kind.cast(view);
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+		{
+			T found = viewIn(((android.view.ViewGroup) view).getChildAt(i), kind);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	@Test
 	public void copyTakesFilesAndFolderTreesToTheOtherPanel() throws Exception
 	{
@@ -108,5 +124,298 @@ public class FileOperationsTest
 		assertEquals(commander.getString(MkcStringResourceIds.copy_successful), ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.shownNames(commander, 1).contains("a.txt"));
 		assertEquals(null, MKCommander.copyThread);
+	}
+
+	@Test
+	public void anExistingNameAsksToOverwriteOrSkipForOneOrForAll() throws Exception
+	{
+		write("src/a.txt", "new a");
+		write("src/b.txt", "new b");
+		write("src/c.txt", "new c");
+		write("dst/a.txt", "old a");
+		write("dst/b.txt", "old b");
+		write("dst/c.txt", "old c");
+		MKCommander commander = start("a.txt", "b.txt", "c.txt");
+
+		run(commander, ViewIds.tbCopy, null);
+		// a.txt: skip this one only
+		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		// b.txt: overwrite, and the rest too without asking
+		Dialog question = ShadowDialog.getLatestDialog();
+		viewIn(question.getWindow().getDecorView(), android.widget.CheckBox.class).setChecked(true);
+		press(question, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("old a", read(new File(storage.getRoot(), "dst/a.txt")));
+		assertEquals("new b", read(new File(storage.getRoot(), "dst/b.txt")));
+		assertEquals("new c", read(new File(storage.getRoot(), "dst/c.txt")));
+		assertEquals(commander.getString(MkcStringResourceIds.copy_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCopyErrorAsksToContinueOrAbortAndAbortStopsTheJob() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/b.txt", "B");
+		MKCommander commander = start("a.txt", "b.txt");
+
+		// The destination is the source folder itself: each file would be copied onto itself.
+		run(commander, ViewIds.tbCopy, new File(storage.getRoot(), "src").getPath());
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(org.robolectric.Shadows.shadowOf((AlertDialog) error).getMessage().toString()
+			.startsWith(commander.getString(MkcStringResourceIds.source_and_destinatio_are_same_skipping_)));
+		press(error, DialogInterface.BUTTON_NEGATIVE);
+
+		assertEquals(commander.getString(MkcStringResourceIds.copy_aborted), ShadowToast.getTextOfLatestToast());
+		assertEquals("A", read(new File(storage.getRoot(), "src/a.txt")));
+	}
+
+	@Test
+	public void theProgressWindowsAbortButtonStopsTheCopy() throws Exception
+	{
+		write("src/a.txt", "new a");
+		write("src/b.txt", "new b");
+		write("dst/a.txt", "old a");
+		MKCommander commander = start("a.txt", "b.txt");
+
+		run(commander, ViewIds.tbCopy, null);
+		// While the overwrite question for a.txt waits, the user aborts in the progress window.
+		MKCommander.copyDialog.cancelButton.performClick();
+		Host.settle();
+
+		assertEquals(commander.getString(MkcStringResourceIds.copy_aborted), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(storage.getRoot(), "dst/b.txt").exists());
+	}
+
+	@Test
+	public void moveTakesTheItemsAwayFromTheSourcePanel() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/b.txt", "B");
+		write("src/stay.txt", "S");
+		MKCommander commander = start("a.txt", "tree");
+
+		run(commander, ViewIds.tbMove, null);
+
+		assertEquals("A", read(new File(storage.getRoot(), "dst/a.txt")));
+		assertEquals("B", read(new File(storage.getRoot(), "dst/tree/b.txt")));
+		assertFalse(new File(storage.getRoot(), "src/a.txt").exists());
+		assertFalse(new File(storage.getRoot(), "src/tree").exists());
+		assertEquals("[.., stay.txt]", Host.shownNames(commander, 0).toString());
+		assertEquals(commander.getString(MkcStringResourceIds.move_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deleteRemovesTheSelectedFilesAndFolders() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/sub/b.txt", "B");
+		write("src/stay.txt", "S");
+		MKCommander commander = start("a.txt", "tree");
+
+		commander.handleButton(-1, ViewIds.tbDelete, false, 0);
+		Host.settle();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.askd_ok).performClick();
+		Host.settle();
+
+		assertFalse(new File(storage.getRoot(), "src/a.txt").exists());
+		assertFalse(new File(storage.getRoot(), "src/tree").exists());
+		assertTrue(new File(storage.getRoot(), "src/stay.txt").exists());
+		assertEquals("[.., stay.txt]", Host.shownNames(commander, 0).toString());
+		assertEquals(commander.getString(MkcStringResourceIds.delete_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	static void answer(MKCommander commander, int command, String text) throws Exception
+	{
+		commander.handleButton(-1, command, false, 0);
+		Host.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		viewIn(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	static String shownError()
+	{
+		return org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void renameRefusesAnEmptyNameAndAFolderThatExists() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/folder/x.txt", "X");
+		MKCommander commander = start("a.txt");
+
+		answer(commander, ViewIds.tbRename, "b.txt");
+		assertEquals("A", read(new File(storage.getRoot(), "src/b.txt")));
+		assertEquals("[.., folder/, b.txt]", Host.shownNames(commander, 0).toString());
+
+		select(commander, 0, "b.txt");
+		answer(commander, ViewIds.tbRename, "");
+		assertEquals(commander.getString(MkcStringResourceIds.error_renaming_file_directory), shownError());
+		answer(commander, ViewIds.tbRename, "folder");
+		assertEquals(commander.getString(MkcStringResourceIds.error_renaming_file_directory), shownError());
+		assertTrue(new File(storage.getRoot(), "src/b.txt").exists());
+	}
+
+	@Test
+	public void newFolderOrEmptyFileAndAnExistingNameRefused() throws Exception
+	{
+		MKCommander commander = start();
+
+		answer(commander, ViewIds.tbMkDir, "folder");
+		assertTrue(new File(storage.getRoot(), "src/folder").isDirectory());
+
+		commander.handleButton(-1, ViewIds.tbMkDir, false, 0);
+		Host.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((android.widget.RadioButton) dialog.findViewById(ViewIds.cfd_file)).setChecked(true);
+		((EditText) dialog.findViewById(ViewIds.cfd_name)).setText("empty.txt");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, new File(storage.getRoot(), "src/empty.txt").length());
+		assertTrue(new File(storage.getRoot(), "src/empty.txt").isFile());
+		assertEquals("[.., folder/, empty.txt]", Host.shownNames(commander, 0).toString());
+
+		answer(commander, ViewIds.tbMkDir, "folder");
+		assertTrue(shownError().startsWith(commander.getString(MkcStringResourceIds.error_creating_directory_or_file)));
+	}
+
+	static java.util.List<String> entries(File zip) throws Exception
+	{
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip);
+		for (java.util.Enumeration<? extends java.util.zip.ZipEntry> e = file.entries(); e.hasMoreElements();)
+			names.add(e.nextElement().getName());
+		file.close();
+		java.util.Collections.sort(names);
+		return names;
+	}
+
+	@Test
+	public void packMakesAnArchiveAndAgainForTheSameNameAsksForAnother() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/sub/b.txt", "B");
+		MKCommander commander = start("a.txt", "tree");
+
+		run(commander, ViewIds.tbZip, null);
+		File zip = new File(storage.getRoot(), "dst/src.zip");
+		assertEquals("[a.txt, tree/, tree/sub/, tree/sub/b.txt]", entries(zip).toString());
+		assertTrue(new File(storage.getRoot(), "src/a.txt").exists());
+		assertEquals(commander.getString(MkcStringResourceIds.packing_successful), ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.shownNames(commander, 1).contains("src.zip"));
+
+		select(commander, 0, "a.txt");
+		run(commander, ViewIds.tbZip, null);
+		assertEquals(commander.getString(MkcStringResourceIds.archiv_with_this_name_already_exists_please_choose_other_name),
+			ShadowToast.getTextOfLatestToast());
+		AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(zip.getPath(), ((EditText) again.findViewById(ViewIds.askcp_kam)).getText().toString());
+	}
+
+	@Test
+	public void packWithDeleteRemovesTheOriginals() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/b.txt", "B");
+		MKCommander commander = start("a.txt", "tree");
+
+		commander.handleButton(-1, ViewIds.tbZip, false, 0);
+		Host.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).setChecked(true);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("[a.txt, tree/, tree/b.txt]", entries(new File(storage.getRoot(), "dst/src.zip")).toString());
+		assertFalse(new File(storage.getRoot(), "src/a.txt").exists());
+		assertFalse(new File(storage.getRoot(), "src/tree").exists());
+	}
+
+	/**
+	 * Packs src/top/inner/c.txt and src/d.txt into src/arch.zip and opens the archive in the left panel.
+	 */
+	MKCommander openArchive() throws Exception
+	{
+		write("src/top/inner/c.txt", "C");
+		write("src/d.txt", "D");
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "src/arch.zip")));
+		for (String name : new String[] { "top/inner/c.txt", "d.txt" })
+		{
+			out.putNextEntry(new java.util.zip.ZipEntry(name));
+			out.write(name.substring(name.length() - 5, name.length() - 4).toUpperCase().getBytes());
+			out.closeEntry();
+		}
+		out.close();
+		// Taps open files rather than select them.
+		PanelListingTest.setPreference("selectModeKey", "1");
+		MKCommander commander = start();
+		tap(commander, "arch.zip");
+		return commander;
+	}
+
+	static void tap(MKCommander commander, String name) throws Exception
+	{
+		for (int i = 0; i < MKCommander.panelAdapters[0].getCount(); i++)
+		{
+			if (MKCommander.panelAdapters[0].getItem(i).getName().equals(name))
+			{
+				commander.handleItemClick(0, MKCommander.panelAdapters[0].getItem(i), i);
+				break;
+			}
+		}
+		Host.settle();
+	}
+
+	@Test
+	public void aZipOpensAsAPanelAndItsFoldersAndFilesCanBeOpened() throws Exception
+	{
+		MKCommander commander = openArchive();
+		assertEquals("[.., top/, d.txt]", Host.shownNames(commander, 0).toString());
+		tap(commander, "top");
+		assertEquals("[.., inner/]", Host.shownNames(commander, 0).toString());
+		tap(commander, "..");
+		tap(commander, "..");
+		assertEquals(0, commander.sourceTypes[0]);
+		assertTrue(Host.shownNames(commander, 0).contains("arch.zip"));
+	}
+
+	@Test
+	public void extractWithAndWithoutFullPaths() throws Exception
+	{
+		MKCommander commander = openArchive();
+		tap(commander, "top");
+		select(commander, 0, "inner");
+
+		run(commander, ViewIds.tbCopy, null);
+		assertEquals("C", read(new File(storage.getRoot(), "dst/inner/c.txt")));
+		assertEquals(commander.getString(MkcStringResourceIds.extract_successful), ShadowToast.getTextOfLatestToast());
+
+		select(commander, 0, "inner");
+		commander.handleButton(-1, ViewIds.tbCopy, false, 0);
+		Host.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).setChecked(true);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("C", read(new File(storage.getRoot(), "dst/top/inner/c.txt")));
+		assertTrue(new File(storage.getRoot(), "src/arch.zip").exists());
+	}
+
+	@Test
+	public void aBrokenZipShowsItsError() throws Exception
+	{
+		write("src/bad.zip", "this is no archive");
+		PanelListingTest.setPreference("selectModeKey", "1");
+		MKCommander commander = start();
+
+		tap(commander, "bad.zip");
+
+		Dialog error = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+		{
+			if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog))
+				error = dialog;
+		}
+		assertEquals(commander.getString(MkcStringResourceIds.cant_get_archiv_content_),
+			org.robolectric.Shadows.shadowOf((AlertDialog) error).getMessage().toString());
+		assertEquals(0, commander.sourceTypes[0]);
 	}
 }
