@@ -1874,6 +1874,16 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
+		else if (command == ViewIds.tbCalcSize && scanThreads[panel] == null)
+		{
+			// Every folder of the panel is measured; message 66696 sorts the panel again.
+			showDialog(50056);
+			scanThreads[panel] = new ScanThread(panel, panelAdapters[panel], -1, null, currentPaths[panel], panelHosts[panel], sourceTypes[panel],
+				ftpClient, smbAuthentication, handler, 1);
+			scanThreads[panel].start();
+		}
+		else if (command == ViewIds.tbStorage)
+			new ExternalStorageClickListener(this).onClick(null);
 		else if (command == ViewIds.tbMkDir)
 			showCreateDialog();
 		else if (command == ViewIds.tbRename)

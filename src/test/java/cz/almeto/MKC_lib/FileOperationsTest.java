@@ -418,4 +418,23 @@ public class FileOperationsTest
 			org.robolectric.Shadows.shadowOf((AlertDialog) error).getMessage().toString());
 		assertEquals(0, commander.sourceTypes[0]);
 	}
+
+	@Test
+	public void folderSizesAreCalculatedAndTheSizeSortUsesThem() throws Exception
+	{
+		write("src/a_small/x.txt", "1234567890");
+		write("src/b_big/y.txt", new String(new char[3000]));
+		write("src/b_big/deeper/z.txt", "12345");
+		MKCommander commander = start();
+		commander.sortModes[0] = 2;
+		commander.sortDirections[0] = -1;
+
+		commander.handleButton(-1, ViewIds.tbCalcSize, false, 0);
+		Host.settle();
+
+		assertEquals("[.., b_big/, a_small/]", Host.shownNames(commander, 0).toString());
+		assertEquals(3005, MKCommander.panelAdapters[0].getItem(1).lastModified);
+		assertEquals(10, MKCommander.panelAdapters[0].getItem(2).lastModified);
+		assertEquals(null, MKCommander.scanThreads[0]);
+	}
 }
