@@ -386,6 +386,42 @@ public class MKCommander extends Activity
 			case 50053:
 			case 50063:
 				return createTransferDialog(id);
+			case 50059:
+			{
+				// Owner, group and others as read, write, exec, then set-uid, set-gid and sticky.
+				FileEntry2 item = panelAdapters[activePanel].getItem(dialogArgs.getInt("item"));
+				String path = SearchController.join(currentPaths[activePanel], item.getName());
+				View view = getLayoutInflater().inflate(LayoutIds.chg_perm, null);
+				int[] ids = { ViewIds.chgp_readU, ViewIds.chgp_writeU, ViewIds.chgp_execU, ViewIds.chgp_readG, ViewIds.chgp_writeG, ViewIds.chgp_execG,
+					ViewIds.chgp_readOt, ViewIds.chgp_writeOt, ViewIds.chgp_execOt, ViewIds.chgp_suidU, ViewIds.chgp_suidG, ViewIds.chgp_sticky };
+				android.widget.CheckBox[] boxes = new android.widget.CheckBox[12];
+				String mode = "---------";
+				try
+				{
+					mode = java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(new File(path).toPath()));
+					((EditText) view.findViewById(ViewIds.chgp_owner)).setText(java.nio.file.Files.getOwner(new File(path).toPath()).getName());
+					((EditText) view.findViewById(ViewIds.chgp_group)).setText(((java.nio.file.attribute.PosixFileAttributes) java.nio.file.Files
+						.readAttributes(new File(path).toPath(), java.nio.file.attribute.PosixFileAttributes.class)).group().getName());
+				}
+				catch (Exception e)
+				{
+					Logger.error("MKC", "permissions::" + e.getMessage());
+				}
+				for (int i = 0; i < 12; i++)
+				{
+					boxes[i] = (android.widget.CheckBox) view.findViewById(ids[i]);
+					boxes[i].setChecked(i < 9 && mode.charAt(i) != '-');
+				}
+				((TextView) view.findViewById(ViewIds.chgp_path)).setText(path);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.Change_permisions);
+				builder.setView(view);
+				builder.setPositiveButton(MkcStringResourceIds.OK, new AttributesDialogListener(this, boxes[0], boxes[1], boxes[2], boxes[3], boxes[4],
+					boxes[5], boxes[6], boxes[7], boxes[8], boxes[9], boxes[10], boxes[11], path, (EditText) view.findViewById(ViewIds.chgp_owner),
+					(EditText) view.findViewById(ViewIds.chgp_group)));
+				builder.setOnCancelListener(new AttributesCancelListener(this));
+				return builder.create();
+			}
 			case 50015:
 			{
 				android.widget.CheckBox all = new android.widget.CheckBox(this);
@@ -398,6 +434,8 @@ public class MKCommander extends Activity
 				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
 				return builder.create();
 			}
+			case 50016:
+				return createPropertiesDialog(dialogArgs.getInt("item", -1), dialogArgs.getString("path"));
 			case 50020:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -462,6 +500,58 @@ public class MKCommander extends Activity
 		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissAllDialogsClick(this));
 		builder.setOnCancelListener(new RemoveDialogOnCancel(this, id));
 		return builder.create();
+	}
+
+	/**
+	 * Properties of the active panel's item at index, or (index -1) the storage analysis of path;
+	 * a ScanThread fills in the sizes and tables of folders (message 66703).
+	 */
+	Dialog createPropertiesDialog(int index, String path)
+	{
+		FilePropertiesDialog dialog = new FilePropertiesDialog(this, this, activePanel, index);
+		propertiesDialog = dialog;
+		FileEntry2 item = index >= 0 ? panelAdapters[activePanel].getItem(index) : null;
+		if (item != null)
+			path = SearchController.join(currentPaths[activePanel], item.getName());
+		File file = new File(path);
+		dialog.title = getString(item == null ? MkcStringResourceIds.storage_analysis : MkcStringResourceIds.properties);
+		dialog.name = file.getName();
+		dialog.path = item == null ? path : currentPaths[activePanel];
+		dialog.type = item == null || item.flagged ? getString(MkcStringResourceIds.Folder) : getString(MkcStringResourceIds.File) + " " + item.getExtension();
+		if (item != null && item.size > 0)
+			dialog.date = dateFormat.format(new java.util.Date(item.size));
+		if (item != null && !item.flagged)
+			dialog.size = formatSize(item.lastModified) + " (" + sizeFormat.format(item.lastModified) + ")";
+		if (sourceTypes[activePanel] == 0 && file.exists())
+		{
+			try
+			{
+				dialog.permissions = java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
+				dialog.owner = java.nio.file.Files.getOwner(file.toPath()).getName();
+				if (file.isFile())
+				{
+					java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+					java.io.InputStream in = new java.io.FileInputStream(file);
+					byte[] buffer = new byte[65536];
+					for (int count; (count = in.read(buffer)) > 0;)
+						digest.update(buffer, 0, count);
+					in.close();
+					dialog.md5 = String.format("%032x", new java.math.BigInteger(1, digest.digest()));
+				}
+			}
+			catch (Exception e)
+			{
+				Logger.error("MKC", "properties::" + e.getMessage());
+			}
+		}
+		if (item == null || item.flagged)
+		{
+			scanThreads[activePanel] = new ScanThread(activePanel, panelAdapters[activePanel], item == null ? -2 : index, path, currentPaths[activePanel],
+				panelHosts[activePanel], sourceTypes[activePanel], ftpClient, smbAuthentication, handler, 3);
+			scanThreads[activePanel].start();
+		}
+		dialog.populateViews();
+		return dialog;
 	}
 
 	/**
@@ -700,6 +790,7 @@ public class MKCommander extends Activity
 			{
 				view.setOnItemClickListener(itemClickListener);
 				view.setOnTouchListener(swipeListener);
+				registerForContextMenu(view);
 			}
 			touchHandlers[i] = new GestureDetector(this, new SwipeGestureListener(this, i));
 
@@ -1874,7 +1965,7 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
-		else if (command == ViewIds.tbCalcSize && scanThreads[panel] == null)
+		else if (command == ViewIds.tbCalcSize)
 		{
 			// Every folder of the panel is measured; message 66696 sorts the panel again.
 			showDialog(50056);
@@ -1886,8 +1977,16 @@ public class MKCommander extends Activity
 			new ExternalStorageClickListener(this).onClick(null);
 		else if (command == ViewIds.tbMkDir)
 			showCreateDialog();
-		else if (command == ViewIds.tbRename)
-			showRenameDialog(panel);
+		else if (command == ViewIds.tbRename && selectedCounts[panel] > 0)
+		{
+			// The first selected item is renamed.
+			for (int i = panelAdapters[panel].getCount() - 1; i >= 0; i--)
+			{
+				if (panelAdapters[panel].getItem(i).attributes == 1)
+					index = i;
+			}
+			showRenameDialog(panelAdapters[panel].getItem(index));
+		}
 		else if (command == ViewIds.tbCopy && (sourceTypes[panel] != 0 || sourceTypes[other] == 10 || sourceTypes[other] == 11))
 		{
 			// From an archive is extracting, from or to a server downloading or uploading.
@@ -1928,26 +2027,46 @@ public class MKCommander extends Activity
 	}
 
 	/**
-	 * Asks for the new name of the first selected item.
+	 * Asks for the new name of an item.
 	 */
-	void showRenameDialog(int panel)
+	void showRenameDialog(FileEntry2 item)
 	{
-		for (int i = 0; i < panelAdapters[panel].getCount(); i++)
-		{
-			FileEntry2 item = panelAdapters[panel].getItem(i);
-			if (item.attributes != 1)
-				continue;
-			EditText name = new EditText(this);
-			name.setText(item.getName());
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(item.flagged ? MkcStringResourceIds.rename_directory : MkcStringResourceIds.rename_this_item);
-			builder.setMessage(MkcStringResourceIds.enter_new_name);
-			builder.setView(name);
-			builder.setPositiveButton(MkcStringResourceIds.OK, new RenameListener(this, name, item));
-			builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
-			builder.show();
-			return;
-		}
+		EditText name = new EditText(this);
+		name.setText(item.getName());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(item.flagged ? MkcStringResourceIds.rename_directory : MkcStringResourceIds.rename_this_item);
+		builder.setMessage(MkcStringResourceIds.enter_new_name);
+		builder.setView(name);
+		builder.setPositiveButton(MkcStringResourceIds.OK, new RenameListener(this, name, item));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
+		builder.show();
+	}
+
+	/**
+	 * A long press on an item offers the jobs for that one item.
+	 */
+	@Override
+	public void onCreateContextMenu(android.view.ContextMenu menu, View view, android.view.ContextMenu.ContextMenuInfo info)
+	{
+		activePanel = (byte) (view == listViews[1] || view == gridViews[1] ? 1 : 0);
+		int[] titles = { MkcStringResourceIds.copy_this_item, MkcStringResourceIds.move_this_item, MkcStringResourceIds.rename_this_item,
+			MkcStringResourceIds.delete_this_item, MkcStringResourceIds.properties, MkcStringResourceIds.Change_permisions };
+		for (int i = 0; i < titles.length; i++)
+			menu.add(0, i, i, titles[i]);
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem menuItem)
+	{
+		int position = ((android.widget.AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position;
+		int[] dialogs = { 50012, 50010, 0, 50008, 50016, 50059 };
+		dialogArgs = new Bundle();
+		dialogArgs.putInt("item", position);
+		if (menuItem.getItemId() == 2)
+			showRenameDialog(panelAdapters[activePanel].getItem(position));
+		else
+			showDialog(dialogs[menuItem.getItemId()]);
+		return true;
 	}
 
 	static Integer[] toBoxed(int[] values)

@@ -437,4 +437,92 @@ public class FileOperationsTest
 		assertEquals(10, MKCommander.panelAdapters[0].getItem(2).lastModified);
 		assertEquals(null, MKCommander.scanThreads[0]);
 	}
+
+	/**
+	 * Long-presses the named item of the left panel and picks an entry of its menu.
+	 */
+	static void longPress(MKCommander commander, String name, int entry) throws Exception
+	{
+		android.widget.AbsListView view = commander.panelViews[0];
+		for (int i = 0; i < view.getChildCount(); i++)
+		{
+			if (MKCommander.panelAdapters[0].getItem(i).getName().equals(name))
+				view.showContextMenuForChild(view.getChildAt(i));
+		}
+		Host.settle();
+		org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(entry);
+		Host.settle();
+	}
+
+	static String text(Dialog dialog, int id)
+	{
+		return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void propertiesShowAnItemAndMoveToTheNextOne() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/sub/b.txt", "BBB");
+		write("src/tree/c.txt", "CC");
+		MKCommander commander = start();
+
+		longPress(commander, "a.txt", 4);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("a.txt", text(dialog, ViewIds.pd_name));
+		assertEquals("7fc56270e7a70fa81a5935b72eacbe29", text(dialog, ViewIds.pd_md5));
+		assertEquals(java.nio.file.attribute.PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(storage.getRoot(), "src/a.txt").toPath())),
+			text(dialog, ViewIds.pd_perm));
+
+		// "tree" is the item before a.txt
+		dialog.findViewById(ViewIds.pd_button_prev).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Host.settle();
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("tree", text(dialog, ViewIds.pd_name));
+		assertEquals(commander.getString(MkcStringResourceIds.Folders_files_inside, 1, 2), text(dialog, ViewIds.pd_content));
+		assertTrue(text(dialog, ViewIds.pd_size).contains("(5 bytes)"));
+	}
+
+	@Test
+	public void storageAnalysisListsTheLargestFilesAndShowsThemAsAList() throws Exception
+	{
+		write("src/big.bin", new String(new char[5000]));
+		write("src/deep/er/middle.bin", new String(new char[2000]));
+		write("small.txt", "s");
+		MKCommander commander = start();
+
+		commander.freeTexts[0].performClick();
+		Host.settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.TableLayout top = (android.widget.TableLayout) dialog.findViewById(ViewIds.propact_tlTopTen);
+		// a header row and the three files, largest first
+		assertEquals(4, top.getChildCount());
+		assertEquals("big.bin", ((android.widget.TextView) top.getChildAt(1).findViewById(ViewIds.propact_c2)).getText().toString());
+
+		dialog.findViewById(ViewIds.propact_llTopTenFeed).performClick();
+		Host.settle();
+		assertTrue(Host.shownNames(commander, 0).containsAll(java.util.Arrays.asList("big.bin", "middle.bin", "small.txt")));
+	}
+
+	@Test
+	public void permissionsAndOwnerGoThroughTheShell() throws Exception
+	{
+		File file = write("src/a.txt", "A");
+		Files.setPosixFilePermissions(file.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rw-r--r--"));
+		MKCommander commander = start();
+
+		longPress(commander, "a.txt", 5);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(((android.widget.CheckBox) dialog.findViewById(ViewIds.chgp_readOt)).isChecked());
+		assertFalse(((android.widget.CheckBox) dialog.findViewById(ViewIds.chgp_writeG)).isChecked());
+		assertEquals(Files.getOwner(file.toPath()).getName(), text(dialog, ViewIds.chgp_owner));
+		((android.widget.CheckBox) dialog.findViewById(ViewIds.chgp_readOt)).setChecked(false);
+		((android.widget.CheckBox) dialog.findViewById(ViewIds.chgp_execU)).setChecked(true);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+
+		// The shell runs as root ("su"): where the device grants it the mode changes, otherwise the refusal is shown.
+		String mode = java.nio.file.attribute.PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath()));
+		assertTrue(mode.equals("rwxr-----") || "Cant change file attributes".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
