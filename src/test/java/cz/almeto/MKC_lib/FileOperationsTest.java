@@ -370,6 +370,11 @@ public class FileOperationsTest
 	{
 		MKCommander commander = openArchive();
 		assertEquals("[.., top/, d.txt]", Host.shownNames(commander, 0).toString());
+		// A file is copied out to the temporary folder and handed to the viewer.
+		tap(commander, "d.txt");
+		android.content.Intent viewer = org.robolectric.Shadows.shadowOf(commander).getNextStartedActivity();
+		assertEquals(TextViewActivity2.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("D", read(new File(viewer.getStringExtra("filename"))));
 		tap(commander, "top");
 		assertEquals("[.., inner/]", Host.shownNames(commander, 0).toString());
 		tap(commander, "..");
