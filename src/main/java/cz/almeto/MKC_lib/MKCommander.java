@@ -386,6 +386,38 @@ public class MKCommander extends Activity
 			case 50053:
 			case 50063:
 				return createTransferDialog(id);
+			case 50015:
+			{
+				android.widget.CheckBox all = new android.widget.CheckBox(this);
+				all.setText(MkcStringResourceIds.selBar_Selall);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(getString(MkcStringResourceIds.rewriteDlg_file_already_exists_existing) + "\n" + dialogArgs.getString("filename"));
+				builder.setView(all);
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
+				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
+				return builder.create();
+			}
+			case 50016:
+				return createPropertiesDialog(dialogArgs.getInt("item", -1), dialogArgs.getString("path"));
+			case 50020:
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.ERROR);
+				builder.setMessage(dialogArgs.getString("error"));
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
+				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
+				return builder.create();
+			}
+			case 50024:
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.ERROR);
+				builder.setMessage(dialogArgs.getString("error"));
+				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
+				return builder.create();
+			}
 			case 50059:
 			{
 				// Owner, group and others as read, write, exec, then set-uid, set-gid and sticky.
@@ -420,38 +452,6 @@ public class MKCommander extends Activity
 					boxes[5], boxes[6], boxes[7], boxes[8], boxes[9], boxes[10], boxes[11], path, (EditText) view.findViewById(ViewIds.chgp_owner),
 					(EditText) view.findViewById(ViewIds.chgp_group)));
 				builder.setOnCancelListener(new AttributesCancelListener(this));
-				return builder.create();
-			}
-			case 50015:
-			{
-				android.widget.CheckBox all = new android.widget.CheckBox(this);
-				all.setText(MkcStringResourceIds.selBar_Selall);
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setMessage(getString(MkcStringResourceIds.rewriteDlg_file_already_exists_existing) + "\n" + dialogArgs.getString("filename"));
-				builder.setView(all);
-				builder.setCancelable(false);
-				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
-				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
-				return builder.create();
-			}
-			case 50016:
-				return createPropertiesDialog(dialogArgs.getInt("item", -1), dialogArgs.getString("path"));
-			case 50020:
-			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(MkcStringResourceIds.ERROR);
-				builder.setMessage(dialogArgs.getString("error"));
-				builder.setCancelable(false);
-				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
-				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
-				return builder.create();
-			}
-			case 50024:
-			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(MkcStringResourceIds.ERROR);
-				builder.setMessage(dialogArgs.getString("error"));
-				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
 				return builder.create();
 			}
 		}
@@ -1987,7 +1987,7 @@ public class MKCommander extends Activity
 			}
 			showRenameDialog(panelAdapters[panel].getItem(index));
 		}
-		else if (command == ViewIds.tbCopy && (sourceTypes[panel] != 0 || sourceTypes[other] == 10 || sourceTypes[other] == 11))
+		else if (command == ViewIds.tbCopy && (sourceTypes[panel] >= 10 || sourceTypes[other] == 10 || sourceTypes[other] == 11))
 		{
 			// From an archive is extracting, from or to a server downloading or uploading.
 			dialogArgs = new Bundle();

@@ -101,7 +101,8 @@ class SearchController extends Thread
 				FileEntry2 item = list.getItem(i);
 				if ((index == -1 ? item.attributes != 1 : i != index) || item.getName().equals(".."))
 					continue;
-				String source = join(folder, item.getName());
+				// Search results carry their own folder.
+				String source = join(item.type >= 6 && item.type <= 9 ? item.path : folder, item.getName());
 				// An archive is extracted with the folders above the panel's folder only with full paths.
 				String target = pack ? item.getName() : join(destination, optionChecked ? source.replaceAll("^/+", "") : item.getName());
 				int r = transfer(source, item.flagged, target);

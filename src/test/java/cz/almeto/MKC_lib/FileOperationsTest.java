@@ -124,6 +124,14 @@ public class FileOperationsTest
 		assertEquals(commander.getString(MkcStringResourceIds.copy_successful), ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.shownNames(commander, 1).contains("a.txt"));
 		assertEquals(null, MKCommander.copyThread);
+
+		// one item, from its menu, with nothing selected
+		write("src/c.txt", "C");
+		commander.handleButton(-1, ViewIds.tbRefresh, false, 0);
+		Host.settle();
+		longPress(commander, "c.txt", 0);
+		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("C", read(new File(storage.getRoot(), "dst/c.txt")));
 	}
 
 	@Test
@@ -222,6 +230,12 @@ public class FileOperationsTest
 		assertTrue(new File(storage.getRoot(), "src/stay.txt").exists());
 		assertEquals("[.., stay.txt]", Host.shownNames(commander, 0).toString());
 		assertEquals(commander.getString(MkcStringResourceIds.delete_successful), ShadowToast.getTextOfLatestToast());
+
+		// one item, from its menu
+		longPress(commander, "stay.txt", 3);
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.askd_ok).performClick();
+		Host.settle();
+		assertFalse(new File(storage.getRoot(), "src/stay.txt").exists());
 	}
 
 	static void answer(MKCommander commander, int command, String text) throws Exception
