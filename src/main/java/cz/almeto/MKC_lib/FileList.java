@@ -542,7 +542,7 @@ class FileList
                     {
                         String fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
                         // remove file
-                        String command = "rm \'"+fullName.replace("'", "'\\''")+"\'\'";
+                        String command = "rm \'"+fullName.replace("'", "'\\''")+"\'";
                         LabelCount res = new LabelCount();
                         MKCommander.runShellCommand(command, res, true, true);
                         if(res.count == 0)

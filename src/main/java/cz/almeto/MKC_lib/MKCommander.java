@@ -298,15 +298,21 @@ public class MKCommander extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// The wizard and the settings screen change preferences; they are read again and the
-		// screen is rebuilt with them.
-		if (requestCode == 0 && resultCode == RESULT_OK)
+		// The wizard and the settings screen (10007 once it has restarted itself) change
+		// preferences; they are read again and the screen is rebuilt with them.
+		if ((requestCode == 0 || requestCode == 10007) && resultCode == RESULT_OK)
 		{
 			loadSettings();
 			createToolbars();
 			for (byte i = 0; i < 2; i++)
 				panelAdapters[i] = changeViewMode(i, viewModes[i], panelAdapters[i]);
+			// The first run's wizard may ask for the quick guide, shown as the welcome screen.
+			if (data != null && data.getBooleanExtra("showHelp", false))
+				startActivity(new Intent(this, About.class).putExtra("open", "qguide.html").putExtra("FirstRun", true));
 		}
+		// A mount chosen in MountsActivity opens in the active panel.
+		else if (requestCode == 10027 && resultCode == RESULT_OK)
+			openDirectory(activePanel, data.getStringExtra("mount"), false);
 	}
 
 	@Override

@@ -553,9 +553,9 @@ public class SettingsActivity extends PreferenceActivity implements
 		finish();
 
 		// A new instance inflates the preferences again, so values written while this screen was
-		// open show up there.
+		// open show up there. MKCommander starts it, so that its result reaches MKCommander.
 		Intent mainIntent = new Intent(MKCommander.context, SettingsActivity.class);
-		startActivityForResult(mainIntent, 10007);
+		MKCommander.getInstance().startActivityForResult(mainIntent, 10007);
 	}
 	
 	void backupSettings(String backupFileName) {

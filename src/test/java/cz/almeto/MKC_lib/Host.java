@@ -87,4 +87,28 @@ class Host
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/**
+	 * Builds the activity that the given one started last, as the system does for the user.
+	 */
+	static <T extends Activity> T startNext(Activity starter, Class<T> type) throws Exception
+	{
+		Intent intent = shadowOf(starter).getNextStartedActivity();
+		if (!intent.getComponent().getClassName().equals(type.getName()))
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/**
+	 * Hands the result of a finished activity to the activity that started it for a result.
+	 */
+	static void returnResult(Activity starter, Activity finished) throws Exception
+	{
+		if (!finished.isFinishing())
+			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+		shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		settle();
+	}
 }

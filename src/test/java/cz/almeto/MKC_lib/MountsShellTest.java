@@ -1,0 +1,105 @@
+package cz.almeto.MKC_lib;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MountsShellTest
+{
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+
+	static int rowOf(MountsActivity mounts, String mountPoint)
+	{
+		for (int i = 0; i < mounts.adapter.getCount(); i++)
+		{
+			if (((FileInfo) mounts.adapter.getItem(i)).key.equals(mountPoint))
+				return i;
+		}
+		return -1;
+	}
+
+	@Test
+	public void theMountListShowsTheMountTableAndGoToOpensTheMountPoint() throws Exception
+	{
+		MKCommander commander = Host.start(storage.getRoot());
+		commander.handleButton(-1, ViewIds.tbShowMounts, false, 0);
+		MountsActivity mounts = Host.startNext(commander, MountsActivity.class);
+
+		int row = rowOf(mounts, "/proc");
+		assertTrue(row >= 0);
+		ListView list = mounts.getListView();
+		View shown = list.getAdapter().getView(row, null, list);
+		assertEquals("proc", ((TextView) shown.findViewById(ViewIds.mourow_dev)).getText().toString());
+		assertEquals("proc", ((TextView) shown.findViewById(ViewIds.mourow_fs)).getText().toString());
+
+		list.performItemClick(shown, row, row);
+		Host.returnResult(commander, mounts);
+
+		assertEquals("/proc", MKCommander.currentPaths[MKCommander.activePanel]);
+		List<String> names = new ArrayList<String>();
+		for (FileEntry2 item : MKCommander.panelItems[MKCommander.activePanel])
+			names.add(item.getName());
+		assertTrue(names.contains("self"));
+	}
+
+	@Test
+	public void theDetailsDialogShowsTheMountAndOffersTheOtherMode() throws Exception
+	{
+		MKCommander commander = Host.start(storage.getRoot());
+		commander.handleButton(-1, ViewIds.tbShowMounts, false, 0);
+		MountsActivity mounts = Host.startNext(commander, MountsActivity.class);
+		int row = rowOf(mounts, "/proc");
+
+		RoboMenuItem details = new RoboMenuItem(5000);
+		details.setGroupId(row);
+		mounts.onContextItemSelected(details);
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("/proc", ((TextView) dialog.findViewById(ViewIds.mou_det_mpoint)).getText().toString());
+		FileInfo mount = (FileInfo) mounts.adapter.getItem(row);
+		assertEquals(mount.index == 0 ? "Mount RW" : "Mount RO", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+	}
+
+	@Test
+	public void unreadableFoldersAreListedRenamedAndDeletedThroughTheShell() throws Exception
+	{
+		new File(storage.getRoot(), "old name.txt").createNewFile();
+		new File(storage.getRoot(), "it's.txt").createNewFile();
+		MKCommander commander = Host.start(storage.getRoot());
+
+		FileList list = new FileList(commander, storage.getRoot().getPath(), true);
+		List<String> names = new ArrayList<String>();
+		for (Object entry : list.remoteEntries)
+			names.add(((FileEntry2) entry).getName());
+		assertTrue(names.toString(), names.contains("old name.txt") && names.contains("it's.txt"));
+
+		assertTrue(list.rename(names.indexOf("old name.txt"), new File(storage.getRoot(), "new name.txt").getPath()));
+		assertTrue(list.delete2(names.indexOf("it's.txt")));
+		assertTrue(new File(storage.getRoot(), "new name.txt").exists());
+		assertFalse(new File(storage.getRoot(), "old name.txt").exists());
+		assertFalse(new File(storage.getRoot(), "it's.txt").exists());
+	}
+}
