@@ -27,9 +27,10 @@ class ThumbsCacheCleaner
     File[] arrayOfFile1 = MKCommander.thumbCacheDir.listFiles();
     if (arrayOfFile1 != null)
     {
+      // Sub-folders are emptied below; here only the files count.
       for (int j = 0; j < arrayOfFile1.length; j++)
       {
-        if (!arrayOfFile1[j].delete())
+        if (arrayOfFile1[j].isFile() && !arrayOfFile1[j].delete())
           bool = false;
       }
     }

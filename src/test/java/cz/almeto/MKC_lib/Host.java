@@ -111,4 +111,9 @@ class Host
 		shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		settle();
 	}
+
+	static String readText(File file) throws Exception
+	{
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+	}
 }
