@@ -116,4 +116,20 @@ class Host
 	{
 		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
 	}
+
+	/**
+	 * Starts the app as a device does in a new process on mounted storage: Robolectric creates the
+	 * application before a test sets the storage, and keeps the logger's process-wide state from
+	 * earlier tests, so that state is cleared and the application created again first.
+	 */
+	static MKCommander startInNewProcess(File storage) throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		Logger.logFile = null;
+		Logger.logWriter = null;
+		Logger.logReady = false;
+		RuntimeEnvironment.getApplication().onCreate();
+		return start(storage);
+	}
 }
