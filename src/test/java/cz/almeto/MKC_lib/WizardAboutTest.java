@@ -80,10 +80,13 @@ public class WizardAboutTest
 		assertEquals("MKC 1.0", ((TextView) about.findViewById(ViewIds.ad_name)).getText().toString());
 		assertEquals(View.GONE, about.findViewById(ViewIds.ad_ll).getVisibility());
 		assertEquals("file:///android_asset/new.html", shadowOf(about.webView).getLastLoadedUrl());
+		about.getAssets().open("new.html").close();
 		about.findViewById(ViewIds.btnHintsAbout).performClick();
 		assertEquals("file:///android_asset/help.html", shadowOf(about.webView).getLastLoadedUrl());
 		about.findViewById(ViewIds.btnQguide).performClick();
 		assertEquals(about.getString(MkcStringResourceIds.quick_guide), shadowOf(about.webView).getLastLoadedUrl());
+		about.getAssets().open("help.html").close();
+		about.getAssets().open("qguide.html").close();
 	}
 
 	@Test
