@@ -43,7 +43,7 @@ public class Launcher
 		@Test
 		public void run() throws Exception
 		{
-			MKCommander commander = Host.start(new File(System.getProperty("mkc.storage")));
+			MKCommander commander = Host.startInNewProcess(new File(System.getProperty("mkc.storage")));
 			File screen = new File(System.getProperty("mkc.screen"));
 			Host.writeScreen(commander, screen);
 			for (int panel = 0; panel < 2; panel++)
