@@ -48,6 +48,8 @@ public class MountsShellTest
 		commander.handleButton(-1, ViewIds.tbShowMounts, false, 0);
 		MountsActivity mounts = Host.startNext(commander, MountsActivity.class);
 
+		mounts.adapter.clear();
+		mounts.findViewById(ViewIds.mounts_ref).performClick();
 		int row = rowOf(mounts, "/proc");
 		assertTrue(row >= 0);
 		ListView list = mounts.getListView();
