@@ -10,6 +10,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,6 +73,13 @@ public class LogsSystemTest
 		ListView list = (ListView) viewer.findViewById(ViewIds.listLogView);
 		list.performItemClick(null, 1, 1);
 		assertEquals("cannot delete a.txt\nread-only file system", viewer.detailsView.getText().toString());
+
+		RoboMenu menu = new RoboMenu(viewer);
+		viewer.onCreateOptionsMenu(menu);
+		viewer.onOptionsItemSelected(menu.findItem(ViewIds.idMenuLOGShowError));
+		assertEquals("cannot delete b.txt", viewer.entries.get(0).text);
+		for (LogEntry entry : viewer.entries)
+			assertEquals(4, entry.level);
 	}
 
 	@Test
