@@ -101,4 +101,49 @@ class Host
 		}
 		settle();
 	}
+
+	/**
+	 * Builds the activity that the given one started last, as the system does for the user.
+	 */
+	static <T extends Activity> T startNext(Activity starter, Class<T> type) throws Exception
+	{
+		Intent intent = shadowOf(starter).getNextStartedActivity();
+		if (!intent.getComponent().getClassName().equals(type.getName()))
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/**
+	 * Hands the result of a finished activity to the activity that started it for a result.
+	 */
+	static void returnResult(Activity starter, Activity finished) throws Exception
+	{
+		if (!finished.isFinishing())
+			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+		shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		settle();
+	}
+
+	static String readText(File file) throws Exception
+	{
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/**
+	 * Starts the app as a device does in a new process on mounted storage: Robolectric creates the
+	 * application before a test sets the storage, and keeps the logger's process-wide state from
+	 * earlier tests, so that state is cleared and the application created again first.
+	 */
+	static MKCommander startInNewProcess(File storage) throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		Logger.logFile = null;
+		Logger.logWriter = null;
+		Logger.logReady = false;
+		RuntimeEnvironment.getApplication().onCreate();
+		return start(storage);
+	}
 }
