@@ -1655,6 +1655,19 @@ public class MKCommander extends Activity
 	}
 
 	/**
+	 * The open code of a toolbar "open as" command, 0 for other commands.
+	 */
+	static int openAsCode(int command)
+	{
+		int[] commands = { ViewIds.tbOpenAsText, ViewIds.tbOpenAsTextExt, ViewIds.tbOpenAsHex, ViewIds.tbOpenAsPic,
+			ViewIds.tbOpenAsPicExt, ViewIds.tbOpenAsAudio, ViewIds.tbOpenAsAudioExt, ViewIds.tbOpenAsVideoExt,
+			ViewIds.tbOpenAsUnknownExt };
+		int[] codes = { 10008, 10049, 10054, 10025, 10050, 10023, 10051, 10052, 10053 };
+		int position = java.util.Arrays.asList(toBoxed(commands)).indexOf(command);
+		return position < 0 ? 0 : codes[position];
+	}
+
+	/**
 	 * Tap on an item's icon: selects or unselects it. The icon's tag is the row's ItemViewHolder.
 	 */
 	void handlePanelButton(int panel, View view, int extra)
@@ -1730,6 +1743,19 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
+		else if (openAsCode(command) != 0)
+		{
+			// "Open as": the first selected file of the active panel
+			for (int i = 0; i < panelAdapters[panel].getCount(); i++)
+			{
+				FileEntry2 item = panelAdapters[panel].getItem(i);
+				if (item.isSelected() && !item.flagged)
+				{
+					openFile(panel, item, new File(currentPaths[panel], item.getName()).getPath(), openAsCode(command));
+					break;
+				}
+			}
+		}
 		else
 		{
 			// The rest ask in a dialog first: its id is the command's place in this table.

@@ -87,4 +87,31 @@ class Host
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/**
+	 * Taps the row of the named item in a panel, as the user does.
+	 */
+	static void tapItem(MKCommander commander, int panel, String name) throws InterruptedException
+	{
+		for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
+		{
+			if (MKCommander.panelAdapters[panel].getItem(i).getName().equals(name))
+				commander.panelViews[panel].performItemClick(null, i, i);
+		}
+		settle();
+	}
+
+	/**
+	 * Starts the activity that from asked for last, with the intent it sent; an intent without a
+	 * component goes to the activity of the manifest that resolves it.
+	 */
+	static Activity startNextActivity(Activity from) throws Exception
+	{
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+			: from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		settle();
+		return activity;
+	}
 }
