@@ -415,7 +415,7 @@ public class TextEditActivity extends Activity {
 		if (!initialized) {
 			SharedPreferences sharedPref = activityContext
 					.getSharedPreferences(
-							"cz.example.MKCommander_beta_preferences",
+							"cz.almeto.MKCommander_beta_preferences",
 							Context.MODE_PRIVATE);
 			textCoding = sharedPref.getString("textViewerCodingKey", "UTF-8");
 			String col = sharedPref.getString("editorFontColorKey", "#ffffff");

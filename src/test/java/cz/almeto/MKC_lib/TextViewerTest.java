@@ -42,6 +42,22 @@ public class TextViewerTest
 		out.write("alpha\nBeta gamma\nbeta\n\u010d".getBytes("UTF-8"));
 		out.close();
 		commander = Host.start(storage.getRoot());
+		// the editor keeps its state in statics, as in a fresh process
+		TextEditActivity.initialized = false;
+		TextEditActivity.fileContent = null;
+	}
+
+	TextEditActivity openEditor() throws Exception
+	{
+		Host.tapItem(commander, 0, "notes.txt");
+		TextViewActivity2 viewer = (TextViewActivity2) Host.startNextActivity(commander);
+		shadowOf(viewer).clickMenuItem(ViewIds.idMenuEdit);
+		return (TextEditActivity) Host.startNextActivity(viewer);
+	}
+
+	static String read(File file) throws Exception
+	{
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
 	static String row(TextViewActivity2 viewer, int position, int column)
@@ -101,5 +117,58 @@ public class TextViewerTest
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		Host.settle();
 		assertEquals(2, viewer.getListView().getSelectedItemPosition());
+	}
+
+	@Test
+	public void theEditorOpensReadOnlyAndSavesAfterEnablingWritingKeepingABackup() throws Exception
+	{
+		File file = new File(storage.getRoot(), "notes.txt");
+		String original = read(file);
+		TextEditActivity editor = openEditor();
+		EditText text = (EditText) editor.findViewById(ViewIds.textViewViewer);
+		assertEquals(original, text.getText().toString());
+		assertEquals(file.getPath() + "(RO)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		text.getText().append("typed");
+		assertEquals(original, text.getText().toString());
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		assertEquals(file.getPath() + "(RW)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		text.getText().append(" edited");
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuSave);
+
+		assertEquals(original + " edited", read(file));
+		assertEquals(original, read(new File(storage.getRoot(), "notes.txt.bak")));
+		assertEquals(editor.getString(MkcStringResourceIds.File_saved, file.getPath()), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveAsRefusesAnExistingNameAndBackAsksAboutUnsavedChanges() throws Exception
+	{
+		new File(storage.getRoot(), "other.txt").createNewFile();
+		TextEditActivity editor = openEditor();
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		((EditText) editor.findViewById(ViewIds.textViewViewer)).setText("new text");
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuSaveAs);
+		String other = new File(storage.getRoot(), "other.txt").getPath();
+		((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText(other);
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, new File(other).length());
+		assertEquals(editor.getString(MkcStringResourceIds.File_exists_choose_different, other), ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		editor.onBackPressed();
+		assertEquals(editor.getString(MkcStringResourceIds.ExitAnyway),
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		assertTrue(!editor.isFinishing());
+	}
+
+	@Test
+	public void theEditorTakesItsFontColourFromTheSettings() throws Exception
+	{
+		PanelListingTest.setPreference("editorFontColorKey", "#ff0000");
+		TextEditActivity editor = openEditor();
+		assertEquals(Color.RED, ((EditText) editor.findViewById(ViewIds.textViewViewer)).getCurrentTextColor());
 	}
 }
