@@ -725,7 +725,7 @@ public class ImageViewActivity extends Activity {
 
 
     @Override
-    protected Dialog onCreateDialog(int id, Bundle args) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
 
         switch (id) {

@@ -1749,7 +1749,7 @@ public class MKCommander extends Activity
 			for (int i = 0; i < panelAdapters[panel].getCount(); i++)
 			{
 				FileEntry2 item = panelAdapters[panel].getItem(i);
-				if (item.isSelected() && !item.flagged)
+				if (item.attributes == 1 && !item.flagged)
 				{
 					openFile(panel, item, new File(currentPaths[panel], item.getName()).getPath(), openAsCode(command));
 					break;
