@@ -225,7 +225,7 @@ public class AudioPlayerActivity extends Activity
 				currentPath = fileName;
 				fromList = false;
 				currentPos = originalPos = activityIntent.getIntExtra( "pos", 0 );
-				listIndex = activityIntent.getByteExtra( "id", (byte)0 );
+				listIndex = (byte)activityIntent.getIntExtra( "id", 0 );
 				fromList = true;
 			}
 		}
