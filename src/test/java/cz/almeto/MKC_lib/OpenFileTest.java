@@ -1,0 +1,113 @@
+package cz.almeto.MKC_lib;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The toolbar's "open as" commands on the marked file, the viewers that VIEW intents reach, and a
+ * file no application takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class OpenFileTest
+{
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+
+	MKCommander commander;
+	File notes;
+
+	@Before
+	public void startWithATextFile() throws Exception
+	{
+		notes = new File(storage.getRoot(), "notes.cfg");
+		FileOutputStream out = new FileOutputStream(notes);
+		out.write("first line\nsecond line".getBytes("UTF-8"));
+		out.close();
+		commander = Host.start(storage.getRoot());
+		// the viewers keep their state in statics, as in a fresh process
+		TextViewActivity.initialized = false;
+		TextViewActivity.fileContent = null;
+		TextViewActivityAAA.initialized = false;
+		TextViewActivityAAA.fileContent = null;
+	}
+
+	/**
+	 * Marks the file with a tap (selection mode 0) and runs a toolbar command on it.
+	 */
+	void markAndRun(String name, int command) throws Exception
+	{
+		Host.tapItem(commander, 0, name);
+		commander.handleButton(-1, command, false, -1);
+		Host.settle();
+	}
+
+	@Test
+	public void openAsHexShowsTheBytesOfTheMarkedFile() throws Exception
+	{
+		markAndRun("notes.cfg", ViewIds.tbOpenAsHex);
+		HexViewActivity viewer = (HexViewActivity) Host.startNextActivity(commander);
+		Host.writeScreen(viewer, storage.newFile("screen.png"));
+
+		assertEquals(notes.getPath(), viewer.filePath);
+		assertTrue(viewer.displayName.startsWith("first line\nsecond line\0"));
+		assertEquals(22, viewer.length);
+	}
+
+	@Test
+	public void openAsTextInAnotherAppOffersBothTextViewersThroughTheirIntentFilters() throws Exception
+	{
+		markAndRun("notes.cfg", ViewIds.tbOpenAsTextExt);
+		Intent sent = shadowOf(commander).getNextStartedActivity();
+		assertEquals("text/*", sent.getType());
+		java.util.List<String> handlers = new java.util.ArrayList<String>();
+		for (android.content.pm.ResolveInfo handler : commander.getPackageManager().queryIntentActivities(sent, 0))
+			handlers.add(handler.activityInfo.name);
+		assertTrue(handlers.containsAll(java.util.Arrays.asList(TextViewActivity.class.getName(), TextViewActivityAAA.class.getName())));
+
+		// the user picks one viewer, then the other
+		TextViewActivity viewer = Robolectric.buildActivity(TextViewActivity.class, sent).setup().get();
+		Host.settle();
+		assertEquals("first line\nsecond line", ((EditText) viewer.findViewById(ViewIds.textViewViewer)).getText().toString());
+		assertEquals(notes.getPath() + "(RO)", ((android.widget.TextView) viewer.findViewById(ViewIds.tv_title)).getText().toString());
+		TextViewActivityAAA other = Robolectric.buildActivity(TextViewActivityAAA.class, sent).setup().get();
+		Host.settle();
+		assertEquals("first line\nsecond line", ((EditText) other.findViewById(ViewIds.textViewViewer)).getText().toString());
+	}
+
+	@Test
+	public void aFileNoApplicationTakesIsReported() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		new File(storage.getRoot(), "data.qqq").createNewFile();
+		commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+		Host.settle();
+		// selection mode 1 (read from the settings at start): a tap opens
+		MKCommander.itemClickMode = 1;
+		Host.tapItem(commander, 0, "data.qqq");
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Did not find any associated application to this file type\nTry to use \"Open As\"",
+			shadowOf(dialog).getMessage().toString());
+	}
+}
