@@ -1743,6 +1743,12 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
+		else if (command == ViewIds.tbThumb)
+		{
+			// previews on or off for the active panel; the reload starts the thumbnail thread
+			thumbnailModes[panel] = (byte) (1 - thumbnailModes[panel]);
+			loadDirectory(panel, currentPaths[panel], "");
+		}
 		else if (openAsCode(command) != 0)
 		{
 			// "Open as": the first selected file of the active panel
