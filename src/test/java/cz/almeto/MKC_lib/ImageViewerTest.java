@@ -2,6 +2,7 @@ package cz.almeto.MKC_lib;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -140,5 +141,28 @@ public class ImageViewerTest
 		assertTrue(viewer.imageView.getScale() != fitted);
 		viewer.findViewById(ViewIds.iw_fit).performClick();
 		assertEquals(fitted, viewer.imageView.getScale(), 0.001f);
+	}
+
+	@Test
+	public void aPictureInAZipPanelIsShownFromTheArchiveAndItsTemporaryCopyRemovedLater() throws Exception
+	{
+		File picture = new File(storage.getRoot(), "a.png");
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "pics.zip")));
+		zip.putNextEntry(new java.util.zip.ZipEntry("inner.png"));
+		zip.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+		zip.close();
+		commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+		Host.settle();
+		Host.tapItem(commander, 0, "pics.zip");
+		Host.tapItem(commander, 0, "inner.png");
+		Intent sent = shadowOf(commander).peekNextStartedActivity();
+		assertEquals(new File(storage.getRoot(), "pics.zip").getPath(), sent.getStringExtra("zipFile"));
+		File copy = new File(sent.getStringExtra("filename"));
+		assertTrue(copy.exists());
+		Host.startNextActivity(commander);
+
+		assertEquals(40, ImageViewActivity.bitmap.getWidth());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+		assertTrue(!copy.exists());
 	}
 }
