@@ -165,4 +165,26 @@ public class ImageViewerTest
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
 		assertTrue(!copy.exists());
 	}
+
+	@Test
+	public void openingTheDrawerShowsTheExifFieldsOfAPhoto() throws Exception
+	{
+		File photo = new File(storage.getRoot(), "photo.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+		exif.setAttribute(android.media.ExifInterface.TAG_MODEL, "TestCam");
+		exif.setAttribute(android.media.ExifInterface.TAG_ISO_SPEED_RATINGS, "200");
+		exif.saveAttributes();
+		commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+		Host.settle();
+		Host.tapItem(commander, 0, "photo.jpg");
+		ImageViewActivity viewer = (ImageViewActivity) Host.startNextActivity(commander);
+
+		((android.widget.SlidingDrawer) viewer.findViewById(ViewIds.iw_slidingDrawer1)).open();
+		String shown = ((android.widget.TextView) viewer.findViewById(ViewIds.iw_exif)).getText().toString();
+		assertTrue(shown, shown.contains("Model: TestCam") && shown.contains("ISO: 200"));
+	}
 }
