@@ -119,6 +119,39 @@ public class TextViewerTest
 		assertEquals(2, viewer.getListView().getSelectedItemPosition());
 	}
 
+	static void chooseInDialog(int position)
+	{
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theLineViewerGoesToTheEndAndBackAndChangesFontSizeAndEncoding() throws Exception
+	{
+		Host.tapItem(commander, 0, "notes.txt");
+		TextViewActivity2 viewer = (TextViewActivity2) Host.startNextActivity(commander);
+
+		shadowOf(viewer).clickMenuItem(ViewIds.idMenuBottom);
+		Host.settle();
+		assertEquals(3, viewer.getListView().getSelectedItemPosition());
+		shadowOf(viewer).clickMenuItem(ViewIds.idMenuTop);
+		Host.settle();
+		assertEquals(0, viewer.getListView().getSelectedItemPosition());
+
+		// sizes 6, 7, 8 ...: the third is 8
+		shadowOf(viewer).clickMenuItem(ViewIds.idMenuFontSize);
+		chooseInDialog(2);
+		View row = viewer.getListAdapter().getView(0, null, viewer.getListView());
+		assertEquals(8f, ((TextView) row.findViewById(ViewIds.textview_col2)).getTextSize()
+			/ viewer.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+
+		// the last line, read as ISO-8859-1
+		shadowOf(viewer).clickMenuItem(ViewIds.idMenuCoding);
+		chooseInDialog(5);
+		Host.settle();
+		assertEquals("\u00c4\u008d", row(viewer, 3, ViewIds.textview_col2));
+	}
+
 	@Test
 	public void theEditorOpensReadOnlyAndSavesAfterEnablingWritingKeepingABackup() throws Exception
 	{
@@ -139,6 +172,36 @@ public class TextViewerTest
 		assertEquals(original + " edited", read(file));
 		assertEquals(original, read(new File(storage.getRoot(), "notes.txt.bak")));
 		assertEquals(editor.getString(MkcStringResourceIds.File_saved, file.getPath()), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theEditorSearchesAutosavesRereadsInAnotherEncodingAndStartsANewFile() throws Exception
+	{
+		TextEditActivity editor = openEditor();
+		EditText text = (EditText) editor.findViewById(ViewIds.textViewViewer);
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuSearch);
+		((EditText) editor.findViewById(ViewIds.tv_seek)).setText("GAMMA");
+		editor.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(11, text.getSelectionStart());
+		assertEquals(16, text.getSelectionEnd());
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuCoding);
+		chooseInDialog(5);
+		Host.settle();
+		assertTrue(text.getText().toString().endsWith("\u00c4\u008d"));
+
+		// writing on: autosave keeps the text in the cache folder
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		Host.settle();
+		assertEquals(text.getText().toString(), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuCreateNew);
+		assertEquals("", text.getText().toString());
+		assertEquals(new File(storage.getRoot(), "NewFile.txt").getPath() + "(RW)",
+			((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		// leaving the screen stops the autosave timer
+		editor.onStop();
 	}
 
 	@Test
