@@ -94,6 +94,13 @@ public class AudioPlayerTest
 			.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(1000));
 
+		// the user drags the seek bar to 0:30
+		SeekBar bar = (SeekBar) player.findViewById(ViewIds.dlgAP_seekBar);
+		bar.setProgress(30000);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(AudioPlayerActivity.mediaPlayer.getCurrentPosition() >= 30000);
+
 		player.findViewById(ViewIds.dlgAP_btnPlay).performClick();
 		assertFalse(AudioPlayerActivity.mediaPlayer.isPlaying());
 		player.findViewById(ViewIds.dlgAP_radioRepeat).performClick();
