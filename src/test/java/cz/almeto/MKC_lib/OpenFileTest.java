@@ -96,6 +96,37 @@ public class OpenFileTest
 	}
 
 	@Test
+	public void theTextViewersSaveKeepingABackupRefuseAnExistingNameAndAskBeforeLeavingUnsavedText() throws Exception
+	{
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/*");
+		TextViewActivity viewer = Robolectric.buildActivity(TextViewActivity.class, view).setup().get();
+		Host.settle();
+		shadowOf(viewer).clickMenuItem(1006);
+		((EditText) viewer.findViewById(ViewIds.textViewViewer)).append(" more");
+		shadowOf(viewer).clickMenuItem(1004);
+		assertEquals("first line\nsecond line more", new String(java.nio.file.Files.readAllBytes(notes.toPath()), "UTF-8"));
+		assertEquals(22, new File(notes.getPath() + ".bak").length());
+
+		shadowOf(viewer).clickMenuItem(1005);
+		AlertDialog saveAs = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(saveAs).getView()).setText(notes.getPath() + ".bak");
+		saveAs.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(viewer.getString(MkcStringResourceIds.File_exists_choose_different, notes.getPath() + ".bak"),
+			ShadowToast.getTextOfLatestToast());
+		assertEquals(22, new File(notes.getPath() + ".bak").length());
+
+		TextViewActivityAAA other = Robolectric.buildActivity(TextViewActivityAAA.class, view).setup().get();
+		Host.settle();
+		shadowOf(other).clickMenuItem(1006);
+		((EditText) other.findViewById(ViewIds.textViewViewer)).append(" again");
+		other.onBackPressed();
+		assertEquals(other.getString(MkcStringResourceIds.ExitAnyway),
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		assertTrue(!other.isFinishing());
+	}
+
+	@Test
 	public void aFileNoApplicationTakesIsReported() throws Exception
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
