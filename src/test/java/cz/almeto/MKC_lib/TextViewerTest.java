@@ -165,6 +165,8 @@ public class TextViewerTest
 		assertEquals(original, text.getText().toString());
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		// the first autosave runs at once
+		Host.settle();
 		assertEquals(file.getPath() + "(RW)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
 		text.getText().append(" edited");
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuSave);
@@ -193,6 +195,7 @@ public class TextViewerTest
 
 		// writing on: autosave keeps the text in the cache folder
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		// the first autosave runs at once
 		Host.settle();
 		assertEquals(text.getText().toString(), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
 
@@ -210,6 +213,8 @@ public class TextViewerTest
 		new File(storage.getRoot(), "other.txt").createNewFile();
 		TextEditActivity editor = openEditor();
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
+		// the first autosave runs at once
+		Host.settle();
 		((EditText) editor.findViewById(ViewIds.textViewViewer)).setText("new text");
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuSaveAs);
