@@ -153,6 +153,19 @@ public class TextViewerTest
 	}
 
 	@Test
+	public void aFileThatCannotBeReadIsReportedByTheLineViewer() throws Exception
+	{
+		File file = new File(storage.getRoot(), "notes.txt");
+		file.delete();
+		Host.tapItem(commander, 0, "notes.txt");
+		TextViewActivity2 viewer = (TextViewActivity2) Host.startNextActivity(commander);
+
+		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(viewer.getString(MkcStringResourceIds.Cant_read_file_, file.getPath()), shadowOf(error).getMessage().toString());
+		assertEquals(0, viewer.getListAdapter() == null ? 0 : viewer.getListAdapter().getCount());
+	}
+
+	@Test
 	public void theEditorOpensReadOnlyAndSavesAfterEnablingWritingKeepingABackup() throws Exception
 	{
 		File file = new File(storage.getRoot(), "notes.txt");
@@ -177,7 +190,7 @@ public class TextViewerTest
 	}
 
 	@Test
-	public void theEditorSearchesAutosavesRereadsInAnotherEncodingAndStartsANewFile() throws Exception
+	public void theEditorSearchesChangesFontSizeRereadsInAnotherEncodingAutosavesAndStartsANewFile() throws Exception
 	{
 		TextEditActivity editor = openEditor();
 		EditText text = (EditText) editor.findViewById(ViewIds.textViewViewer);
@@ -187,6 +200,10 @@ public class TextViewerTest
 		editor.findViewById(ViewIds.tv_btnSearch).performClick();
 		assertEquals(11, text.getSelectionStart());
 		assertEquals(16, text.getSelectionEnd());
+
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuFontSize);
+		chooseInDialog(2);
+		assertEquals(8f, text.getTextSize() / editor.getResources().getDisplayMetrics().scaledDensity, 0.01f);
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuCoding);
 		chooseInDialog(5);
