@@ -72,5 +72,16 @@ public class ThumbnailTest
 		assertEquals(1, DatabaseUtils.queryNumEntries(db, "ThumbsDB"));
 		db.close();
 		assertNotNull(MKCommander.panelAdapters[0].getItem(2).getThumbnail());
+
+		// the grid shows them too
+		commander.handleButton(-1, ViewIds.btnListGrid, false, -1);
+		Host.settle();
+		Host.writeScreen(commander, storage.newFile("grid.png"));
+		Host.settle();
+		Host.writeScreen(commander, storage.newFile("grid2.png"));
+		item = MKCommander.panelAdapters[0].getItem(1);
+		icon = (ImageView) commander.panelViews[0].getChildAt(1).findViewById(ViewIds.icon);
+		assertTrue(commander.panelViews[0] instanceof android.widget.GridView);
+		assertEquals(item.getThumbnail(), ((BitmapDrawable) icon.getDrawable()).getBitmap());
 	}
 }
