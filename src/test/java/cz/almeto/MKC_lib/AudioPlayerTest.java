@@ -69,7 +69,9 @@ public class AudioPlayerTest
 		System.arraycopy(tag, 0, mp3, 500, 128);
 		playable("a.mp3", mp3);
 		playable("b.ogg", new byte[300]);
-		new File(storage.getRoot(), "c.txt").createNewFile();
+		// enough files after the songs that the list scrolls
+		for (int i = 0; i < 40; i++)
+			new File(storage.getRoot(), "c" + i + ".txt").createNewFile();
 		commander = Host.start(storage.getRoot());
 		// the player keeps its state in statics, as in a fresh process
 		AudioPlayerActivity.initialized = false;
@@ -113,6 +115,8 @@ public class AudioPlayerTest
 
 		player.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+		Host.writeScreen(commander, storage.newFile("screen.png"));
+		assertEquals(2, commander.listViews[1].getFirstVisiblePosition());
 		assertEquals(0, shadowOf(notifications).size());
 	}
 
