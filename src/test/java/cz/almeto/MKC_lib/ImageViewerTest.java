@@ -187,4 +187,62 @@ public class ImageViewerTest
 		String shown = ((android.widget.TextView) viewer.findViewById(ViewIds.iw_exif)).getText().toString();
 		assertTrue(shown, shown.contains("Model: TestCam") && shown.contains("ISO: 200"));
 	}
+
+	/**
+	 * Debian's smbd from a private smb.conf on a free loopback port, SMB1 allowed for jcifs, with a
+	 * guest share; it answers once the port is open.
+	 */
+	static Process startSamba(File folder, File share, int port) throws Exception
+	{
+		File conf = new File(folder, "smb.conf");
+		java.io.FileWriter out = new java.io.FileWriter(conf);
+		out.write("[global]\nserver min protocol = NT1\nntlm auth = yes\ninterfaces = lo\nbind interfaces only = yes\n"
+			+ "smb ports = " + port + "\ndisable netbios = yes\nmap to guest = Bad User\nlog file = " + folder + "/log\n"
+			+ "private dir = " + folder + "\nlock directory = " + folder + "\nstate directory = " + folder + "\n"
+			+ "cache directory = " + folder + "\npid directory = " + folder + "\n"
+			+ "[share]\npath = " + share + "\nguest ok = yes\nread only = no\nforce user = " + System.getProperty("user.name") + "\n");
+		out.close();
+		// in a session of its own: smbd signals its whole process group when it stops
+		Process smbd = new ProcessBuilder("setsid", "/usr/sbin/smbd", "-s", conf.getPath(), "-F", "--no-process-group")
+			.redirectErrorStream(true).redirectOutput(new File(folder, "out")).start();
+		for (long deadline = System.currentTimeMillis() + 30000;; Thread.sleep(200))
+		{
+			try
+			{
+				new java.net.Socket("127.0.0.1", port).close();
+				return smbd;
+			}
+			catch (java.io.IOException e)
+			{
+				if (System.currentTimeMillis() > deadline)
+					throw e;
+			}
+		}
+	}
+
+	@Test
+	public void aPictureOnAnSmbShareIsShownFromTheShare() throws Exception
+	{
+		File share = storage.newFolder("share");
+		writePicture(new File(share, "remote.png"), 24, 16, Color.BLUE);
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		Process smbd = startSamba(storage.newFolder("samba"), share, port);
+		try
+		{
+			commander.openDirectory(0, "smb://127.0.0.1:" + port + ":/share/", false);
+			Host.settle();
+			Host.tapItem(commander, 0, "remote.png");
+			ImageViewActivity viewer = (ImageViewActivity) Host.startNextActivity(commander);
+
+			assertEquals("smb://127.0.0.1:" + port + "/share/remote.png", ImageViewActivity.imagePath);
+			assertEquals(24, ImageViewActivity.bitmap.getWidth());
+			assertEquals(Color.BLUE, ImageViewActivity.bitmap.getPixel(3, 3));
+		}
+		finally
+		{
+			smbd.destroy();
+		}
+	}
 }
