@@ -115,18 +115,25 @@ public class ImageViewerTest
 	}
 
 	@Test
-	public void aLongPressOnTheSlideshowButtonAsksForTheInterval() throws Exception
+	public void theSlideshowRunsAtTheChosenIntervalToTheLastPicture() throws Exception
 	{
 		Host.tapItem(commander, 0, "a.png");
 		ImageViewActivity viewer = (ImageViewActivity) Host.startNextActivity(commander);
 
-		viewer.findViewById(ViewIds.iw_slide).performLongClick();
-		AlertDialog intervals = (AlertDialog) ShadowDialog.getLatestDialog();
-		intervals.getListView().performItemClick(null, 1, 1);
-		assertTrue(viewer.slideshowRunning);
-		assertEquals(viewer.getString(MkcStringResourceIds.Slideshow_on_x_sec, 3), ShadowToast.getTextOfLatestToast());
+		// a tap starts it at 5 s, another stops it
+		viewer.findViewById(ViewIds.iw_slide).performClick();
+		assertEquals(viewer.getString(MkcStringResourceIds.Slideshow_on_x_sec, 5), ShadowToast.getTextOfLatestToast());
 		viewer.findViewById(ViewIds.iw_slide).performClick();
 		assertTrue(!viewer.slideshowRunning);
+
+		// a long press asks for the interval: 1 s
+		viewer.findViewById(ViewIds.iw_slide).performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		assertTrue(viewer.slideshowRunning);
+		Host.settle();
+		assertEquals(20, ImageViewActivity.bitmap.getWidth());
+		assertTrue(!viewer.slideshowRunning);
+		assertEquals(viewer.getString(MkcStringResourceIds.no_more_pic_s_slideshow), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
