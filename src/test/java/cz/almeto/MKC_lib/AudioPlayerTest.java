@@ -26,7 +26,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +93,7 @@ public class AudioPlayerTest
 		assertEquals(65000, ((SeekBar) player.findViewById(ViewIds.dlgAP_seekBar)).getMax());
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(notifications).getNotification(1000));
+		assertTrue((shadowOf(notifications).getNotification(1000).flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
 
 		// the user drags the seek bar to 0:30
 		SeekBar bar = (SeekBar) player.findViewById(ViewIds.dlgAP_seekBar);
