@@ -2143,6 +2143,19 @@ public class MKCommander extends Activity
 	}
 
 	/**
+	 * The open code of a toolbar "open as" command, 0 for other commands.
+	 */
+	static int openAsCode(int command)
+	{
+		int[] commands = { ViewIds.tbOpenAsText, ViewIds.tbOpenAsTextExt, ViewIds.tbOpenAsHex, ViewIds.tbOpenAsPic,
+			ViewIds.tbOpenAsPicExt, ViewIds.tbOpenAsAudio, ViewIds.tbOpenAsAudioExt, ViewIds.tbOpenAsVideoExt,
+			ViewIds.tbOpenAsUnknownExt };
+		int[] codes = { 10008, 10049, 10054, 10025, 10050, 10023, 10051, 10052, 10053 };
+		int position = java.util.Arrays.asList(toBoxed(commands)).indexOf(command);
+		return position < 0 ? 0 : codes[position];
+	}
+
+	/**
 	 * Tap on an item's icon: selects or unselects it. The icon's tag is the row's ItemViewHolder.
 	 */
 	void handlePanelButton(int panel, View view, int extra)
@@ -2225,6 +2238,25 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			showExitDialog();
+		else if (command == ViewIds.tbThumb)
+		{
+			// previews on or off for the active panel; the reload starts the thumbnail thread
+			thumbnailModes[panel] = (byte) (1 - thumbnailModes[panel]);
+			loadDirectory(panel, currentPaths[panel], "");
+		}
+		else if (openAsCode(command) != 0)
+		{
+			// "Open as": the first selected file of the active panel
+			for (int i = 0; i < panelAdapters[panel].getCount(); i++)
+			{
+				FileEntry2 item = panelAdapters[panel].getItem(i);
+				if (item.attributes == 1 && !item.flagged)
+				{
+					openFile(panel, item, new File(currentPaths[panel], item.getName()).getPath(), openAsCode(command));
+					break;
+				}
+			}
+		}
 		else if (command == ViewIds.tbCalcSize)
 		{
 			// Every folder of the panel is measured; message 66696 sorts the panel again.

@@ -146,4 +146,16 @@ class Host
 		RuntimeEnvironment.getApplication().onCreate();
 		return start(storage);
 	}
+	 * Starts the activity that from asked for last, with the intent it sent; an intent without a
+	 * component goes to the activity of the manifest that resolves it.
+	 */
+	static Activity startNextActivity(Activity from) throws Exception
+	{
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+			: from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		settle();
+		return activity;
+	}
 }
