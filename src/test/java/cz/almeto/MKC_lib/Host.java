@@ -146,6 +146,8 @@ class Host
 		RuntimeEnvironment.getApplication().onCreate();
 		return start(storage);
 	}
+
+	/**
 	 * Starts the activity that from asked for last, with the intent it sent; an intent without a
 	 * component goes to the activity of the manifest that resolves it.
 	 */
