@@ -307,6 +307,20 @@ public class MKCommander extends Activity
 			for (byte i = 0; i < 2; i++)
 				panelAdapters[i] = changeViewMode(i, viewModes[i], panelAdapters[i]);
 		}
+		// A server picked in FtpList or SMBList opens in the active panel.
+		if ((requestCode == 10028 || requestCode == 10029) && resultCode == RESULT_OK)
+		{
+			boolean ftp = requestCode == 10028;
+			ArrayList<FtpEntry> servers = ftp ? ftpServerList : smbServers;
+			int position = data.getIntExtra(ftp ? "ftplistpos" : "smblistpos", -1);
+			if (position < 0 || position >= servers.size())
+				return;
+			FtpEntry server = servers.get(position);
+			closeSource(activePanel);
+			showDialog(50001);
+			new Thread(ftp ? new FtpConnectRunnable(this, activePanel, server, server.path, false)
+				: new SmbConnectRunnable(this, activePanel, server, server.path, false)).start();
+		}
 	}
 
 	@Override

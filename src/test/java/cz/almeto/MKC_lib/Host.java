@@ -87,4 +87,62 @@ class Host
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/**
+	 * Presses a toolbar command that starts a server list for its result, and starts that list.
+	 */
+	static <T extends android.app.ListActivity> org.robolectric.android.controller.ActivityController<T> openServerList(
+		MKCommander commander, int command, Class<T> type)
+	{
+		commander.handleButton(-1, command, false, -1);
+		Intent intent = shadowOf(commander).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/**
+	 * Long-presses row of the list and picks item of the context menu that shows.
+	 */
+	static void pickContextMenuItem(android.app.ListActivity list, int row, int item) throws Exception
+	{
+		android.widget.ListView view = list.getListView();
+		settle();
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+			View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		view.getChildAt(row).performLongClick();
+		settle();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		settle();
+	}
+
+	/**
+	 * Taps row of the server list, closes the list and hands its result to MKCommander, which
+	 * connects to the server.
+	 */
+	static void pickServer(MKCommander commander,
+		org.robolectric.android.controller.ActivityController<? extends android.app.ListActivity> controller, int row) throws Exception
+	{
+		android.app.ListActivity list = controller.get();
+		list.getListView().performItemClick(null, row, row);
+		controller.pause().stop();
+		shadowOf(commander).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		settleLoading();
+	}
+
+	/**
+	 * Runs the main looper until no progress window shows: connecting to a server and reading a
+	 * remote folder take longer than settle waits.
+	 */
+	static void settleLoading() throws InterruptedException
+	{
+		long deadline = System.currentTimeMillis() + 60000;
+		boolean shown = true;
+		while (shown && System.currentTimeMillis() < deadline)
+		{
+			settle();
+			shown = false;
+			for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+				shown |= dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+		}
+	}
 }

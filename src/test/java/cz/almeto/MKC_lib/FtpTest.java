@@ -1,0 +1,112 @@
+package cz.almeto.MKC_lib;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class FtpTest
+{
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+	@Rule
+	public TemporaryFolder remote = new TemporaryFolder();
+	FtpServer server;
+	int port;
+
+	@Before
+	public void startServer() throws Exception
+	{
+		BaseUser user = new BaseUser();
+		user.setName("tester");
+		user.setPassword("secret");
+		user.setHomeDirectory(remote.getRoot().getPath());
+		user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
+		FtpServerFactory factory = new FtpServerFactory();
+		factory.getUserManager();
+		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+		factory.getUserManager().save(user);
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		server = factory.createServer();
+		server.start();
+		port = factory.getListeners().get("default").getPort();
+		new File(remote.getRoot(), "docs").mkdir();
+		new File(remote.getRoot(), "docs/plan.txt").createNewFile();
+		new File(remote.getRoot(), "readme.txt").createNewFile();
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	/**
+	 * Fills the fields of the list's credentials dialog and presses OK.
+	 */
+	static void answerCredentials(String... values) throws Exception
+	{
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		int[] fields = { ViewIds.dlgFtpCred_server, ViewIds.dlgFtpCred_username, ViewIds.dlgFtpCred_passwd, ViewIds.dlgFtpCred_port };
+		for (int i = 0; i < values.length; i++)
+			((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+	}
+
+	@Test
+	public void savedServersAreAddedChangedDeletedPickedAndKept() throws Exception
+	{
+		MKCommander commander = Host.start(storage.getRoot());
+		ActivityController<FtpList> controller = Host.openServerList(commander, ViewIds.tbFtp, FtpList.class);
+		FtpList list = controller.get();
+
+		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
+		answerCredentials("127.0.0.1", "nobody", "wrong", "21");
+		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
+		answerCredentials("127.0.0.2", "x", "x", "21");
+		Host.pickContextMenuItem(list, 2, 2);
+		Host.pickContextMenuItem(list, 1, 1);
+		answerCredentials("127.0.0.1", "tester", "secret", "" + port);
+		assertEquals(1, MKCommander.ftpServerList.size());
+
+		Host.pickServer(commander, controller, 1);
+
+		assertEquals("ftp://127.0.0.1:/", commander.pathEdits[MKCommander.activePanel].getText().toString());
+		assertEquals("[.., docs/, readme.txt]", Host.shownNames(commander, MKCommander.activePanel).toString());
+		commander = Host.start(storage.getRoot());
+		FtpEntry kept = MKCommander.ftpServerList.get(0);
+		assertEquals("127.0.0.1 tester secret " + port, kept.server + " " + kept.user + " " + kept.password + " " + kept.port);
+	}
+}
