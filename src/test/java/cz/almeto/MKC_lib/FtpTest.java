@@ -109,4 +109,36 @@ public class FtpTest
 		FtpEntry kept = MKCommander.ftpServerList.get(0);
 		assertEquals("127.0.0.1 tester secret " + port, kept.server + " " + kept.user + " " + kept.password + " " + kept.port);
 	}
+
+	@Test
+	public void aServerIsBrowsedIntoFoldersAndBack() throws Exception
+	{
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", port);
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+		int panel = MKCommander.activePanel;
+
+		Host.tapItemNamed(commander, panel, "docs");
+		assertEquals("ftp://127.0.0.1:/docs", commander.pathEdits[panel].getText().toString());
+		assertEquals("[.., plan.txt]", Host.shownNames(commander, panel).toString());
+		Host.tapItemNamed(commander, panel, "..");
+		assertEquals("[.., docs/, readme.txt]", Host.shownNames(commander, panel).toString());
+	}
+
+	@Test
+	public void aServerThatDoesNotAnswerIsReportedAndTheRootOpened() throws Exception
+	{
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", closed.getLocalPort());
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+
+		assertEquals(commander.getString(MkcStringResourceIds.Cant_establish_ftp_connection),
+			org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Host.settleLoading();
+		assertEquals("/", MKCommander.currentPaths[MKCommander.activePanel]);
+		assertEquals(0, commander.sourceTypes[MKCommander.activePanel]);
+	}
 }

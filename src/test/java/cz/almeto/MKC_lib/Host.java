@@ -145,4 +145,28 @@ class Host
 				shown |= dialog instanceof android.app.ProgressDialog && dialog.isShowing();
 		}
 	}
+
+	/**
+	 * Saves one server in the preferences under key (ftplistKey or smblistKey), as the lists store it.
+	 */
+	static void saveServer(String key, String server, String user, String password, String path, int port)
+	{
+		String separator = MKCommander.FIELD_SEPARATOR;
+		RuntimeEnvironment.getApplication().getSharedPreferences(MKCommander.PREFERENCES, 0).edit()
+			.putString(key, "label" + separator + server + separator + user + separator + password + separator + path + separator + port)
+			.commit();
+	}
+
+	/**
+	 * Taps the item of the panel with that name and waits until its folder is read.
+	 */
+	static void tapItemNamed(MKCommander commander, int panel, String name) throws Exception
+	{
+		for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
+		{
+			if (((FileEntry2) MKCommander.panelAdapters[panel].getItem(i)).getName().equals(name))
+				commander.panelViews[panel].performItemClick(null, i, i);
+		}
+		settleLoading();
+	}
 }

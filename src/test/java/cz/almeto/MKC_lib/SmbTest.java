@@ -1,0 +1,176 @@
+package cz.almeto.MKC_lib;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Runs against Debian's smbd (installed by .ci/run), started here from a private smb.conf on a
+ * free loopback port, with SMB1 allowed for jcifs and a guest share in a temporary folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class SmbTest
+{
+	@ClassRule
+	public static TemporaryFolder samba = new TemporaryFolder();
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+	static Process smbd;
+	static String server;
+	static File share;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		File state = samba.newFolder("state");
+		share = samba.newFolder("share");
+		File conf = new File(samba.getRoot(), "smb.conf");
+		FileWriter out = new FileWriter(conf);
+		out.write("[global]\nserver min protocol = NT1\nntlm auth = yes\ninterfaces = lo\nbind interfaces only = yes\n"
+			+ "smb ports = " + port + "\ndisable netbios = yes\nmap to guest = Bad User\nlog file = " + state + "/log\n"
+			+ "private dir = " + state + "\nlock directory = " + state + "\nstate directory = " + state + "\n"
+			+ "cache directory = " + state + "\npid directory = " + state + "\n"
+			+ "[share]\npath = " + share + "\nguest ok = yes\nread only = no\nforce user = " + System.getProperty("user.name") + "\n");
+		out.close();
+		smbd = new ProcessBuilder("/usr/sbin/smbd", "-s", conf.getPath(), "-F", "--no-process-group").redirectErrorStream(true)
+			.redirectOutput(new File(state, "out")).start();
+		server = "127.0.0.1:" + port;
+		long deadline = System.currentTimeMillis() + 30000;
+		while (true)
+		{
+			try
+			{
+				new Socket("127.0.0.1", port).close();
+				break;
+			}
+			catch (java.io.IOException e)
+			{
+				if (System.currentTimeMillis() > deadline)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		smbd.destroy();
+	}
+
+	@Before
+	public void fillShare() throws Exception
+	{
+		for (File file : share.listFiles())
+			deleteTree(file);
+		new File(share, "docs").mkdir();
+		new File(share, "docs/plan.txt").createNewFile();
+		new File(share, "readme.txt").createNewFile();
+	}
+
+	static void deleteTree(File file)
+	{
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++)
+			deleteTree(children[i]);
+		file.delete();
+	}
+
+	@Test
+	public void savedServersAreAddedChangedDeletedPickedAndKept() throws Exception
+	{
+		MKCommander commander = Host.start(storage.getRoot());
+		ActivityController<SMBList> controller = Host.openServerList(commander, ViewIds.tbLAN, SMBList.class);
+		SMBList list = controller.get();
+
+		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
+		answerCredentials("office", "127.0.0.2", "guest", "", "/share/");
+		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
+		answerCredentials("home", server, "nobody", "x", "/");
+		Host.pickContextMenuItem(list, 1, 2);
+		Host.pickContextMenuItem(list, 1, 1);
+		answerCredentials("home", server, "guest", "", "/share/");
+		assertEquals(1, MKCommander.smbServers.size());
+
+		Host.pickServer(commander, controller, 1);
+
+		assertEquals("smb://" + server + ":/share/", commander.pathEdits[MKCommander.activePanel].getText().toString());
+		assertEquals("[.., docs/, readme.txt]", Host.shownNames(commander, MKCommander.activePanel).toString());
+		Host.start(storage.getRoot());
+		FtpEntry kept = MKCommander.smbServers.get(0);
+		assertEquals("home " + server + " guest  /share/", kept.name + " " + kept.server + " " + kept.user + " " + kept.password + " " + kept.path);
+	}
+
+	/**
+	 * Fills the fields of the list's credentials dialog and presses OK.
+	 */
+	static void answerCredentials(String... values) throws Exception
+	{
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		int[] fields = { ViewIds.dlgSMBCred_label, ViewIds.dlgSMBCred_server, ViewIds.dlgSMBCred_username, ViewIds.dlgSMBCred_passwd,
+			ViewIds.dlgSMBCred_path };
+		for (int i = 0; i < values.length; i++)
+			((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+	}
+
+	/**
+	 * Starts MKCommander with the share saved as the only SMB server and opens it in the active panel.
+	 */
+	MKCommander openShare() throws Exception
+	{
+		Host.saveServer("smblistKey", server, "guest", "", "/share/", 21);
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
+		return commander;
+	}
+
+	@Test
+	public void aShareIsBrowsedIntoFoldersAndBack() throws Exception
+	{
+		MKCommander commander = openShare();
+		int panel = MKCommander.activePanel;
+
+		Host.tapItemNamed(commander, panel, "docs");
+		assertEquals("smb://" + server + ":/share/docs", commander.pathEdits[panel].getText().toString());
+		assertEquals("[.., plan.txt]", Host.shownNames(commander, panel).toString());
+		Host.tapItemNamed(commander, panel, "..");
+		assertEquals("[.., docs/, readme.txt]", Host.shownNames(commander, panel).toString());
+	}
+
+	@Test
+	public void aShareThatCannotBeReachedIsReported() throws Exception
+	{
+		Host.saveServer("smblistKey", server, "guest", "", "/missing/", 21);
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
+
+		assertEquals(commander.getString(MkcStringResourceIds.Cant_establish_smb_connection),
+			org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
