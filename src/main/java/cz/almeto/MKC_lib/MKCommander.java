@@ -336,6 +336,94 @@ public class MKCommander extends Activity
 				dialog.setCancelable(false);
 				return dialog;
 			}
+			case 50002:
+			case 50003:
+			case 50056:
+			{
+				ProgressDialog dialog = new ProgressDialog(this);
+				dialog.setMessage(getString(id == 50002 ? MkcStringResourceIds.deleting_ : id == 50003 ? MkcStringResourceIds.deleting_1_item_ : MkcStringResourceIds.working_));
+				dialog.setCancelable(false);
+				dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
+					id == 50056 ? (android.content.DialogInterface.OnClickListener) new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
+				if (id == 50056)
+					progressDialog = dialog;
+				return dialog;
+			}
+			case 50004:
+			case 50006:
+			case 50037:
+			case 50038:
+			case 50042:
+			case 50043:
+			case 50047:
+			case 50048:
+			case 50049:
+			case 50062:
+			{
+				// Titles for all selected items and for one item, in the order of the ids above.
+				int[] ids = { 50004, 50006, 50037, 50038, 50042, 50043, 50047, 50048, 50049, 50062 };
+				int[] titles = { MkcStringResourceIds.moving_, MkcStringResourceIds.moving_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_,
+					MkcStringResourceIds.extracting_, MkcStringResourceIds.extracting_1_item_, MkcStringResourceIds.packing_, MkcStringResourceIds.packing_1_item_,
+					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
+					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
+					MkcStringResourceIds.packing_w_del_, MkcStringResourceIds.packing_w_del_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_ };
+				CopyProgressDialog dialog = new CopyProgressDialog(this, this);
+				dialog.copyState = dialogArgs.getInt("abortThread");
+				dialog.title = getString(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (dialogArgs.getInt("item", -1) == -1 ? 0 : 1)]);
+				dialog.destination = dialogArgs.getString("dest", "");
+				dialog.updateViews();
+				dialog.cancelButton.setOnClickListener(new AbortCopyOpenThreadListener(this));
+				copyDialog = dialog;
+				return dialog;
+			}
+			case 50008:
+			case 50009:
+			{
+				Dialog dialog = new Dialog(this);
+				dialog.setTitle(id == 50008 ? MkcStringResourceIds.Delete_this_file : MkcStringResourceIds.Delete_selected_files);
+				dialog.setContentView(LayoutIds.ask_delete_activity);
+				((TextView) dialog.findViewById(ViewIds.askd_text)).setText(id == 50008 ? MkcStringResourceIds.delete_this_item : MkcStringResourceIds.delete_all_selected);
+				dialog.findViewById(ViewIds.askd_ok).setOnClickListener(new DeleteConfirmClickListener(this, id == 50008 ? dialogArgs.getInt("item") : -1));
+				dialog.findViewById(ViewIds.askd_canc).setOnClickListener(new DismissDialogsClickListener(this));
+				dialog.setOnCancelListener(new DismissDialogsCancelListener(this));
+				return dialog;
+			}
+			case 50010:
+			case 50012:
+			case 50028:
+			case 50029:
+			case 50044:
+			case 50045:
+			case 50046:
+			case 50051:
+			case 50052:
+			case 50053:
+			case 50063:
+				return createTransferDialog(id);
+			case 50015:
+			{
+				android.widget.CheckBox all = new android.widget.CheckBox(this);
+				all.setText(MkcStringResourceIds.selBar_Selall);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(getString(MkcStringResourceIds.rewriteDlg_file_already_exists_existing) + "\n" + dialogArgs.getString("filename"));
+				builder.setView(all);
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
+				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
+				return builder.create();
+			}
+			case 50016:
+				return createPropertiesDialog(dialogArgs.getInt("item", -1), dialogArgs.getString("path"));
+			case 50020:
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.ERROR);
+				builder.setMessage(dialogArgs.getString("error"));
+				builder.setCancelable(false);
+				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
+				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
+				return builder.create();
+			}
 			case 50024:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -344,8 +432,140 @@ public class MKCommander extends Activity
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
 				return builder.create();
 			}
+			case 50059:
+			{
+				// Owner, group and others as read, write, exec, then set-uid, set-gid and sticky.
+				FileEntry2 item = panelAdapters[activePanel].getItem(dialogArgs.getInt("item"));
+				String path = SearchController.join(currentPaths[activePanel], item.getName());
+				View view = getLayoutInflater().inflate(LayoutIds.chg_perm, null);
+				int[] ids = { ViewIds.chgp_readU, ViewIds.chgp_writeU, ViewIds.chgp_execU, ViewIds.chgp_readG, ViewIds.chgp_writeG, ViewIds.chgp_execG,
+					ViewIds.chgp_readOt, ViewIds.chgp_writeOt, ViewIds.chgp_execOt, ViewIds.chgp_suidU, ViewIds.chgp_suidG, ViewIds.chgp_sticky };
+				android.widget.CheckBox[] boxes = new android.widget.CheckBox[12];
+				String mode = "---------";
+				try
+				{
+					mode = java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(new File(path).toPath()));
+					((EditText) view.findViewById(ViewIds.chgp_owner)).setText(java.nio.file.Files.getOwner(new File(path).toPath()).getName());
+					((EditText) view.findViewById(ViewIds.chgp_group)).setText(((java.nio.file.attribute.PosixFileAttributes) java.nio.file.Files
+						.readAttributes(new File(path).toPath(), java.nio.file.attribute.PosixFileAttributes.class)).group().getName());
+				}
+				catch (Exception e)
+				{
+					Logger.error("MKC", "permissions::" + e.getMessage());
+				}
+				for (int i = 0; i < 12; i++)
+				{
+					boxes[i] = (android.widget.CheckBox) view.findViewById(ids[i]);
+					boxes[i].setChecked(i < 9 && mode.charAt(i) != '-');
+				}
+				((TextView) view.findViewById(ViewIds.chgp_path)).setText(path);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(MkcStringResourceIds.Change_permisions);
+				builder.setView(view);
+				builder.setPositiveButton(MkcStringResourceIds.OK, new AttributesDialogListener(this, boxes[0], boxes[1], boxes[2], boxes[3], boxes[4],
+					boxes[5], boxes[6], boxes[7], boxes[8], boxes[9], boxes[10], boxes[11], path, (EditText) view.findViewById(ViewIds.chgp_owner),
+					(EditText) view.findViewById(ViewIds.chgp_group)));
+				builder.setOnCancelListener(new AttributesCancelListener(this));
+				return builder.create();
+			}
 		}
 		return super.onCreateDialog(id);
+	}
+
+	/**
+	 * The input of a transfer: the destination (the other panel's folder, or an archive name in
+	 * it) and a box that is "delete after" or, for extracting, "with full path".
+	 */
+	Dialog createTransferDialog(int id)
+	{
+		int[] ids = { 50010, 50012, 50028, 50029, 50044, 50045, 50046, 50051, 50052, 50053, 50063 };
+		int[] titles = { MkcStringResourceIds.Move_selected_to, MkcStringResourceIds.Move_to, MkcStringResourceIds.Copy_selected_to, MkcStringResourceIds.Copy_to,
+			MkcStringResourceIds.Extract_selected_to, MkcStringResourceIds.Extract_to, MkcStringResourceIds.Pack_selected_to, MkcStringResourceIds.Pack_to,
+			MkcStringResourceIds.Download_selected_to, MkcStringResourceIds.Download_to, MkcStringResourceIds.Upload_selected_to, MkcStringResourceIds.Upload_to,
+			MkcStringResourceIds.Download_selected_to, MkcStringResourceIds.Download_to, MkcStringResourceIds.Pack_w_del_selected_to, MkcStringResourceIds.Pack_w_del_to,
+			MkcStringResourceIds.Upload_selected_to, MkcStringResourceIds.Upload_to, MkcStringResourceIds.Copy_selected_to, MkcStringResourceIds.Copy_to,
+			MkcStringResourceIds.Move_selected_to, MkcStringResourceIds.Move_to };
+		int index = dialogArgs.getInt("item", -1);
+		int other = activePanel == 0 ? 1 : 0;
+		String dest = dialogArgs.getString("kam");
+		if (dest == null)
+		{
+			dest = currentPaths[other];
+			// An archive is named after the single item, or after the folder.
+			if (id == 50029 || id == 50051)
+			{
+				String folder = currentPaths[activePanel];
+				String name = index >= 0 ? panelAdapters[activePanel].getItem(index).getName() : new File(folder).getName();
+				dest = (dest.endsWith("/") ? dest : dest + "/") + (name.length() > 0 ? name : "archive") + ".zip";
+			}
+		}
+		View view = getLayoutInflater().inflate(LayoutIds.ask_copy_activity, null);
+		EditText edit = (EditText) view.findViewById(ViewIds.askcp_kam);
+		edit.setText(dest);
+		android.widget.CheckBox box = (android.widget.CheckBox) view.findViewById(ViewIds.askcp_delAfter);
+		box.setText(id == 50028 ? MkcStringResourceIds.extract_with_fullpath : MkcStringResourceIds.DeleteAfter);
+		box.setChecked(id == 50051);
+		if (id == 50010 || id == 50063 || id == 50044 || id == 50045)
+			box.setVisibility(View.GONE);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (index == -1 ? 0 : 1)]);
+		builder.setView(view);
+		builder.setPositiveButton(MkcStringResourceIds.OK, new TransferDialogClick(this, edit, id, index, box));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissAllDialogsClick(this));
+		builder.setOnCancelListener(new RemoveDialogOnCancel(this, id));
+		return builder.create();
+	}
+
+	/**
+	 * Properties of the active panel's item at index, or (index -1) the storage analysis of path;
+	 * a ScanThread fills in the sizes and tables of folders (message 66703).
+	 */
+	Dialog createPropertiesDialog(int index, String path)
+	{
+		FilePropertiesDialog dialog = new FilePropertiesDialog(this, this, activePanel, index);
+		propertiesDialog = dialog;
+		FileEntry2 item = index >= 0 ? panelAdapters[activePanel].getItem(index) : null;
+		if (item != null)
+			path = SearchController.join(currentPaths[activePanel], item.getName());
+		File file = new File(path);
+		dialog.title = getString(item == null ? MkcStringResourceIds.storage_analysis : MkcStringResourceIds.properties);
+		dialog.name = file.getName();
+		dialog.path = item == null ? path : currentPaths[activePanel];
+		dialog.type = item == null || item.flagged ? getString(MkcStringResourceIds.Folder) : getString(MkcStringResourceIds.File) + " " + item.getExtension();
+		if (item != null && item.size > 0)
+			dialog.date = dateFormat.format(new java.util.Date(item.size));
+		if (item != null && !item.flagged)
+			dialog.size = formatSize(item.lastModified) + " (" + sizeFormat.format(item.lastModified) + ")";
+		if (sourceTypes[activePanel] == 0 && file.exists())
+		{
+			try
+			{
+				dialog.permissions = java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
+				dialog.owner = java.nio.file.Files.getOwner(file.toPath()).getName();
+				if (file.isFile())
+				{
+					java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+					java.io.InputStream in = new java.io.FileInputStream(file);
+					byte[] buffer = new byte[65536];
+					for (int count; (count = in.read(buffer)) > 0;)
+						digest.update(buffer, 0, count);
+					in.close();
+					dialog.md5 = String.format("%032x", new java.math.BigInteger(1, digest.digest()));
+				}
+			}
+			catch (Exception e)
+			{
+				Logger.error("MKC", "properties::" + e.getMessage());
+			}
+		}
+		if (item == null || item.flagged)
+		{
+			scanThreads[activePanel] = new ScanThread(activePanel, panelAdapters[activePanel], item == null ? -2 : index, path, currentPaths[activePanel],
+				panelHosts[activePanel], sourceTypes[activePanel], ftpClient, smbAuthentication, handler, 3);
+			scanThreads[activePanel].start();
+		}
+		dialog.populateViews();
+		return dialog;
 	}
 
 	/**
@@ -584,6 +804,7 @@ public class MKCommander extends Activity
 			{
 				view.setOnItemClickListener(itemClickListener);
 				view.setOnTouchListener(swipeListener);
+				registerForContextMenu(view);
 			}
 			touchHandlers[i] = new GestureDetector(this, new SwipeGestureListener(this, i));
 
@@ -1656,6 +1877,20 @@ public class MKCommander extends Activity
 	 */
 	void openFile(int panel, FileEntry2 item, String path, int code)
 	{
+		// A file in an archive or on a server is first copied to the temporary folder.
+		if ((item.type == 10 || item.type == 11 || item.type == 20) && openFileThread == null)
+		{
+			dialogArgs = new Bundle();
+			dialogArgs.putInt("item", panelAdapters[panel].getPosition(item));
+			dialogArgs.putInt("abortThread", 10001);
+			showDialog(item.type == 20 ? 50037 : item.type == 10 ? 50042 : 50047);
+			openFileThread = new SearchController(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
+			openFileThread.openCode = code;
+			openFileThread.waitForScan = false;
+			openFileThread.totalBytes = Math.max(1, item.lastModified);
+			openFileThread.start();
+			return;
+		}
 		Bundle data = new Bundle();
 		data.putInt("id", panel);
 		data.putInt("copotom", code);
@@ -1744,6 +1979,36 @@ public class MKCommander extends Activity
 			startActivityForResult(new Intent(this, SMBList.class), 10029);
 		else if (command == ViewIds.tbExit)
 			finish();
+		else if (command == ViewIds.tbCalcSize)
+		{
+			// Every folder of the panel is measured; message 66696 sorts the panel again.
+			showDialog(50056);
+			scanThreads[panel] = new ScanThread(panel, panelAdapters[panel], -1, null, currentPaths[panel], panelHosts[panel], sourceTypes[panel],
+				ftpClient, smbAuthentication, handler, 1);
+			scanThreads[panel].start();
+		}
+		else if (command == ViewIds.tbStorage)
+			new ExternalStorageClickListener(this).onClick(null);
+		else if (command == ViewIds.tbMkDir)
+			showCreateDialog();
+		else if (command == ViewIds.tbRename && selectedCounts[panel] > 0)
+		{
+			// The first selected item is renamed.
+			for (int i = panelAdapters[panel].getCount() - 1; i >= 0; i--)
+			{
+				if (panelAdapters[panel].getItem(i).attributes == 1)
+					index = i;
+			}
+			showRenameDialog(panelAdapters[panel].getItem(index));
+		}
+		else if (command == ViewIds.tbCopy && (sourceTypes[panel] >= 10 || sourceTypes[other] == 10 || sourceTypes[other] == 11))
+		{
+			// From an archive is extracting, from or to a server downloading or uploading.
+			dialogArgs = new Bundle();
+			dialogArgs.putInt("item", -1);
+			byte from = sourceTypes[panel];
+			showDialog(from == 20 ? 50028 : from == 10 ? 50044 : from == 11 ? 50046 : sourceTypes[other] == 10 ? 50045 : 50052);
+		}
 		else
 		{
 			// The rest ask in a dialog first: its id is the command's place in this table.
@@ -1758,6 +2023,64 @@ public class MKCommander extends Activity
 				showDialog(dialogs[position]);
 			}
 		}
+	}
+
+	/**
+	 * Asks for the name of a new folder or empty file in the active panel.
+	 */
+	void showCreateDialog()
+	{
+		View view = getLayoutInflater().inflate(LayoutIds.create_dir_file, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(MkcStringResourceIds.create_directory_or_file);
+		builder.setView(view);
+		builder.setPositiveButton(MkcStringResourceIds.OK,
+			new MkDirListener(this, (EditText) view.findViewById(ViewIds.cfd_name), (android.widget.RadioGroup) view.findViewById(ViewIds.cfd_radiog)));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
+		builder.show();
+	}
+
+	/**
+	 * Asks for the new name of an item.
+	 */
+	void showRenameDialog(FileEntry2 item)
+	{
+		EditText name = new EditText(this);
+		name.setText(item.getName());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(item.flagged ? MkcStringResourceIds.rename_directory : MkcStringResourceIds.rename_this_item);
+		builder.setMessage(MkcStringResourceIds.enter_new_name);
+		builder.setView(name);
+		builder.setPositiveButton(MkcStringResourceIds.OK, new RenameListener(this, name, item));
+		builder.setNegativeButton(MkcStringResourceIds.cancel, new DismissDialogListener(this));
+		builder.show();
+	}
+
+	/**
+	 * A long press on an item offers the jobs for that one item.
+	 */
+	@Override
+	public void onCreateContextMenu(android.view.ContextMenu menu, View view, android.view.ContextMenu.ContextMenuInfo info)
+	{
+		activePanel = (byte) (view == listViews[1] || view == gridViews[1] ? 1 : 0);
+		int[] titles = { MkcStringResourceIds.copy_this_item, MkcStringResourceIds.move_this_item, MkcStringResourceIds.rename_this_item,
+			MkcStringResourceIds.delete_this_item, MkcStringResourceIds.properties, MkcStringResourceIds.Change_permisions };
+		for (int i = 0; i < titles.length; i++)
+			menu.add(0, i, i, titles[i]);
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem menuItem)
+	{
+		int position = ((android.widget.AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position;
+		int[] dialogs = { 50012, 50010, 0, 50008, 50016, 50059 };
+		dialogArgs = new Bundle();
+		dialogArgs.putInt("item", position);
+		if (menuItem.getItemId() == 2)
+			showRenameDialog(panelAdapters[activePanel].getItem(position));
+		else
+			showDialog(dialogs[menuItem.getItemId()]);
+		return true;
 	}
 
 	static Integer[] toBoxed(int[] values)
