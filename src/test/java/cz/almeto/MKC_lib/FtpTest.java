@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -140,5 +142,36 @@ public class FtpTest
 		Host.settleLoading();
 		assertEquals("/", MKCommander.currentPaths[MKCommander.activePanel]);
 		assertEquals(0, commander.sourceTypes[MKCommander.activePanel]);
+	}
+
+	@Test
+	public void aFileIsDownloadedToTheOtherPanel() throws Exception
+	{
+		Files.write(new File(remote.getRoot(), "readme.txt").toPath(), "remote".getBytes());
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", port);
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+
+		Host.transferItemNamed(commander, "readme.txt", false);
+
+		assertEquals("remote", new String(Files.readAllBytes(new File(storage.getRoot(), "readme.txt").toPath())));
+		assertEquals(commander.getString(MkcStringResourceIds.downloading_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFileIsUploadedToTheServerInTheOtherPanel() throws Exception
+	{
+		Files.write(new File(storage.getRoot(), "local.txt").toPath(), "local".getBytes());
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", port);
+		MKCommander commander = Host.start(storage.getRoot());
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+
+		Host.transferItemNamed(commander, "local.txt", false);
+
+		assertEquals("local", new String(Files.readAllBytes(new File(remote.getRoot(), "local.txt").toPath())));
+		assertEquals(commander.getString(MkcStringResourceIds.uploading_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals("[.., docs/, local.txt, readme.txt]", Host.shownNames(commander, 1).toString());
 	}
 }

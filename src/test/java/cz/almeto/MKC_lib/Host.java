@@ -169,4 +169,29 @@ class Host
 		}
 		settleLoading();
 	}
+
+	/**
+	 * Selects the named item of the active panel, presses Copy and answers the transfer dialog with
+	 * OK, with "delete after" checked when asked; waits until the transfer is done.
+	 */
+	static void transferItemNamed(MKCommander commander, String name, boolean deleteAfter) throws Exception
+	{
+		int panel = MKCommander.activePanel;
+		for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
+		{
+			if (MKCommander.panelAdapters[panel].getItem(i).getName().equals(name))
+				commander.toggleSelection(panel, MKCommander.panelAdapters[panel].getItem(i));
+		}
+		commander.handleButton(-1, ViewIds.tbCopy, false, -1);
+		settle();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (deleteAfter)
+			((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).setChecked(true);
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		long deadline = System.currentTimeMillis() + 60000;
+		do
+			settle();
+		while (MKCommander.copyThread != null && System.currentTimeMillis() < deadline);
+		settleLoading();
+	}
 }
