@@ -89,8 +89,8 @@ class MkDirListener implements DialogInterface.OnClickListener {
 
         } else if (commander.sourceTypes[MKCommander.activePanel] == 11) {
             // SMB
+            newDirName = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + newDirName;
             if (typeGroup.getCheckedRadioButtonId() == ViewIds.cfd_dir) {
-                newDirName = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + newDirName;
                 if (!newDirName.endsWith("/")) {
                     newDirName += "/";
                 }

@@ -16,13 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Runs against Debian's smbd (installed by .ci/run), started here from a private smb.conf on a
@@ -150,6 +155,24 @@ public class SmbTest
 		return commander;
 	}
 
+	static void select(MKCommander commander, String... names)
+	{
+		int panel = MKCommander.activePanel;
+		for (String name : names)
+		{
+			for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
+			{
+				if (MKCommander.panelAdapters[panel].getItem(i).getName().equals(name))
+					commander.toggleSelection(panel, MKCommander.panelAdapters[panel].getItem(i));
+			}
+		}
+	}
+
+	static String read(File file) throws Exception
+	{
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
 	@Test
 	public void aShareIsBrowsedIntoFoldersAndBack() throws Exception
 	{
@@ -172,5 +195,94 @@ public class SmbTest
 
 		assertEquals(commander.getString(MkcStringResourceIds.Cant_establish_smb_connection),
 			org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aFileIsDownloadedAndDeletedOnTheShare() throws Exception
+	{
+		Files.write(new File(share, "readme.txt").toPath(), "remote".getBytes());
+		MKCommander commander = openShare();
+
+		Host.transferItemNamed(commander, "readme.txt", true);
+
+		assertEquals("remote", read(new File(storage.getRoot(), "readme.txt")));
+		assertFalse(new File(share, "readme.txt").exists());
+		assertEquals(commander.getString(MkcStringResourceIds.downloading_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFolderIsUploadedToTheShareInTheOtherPanel() throws Exception
+	{
+		new File(storage.getRoot(), "up").mkdir();
+		Files.write(new File(storage.getRoot(), "up/a.txt").toPath(), "A".getBytes());
+		Host.saveServer("smblistKey", server, "guest", "", "/share/", 21);
+		MKCommander commander = Host.start(storage.getRoot());
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+
+		Host.transferItemNamed(commander, "up", false);
+
+		assertEquals("A", read(new File(share, "up/a.txt")));
+		assertTrue(new File(storage.getRoot(), "up/a.txt").exists());
+		assertEquals(commander.getString(MkcStringResourceIds.uploading_successful), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void selectedItemsAreDeletedOnTheShare() throws Exception
+	{
+		MKCommander commander = openShare();
+		select(commander, "docs", "readme.txt");
+
+		commander.handleButton(-1, ViewIds.tbDelete, false, -1);
+		Host.settle();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.askd_ok).performClick();
+		while (MKCommander.deleteThread != null)
+			Host.settle();
+		Host.settleLoading();
+
+		assertEquals(0, share.list().length);
+		assertEquals("[..]", Host.shownNames(commander, MKCommander.activePanel).toString());
+	}
+
+	@Test
+	public void anItemIsRenamedOnTheShare() throws Exception
+	{
+		MKCommander commander = openShare();
+		select(commander, "readme.txt");
+
+		commander.handleButton(-1, ViewIds.tbRename, false, -1);
+		Host.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText("notes.txt");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settleLoading();
+
+		assertTrue(new File(share, "notes.txt").exists());
+		assertEquals("[.., docs/, notes.txt]", Host.shownNames(commander, MKCommander.activePanel).toString());
+	}
+
+	@Test
+	public void aFolderAndAnEmptyFileAreCreatedOnTheShare() throws Exception
+	{
+		MKCommander commander = openShare();
+
+		create(commander, "new", ViewIds.cfd_dir);
+		create(commander, "empty.txt", ViewIds.cfd_file);
+
+		assertTrue(new File(share, "new").isDirectory());
+		assertTrue(new File(share, "empty.txt").isFile());
+		assertEquals("[.., docs/, new/, empty.txt, readme.txt]", Host.shownNames(commander, MKCommander.activePanel).toString());
+	}
+
+	static void create(MKCommander commander, String name, int kind) throws Exception
+	{
+		commander.handleButton(-1, ViewIds.tbMkDir, false, -1);
+		Host.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(ViewIds.cfd_name)).setText(name);
+		((android.widget.RadioButton) dialog.findViewById(kind)).setChecked(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settleLoading();
 	}
 }
