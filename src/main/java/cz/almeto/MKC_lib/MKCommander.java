@@ -414,6 +414,11 @@ public class MKCommander extends Activity
 			}
 			case 50016:
 				return createPropertiesDialog(dialogArgs.getInt("item", -1), dialogArgs.getString("path"));
+			case 50019:
+				// The panel's history; a pick closes a server connection first (ItemPickerClickListener).
+				return new AlertDialog.Builder(this)
+					.setItems((String[]) pathHistory[activePanel].toArray(new String[0]), new ItemPickerClickListener(this))
+					.setOnCancelListener(new FolderPickerCancelListener(this)).create();
 			case 50020:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

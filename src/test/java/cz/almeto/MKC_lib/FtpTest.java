@@ -174,4 +174,25 @@ public class FtpTest
 		assertEquals(commander.getString(MkcStringResourceIds.uploading_successful), ShadowToast.getTextOfLatestToast());
 		assertEquals("[.., docs/, local.txt, readme.txt]", Host.shownNames(commander, 1).toString());
 	}
+
+	@Test
+	public void aJumpToTheHistoryClosesTheConnectionFirst() throws Exception
+	{
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", port);
+		MKCommander commander = Host.start(storage.getRoot());
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+		org.apache.ftpserver.ftplet.FtpStatistics statistics = ((org.apache.ftpserver.impl.DefaultFtpServer) server).getServerContext().getFtpStatistics();
+		assertEquals(1, statistics.getCurrentConnectionNumber());
+
+		commander.handleButton(-1, ViewIds.btnHistory, false, -1);
+		Host.settle();
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Host.settleLoading();
+
+		assertEquals(storage.getRoot().getPath(), commander.pathEdits[MKCommander.activePanel].getText().toString());
+		assertEquals(null, MKCommander.ftpClient);
+		for (int i = 0; i < 100 && statistics.getCurrentConnectionNumber() > 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, statistics.getCurrentConnectionNumber());
+	}
 }
