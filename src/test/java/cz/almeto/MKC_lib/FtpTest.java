@@ -53,7 +53,6 @@ public class FtpTest
 		user.setHomeDirectory(remote.getRoot().getPath());
 		user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
 		FtpServerFactory factory = new FtpServerFactory();
-		factory.getUserManager();
 		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
 		factory.getUserManager().save(user);
 		ListenerFactory listener = new ListenerFactory();

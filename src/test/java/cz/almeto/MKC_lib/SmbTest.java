@@ -285,4 +285,24 @@ public class SmbTest
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settleLoading();
 	}
+
+	@Test
+	public void aPictureOnTheShareIsCopiedHereAndShown() throws Exception
+	{
+		Files.write(new File(share, "photo.jpg").toPath(), "jpeg".getBytes());
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MKCommander.PREFERENCES, 0).edit()
+			.putString("selectModeKey", "1").commit();
+		MKCommander commander = openShare();
+
+		Host.tapItemNamed(commander, MKCommander.activePanel, "photo.jpg");
+		android.content.Intent shown = null;
+		for (int i = 0; i < 600 && shown == null; i++)
+		{
+			Host.settle();
+			shown = org.robolectric.Shadows.shadowOf(commander).getNextStartedActivity();
+		}
+
+		assertEquals(ImageViewActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals("jpeg", read(new File(shown.getStringExtra("filename"))));
+	}
 }
