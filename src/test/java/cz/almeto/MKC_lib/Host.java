@@ -160,4 +160,107 @@ class Host
 		settle();
 		return activity;
 	}
+
+	/**
+	 * Presses a toolbar command that starts a server list for its result, and starts that list.
+	 */
+	static <T extends android.app.ListActivity> org.robolectric.android.controller.ActivityController<T> openServerList(
+		MKCommander commander, int command, Class<T> type)
+	{
+		commander.handleButton(-1, command, false, -1);
+		Intent intent = shadowOf(commander).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/**
+	 * Long-presses row of the list and picks item of the context menu that shows.
+	 */
+	static void pickContextMenuItem(android.app.ListActivity list, int row, int item) throws Exception
+	{
+		android.widget.ListView view = list.getListView();
+		settle();
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+			View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		view.getChildAt(row).performLongClick();
+		settle();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		settle();
+	}
+
+	/**
+	 * Taps row of the server list, closes the list and hands its result to MKCommander, which
+	 * connects to the server.
+	 */
+	static void pickServer(MKCommander commander,
+		org.robolectric.android.controller.ActivityController<? extends android.app.ListActivity> controller, int row) throws Exception
+	{
+		android.app.ListActivity list = controller.get();
+		list.getListView().performItemClick(null, row, row);
+		controller.pause().stop();
+		shadowOf(commander).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		settleLoading();
+	}
+
+	/**
+	 * Runs the main looper until no progress window shows: connecting to a server and reading a
+	 * remote folder take longer than settle waits.
+	 */
+	static void settleLoading() throws InterruptedException
+	{
+		long deadline = System.currentTimeMillis() + 60000;
+		boolean shown = true;
+		while (shown && System.currentTimeMillis() < deadline)
+		{
+			settle();
+			shown = false;
+			for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+				shown |= dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+		}
+	}
+
+	/**
+	 * Saves one server in the preferences under key (ftplistKey or smblistKey), as the lists store it.
+	 */
+	static void saveServer(String key, String server, String user, String password, String path, int port)
+	{
+		String separator = MKCommander.FIELD_SEPARATOR;
+		RuntimeEnvironment.getApplication().getSharedPreferences(MKCommander.PREFERENCES, 0).edit()
+			.putString(key, "label" + separator + server + separator + user + separator + password + separator + path + separator + port)
+			.commit();
+	}
+
+	/**
+	 * Taps the item of the panel with that name and waits until its folder is read.
+	 */
+	static void tapItemAndWait(MKCommander commander, int panel, String name) throws Exception
+	{
+		tapItemNamed(commander, panel, name);
+		settleLoading();
+	}
+
+	/**
+	 * Selects the named item of the active panel, presses Copy and answers the transfer dialog with
+	 * OK, with "delete after" checked when asked; waits until the transfer is done.
+	 */
+	static void transferItemNamed(MKCommander commander, String name, boolean deleteAfter) throws Exception
+	{
+		int panel = MKCommander.activePanel;
+		for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
+		{
+			if (MKCommander.panelAdapters[panel].getItem(i).getName().equals(name))
+				commander.toggleSelection(panel, MKCommander.panelAdapters[panel].getItem(i));
+		}
+		commander.handleButton(-1, ViewIds.tbCopy, false, -1);
+		settle();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (deleteAfter)
+			((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).setChecked(true);
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		long deadline = System.currentTimeMillis() + 60000;
+		do
+			settle();
+		while (MKCommander.copyThread != null && System.currentTimeMillis() < deadline);
+		settleLoading();
+	}
 }
