@@ -130,20 +130,24 @@ class Host
 	}
 
 	/**
-	 * Runs the main looper until no progress window shows: connecting to a server and reading a
-	 * remote folder take longer than settle waits.
+	 * Runs the main looper until no worker thread of the app runs any more: connecting to a server
+	 * and reading a remote folder take longer than settle waits.
 	 */
 	static void settleLoading() throws InterruptedException
 	{
 		long deadline = System.currentTimeMillis() + 60000;
-		boolean shown = true;
-		while (shown && System.currentTimeMillis() < deadline)
+		boolean working = true;
+		while (working && System.currentTimeMillis() < deadline)
 		{
 			settle();
-			shown = false;
-			for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-				shown |= dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+			working = false;
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			{
+				for (StackTraceElement frame : thread.getValue())
+					working |= thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("cz.almeto.MKC_lib.");
+			}
 		}
+		settle();
 	}
 
 	/**
@@ -164,7 +168,7 @@ class Host
 	{
 		for (int i = 0; i < MKCommander.panelAdapters[panel].getCount(); i++)
 		{
-			if (((FileEntry2) MKCommander.panelAdapters[panel].getItem(i)).getName().equals(name))
+			if (MKCommander.panelAdapters[panel].getItem(i).getName().equals(name))
 				commander.panelViews[panel].performItemClick(null, i, i);
 		}
 		settleLoading();
