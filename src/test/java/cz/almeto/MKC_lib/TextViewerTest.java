@@ -187,6 +187,7 @@ public class TextViewerTest
 		assertEquals(original + " edited", read(file));
 		assertEquals(original, read(new File(storage.getRoot(), "notes.txt.bak")));
 		assertEquals(editor.getString(MkcStringResourceIds.File_saved, file.getPath()), ShadowToast.getTextOfLatestToast());
+		editor.onStop();
 	}
 
 	@Test
@@ -247,6 +248,7 @@ public class TextViewerTest
 		assertEquals(editor.getString(MkcStringResourceIds.ExitAnyway),
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertTrue(!editor.isFinishing());
+		editor.onStop();
 	}
 
 	@Test
