@@ -61,7 +61,7 @@ public class SmbTest
 			+ "cache directory = " + state + "\npid directory = " + state + "\n"
 			+ "[share]\npath = " + share + "\nguest ok = yes\nread only = no\nforce user = " + System.getProperty("user.name") + "\n");
 		out.close();
-		smbd = new ProcessBuilder("/usr/sbin/smbd", "-s", conf.getPath(), "-F", "--no-process-group").redirectErrorStream(true)
+		smbd = new ProcessBuilder("/usr/sbin/smbd", "-s", conf.getPath(), "-F").redirectErrorStream(true)
 			.redirectOutput(new File(state, "out")).start();
 		server = "127.0.0.1:" + port;
 		long deadline = System.currentTimeMillis() + 30000;
