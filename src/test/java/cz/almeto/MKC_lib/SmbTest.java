@@ -187,6 +187,21 @@ public class SmbTest
 	}
 
 	@Test
+	public void filesFoundOnTheShareAreListedInThePanel() throws Exception
+	{
+		MKCommander commander = openShare();
+		int panel = MKCommander.activePanel;
+
+		commander.handleButton(-1, ViewIds.tbFind, false, -1);
+		AlertDialog find = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find.findViewById(ViewIds.ffd_edCrit)).setText("*.txt");
+		find.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settleLoading();
+
+		assertEquals("[plan.txt, readme.txt]", Host.shownNames(commander, panel).toString());
+	}
+
+	@Test
 	public void aShareThatCannotBeReachedIsReported() throws Exception
 	{
 		Host.saveServer("smblistKey", server, "guest", "", "/missing/", 21);
