@@ -68,21 +68,38 @@ public class MountsShellTest
 	}
 
 	@Test
-	public void theDetailsDialogShowsTheMountAndOffersTheOtherMode() throws Exception
+	public void theDetailsDialogShowsTheMountAndRemountsItReadOnly() throws Exception
 	{
-		MKCommander commander = Host.start(storage.getRoot());
-		commander.handleButton(-1, ViewIds.tbShowMounts, false, 0);
-		MountsActivity mounts = Host.startNext(commander, MountsActivity.class);
-		int row = rowOf(mounts, "/proc");
+		// a mount of the test's own, read-write
+		File point = storage.newFolder("mnt");
+		assertEquals(0, Runtime.getRuntime().exec(new String[] { "mount", "-t", "tmpfs", "mkctest", point.getPath() }).waitFor());
+		try
+		{
+			MKCommander commander = Host.start(storage.getRoot());
+			commander.handleButton(-1, ViewIds.tbShowMounts, false, 0);
+			MountsActivity mounts = Host.startNext(commander, MountsActivity.class);
+			RoboMenuItem details = new RoboMenuItem(5000);
+			details.setGroupId(rowOf(mounts, point.getPath()));
+			mounts.onContextItemSelected(details);
 
-		RoboMenuItem details = new RoboMenuItem(5000);
-		details.setGroupId(row);
-		mounts.onContextItemSelected(details);
-
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("/proc", ((TextView) dialog.findViewById(ViewIds.mou_det_mpoint)).getText().toString());
-		FileInfo mount = (FileInfo) mounts.adapter.getItem(row);
-		assertEquals(mount.index == 0 ? "Mount RW" : "Mount RO", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(point.getPath(), ((TextView) dialog.findViewById(ViewIds.mou_det_mpoint)).getText().toString());
+			assertEquals("Mount RO", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+			dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			Host.settle();
+			// the shell is left running; the mount table shows when it is done
+			String options = "";
+			for (long deadline = System.currentTimeMillis() + 10000; !options.startsWith("ro,") && System.currentTimeMillis() < deadline; Thread.sleep(100))
+			{
+				MKCommander.refreshMounts();
+				options = MKCommander.findMount(point.getPath()).unit;
+			}
+			assertTrue(options, options.startsWith("ro,"));
+		}
+		finally
+		{
+			Runtime.getRuntime().exec(new String[] { "umount", point.getPath() }).waitFor();
+		}
 	}
 
 	@Test
