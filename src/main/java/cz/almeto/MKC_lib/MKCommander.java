@@ -399,9 +399,10 @@ public class MKCommander extends Activity
 					.setView(view).setOnCancelListener(new SortDialogCancelListener(this)).create();
 			}
 			case 50001:
+			case 50026:
 			{
 				ProgressDialog dialog = new ProgressDialog(this);
-				dialog.setMessage(getString(MkcStringResourceIds.Reading_content_please_wait));
+				dialog.setMessage(getString(id == 50001 ? MkcStringResourceIds.Reading_content_please_wait : MkcStringResourceIds.reading_both_panels_));
 				dialog.setIndeterminate(true);
 				dialog.setCancelable(false);
 				return dialog;
@@ -581,14 +582,6 @@ public class MKCommander extends Activity
 				builder.setMessage(dialogArgs.getString("error"));
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ErrorDialogDismissListener(this));
 				return builder.create();
-			}
-			case 50026:
-			{
-				ProgressDialog dialog = new ProgressDialog(this);
-				dialog.setMessage(getString(MkcStringResourceIds.reading_both_panels_));
-				dialog.setIndeterminate(true);
-				dialog.setCancelable(false);
-				return dialog;
 			}
 			case 50027:
 				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.choose_panels_width_ratio)

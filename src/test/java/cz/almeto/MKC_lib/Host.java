@@ -107,12 +107,10 @@ class Host
 	 */
 	static <T extends Activity> T startNext(Activity starter, Class<T> type) throws Exception
 	{
-		Intent intent = shadowOf(starter).getNextStartedActivity();
-		if (!intent.getComponent().getClassName().equals(type.getName()))
-			throw new AssertionError("started " + intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
+		Activity activity = startNextActivity(starter);
+		if (!type.isInstance(activity))
+			throw new AssertionError("started " + activity.getClass().getName());
+		return type.cast(activity);
 	}
 
 	/**

@@ -302,14 +302,15 @@ public class SmbTest
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void aPictureOnTheShareIsCopiedHereAndShown() throws Exception
 	{
-		Files.write(new File(share, "photo.jpg").toPath(), "jpeg".getBytes());
+		ImageViewerTest.writePicture(new File(share, "photo.png"), 24, 16, android.graphics.Color.BLUE);
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MKCommander.PREFERENCES, 0).edit()
 			.putString("selectModeKey", "1").commit();
 		MKCommander commander = openShare();
 
-		Host.tapItemAndWait(commander, MKCommander.activePanel, "photo.jpg");
+		Host.tapItemAndWait(commander, MKCommander.activePanel, "photo.png");
 		android.content.Intent shown = null;
 		for (int i = 0; i < 600 && shown == null; i++)
 		{
@@ -318,6 +319,13 @@ public class SmbTest
 		}
 
 		assertEquals(ImageViewActivity.class.getName(), shown.getComponent().getClassName());
-		assertEquals("jpeg", read(new File(shown.getStringExtra("filename"))));
+		assertTrue(new File(shown.getStringExtra("filename")).isFile());
+		// the viewer keeps its state in statics, as in a fresh process; its expiry dialog is left alone
+		ImageViewActivity.initialized = false;
+		ImageViewActivity.bitmap = null;
+		org.robolectric.Robolectric.buildActivity(ImageViewActivity.class, shown).setup();
+		Host.settle();
+		assertEquals(24, ImageViewActivity.bitmap.getWidth());
+		assertEquals(android.graphics.Color.BLUE, ImageViewActivity.bitmap.getPixel(3, 3));
 	}
 }
