@@ -34,7 +34,11 @@ class SearchController extends Thread
 	final int panel;
 	final int index;
 	final String destination;
-	final boolean isMove;
+	/**
+	 * A move; once the job ends also a job with "delete after", so that MessageHandler takes the
+	 * rows of the deleted sources off the panel.
+	 */
+	boolean isMove;
 	/**
 	 * Set while a ScanThread still counts the items; MessageHandler clears it when the count ends.
 	 */
@@ -109,7 +113,7 @@ class SearchController extends Thread
 				result = Math.max(result, r);
 				if (r == 1)
 					item.skipState = 1;
-				if (r < 2 && (r == 0 || !isMove))
+				if (r < 2 && (r == 0 || !isMove && !deleteAfter))
 					item.setThumbnailLoaded(true);
 				if (r == 0)
 					done.add(item);
@@ -162,6 +166,7 @@ class SearchController extends Thread
 			code = (sourceType == 10 ? 66688 : 66689) + (deleteAfter ? 4 : 0);
 		else if (targetType != 0)
 			code = (targetType == 10 ? 66690 : 66691) + (deleteAfter ? 4 : 0);
+		isMove |= deleteAfter && (!pack || result < 2);
 		commander.handler.sendMessage(commander.handler.obtainMessage(what, code, panel));
 	}
 

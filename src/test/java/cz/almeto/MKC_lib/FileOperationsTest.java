@@ -213,6 +213,29 @@ public class FileOperationsTest
 	}
 
 	@Test
+	public void copyWithDeleteAfterTakesTheDeletedItemsOffTheSourcePanel() throws Exception
+	{
+		write("src/a.txt", "A");
+		write("src/tree/b.txt", "B");
+		write("src/skip.txt", "new");
+		write("dst/skip.txt", "old");
+		MKCommander commander = start("a.txt", "tree", "skip.txt");
+
+		commander.handleButton(-1, ViewIds.tbCopy, false, 0);
+		Host.settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).setChecked(true);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		// skip.txt exists: skipped, so it stays
+		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+
+		assertEquals("B", read(new File(storage.getRoot(), "dst/tree/b.txt")));
+		assertFalse(new File(storage.getRoot(), "src/a.txt").exists());
+		assertEquals("old", read(new File(storage.getRoot(), "dst/skip.txt")));
+		assertEquals("[.., skip.txt]", Host.shownNames(commander, 0).toString());
+	}
+
+	@Test
 	public void deleteRemovesTheSelectedFilesAndFolders() throws Exception
 	{
 		write("src/a.txt", "A");
@@ -342,6 +365,7 @@ public class FileOperationsTest
 		assertEquals("[a.txt, tree/, tree/b.txt]", entries(new File(storage.getRoot(), "dst/src.zip")).toString());
 		assertFalse(new File(storage.getRoot(), "src/a.txt").exists());
 		assertFalse(new File(storage.getRoot(), "src/tree").exists());
+		assertEquals("[..]", Host.shownNames(commander, 0).toString());
 	}
 
 	/**

@@ -222,6 +222,7 @@ public class SmbTest
 
 		assertEquals("remote", read(new File(storage.getRoot(), "readme.txt")));
 		assertFalse(new File(share, "readme.txt").exists());
+		assertEquals("[.., docs/]", Host.shownNames(commander, MKCommander.activePanel).toString());
 		assertEquals(commander.getString(MkcStringResourceIds.downloading_successful), ShadowToast.getTextOfLatestToast());
 	}
 
