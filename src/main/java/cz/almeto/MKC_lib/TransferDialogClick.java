@@ -290,7 +290,7 @@ import java.io.File;
 				else if (action == 50052)
 				{
 
-					commander.removeDialog(50046);
+					commander.removeDialog(50052);
 					commander.dialogArgs = new Bundle();
 					commander.dialogArgs.putInt("item", index);
 					commander.dialogArgs.putString("dest", dest);

@@ -245,6 +245,32 @@ public class SmbTest
 	}
 
 	@Test
+	public void anUploadWithDeleteTakesTheFileOffThePanelAndTheNextUploadAsksAfresh() throws Exception
+	{
+		Files.write(new File(storage.getRoot(), "a.txt").toPath(), "A".getBytes());
+		Files.write(new File(storage.getRoot(), "b.txt").toPath(), "B".getBytes());
+		Host.saveServer("smblistKey", server, "guest", "", "/share/", 21);
+		MKCommander commander = Host.start(storage.getRoot());
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+
+		Host.transferItemNamed(commander, "a.txt", true);
+		assertEquals("A", read(new File(share, "a.txt")));
+		assertFalse(new File(storage.getRoot(), "a.txt").exists());
+		assertFalse(Host.shownNames(commander, MKCommander.activePanel).contains("a.txt"));
+
+		Host.tapItemAndWait(commander, 1, "docs");
+		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		select(commander, "b.txt");
+		commander.handleButton(-1, ViewIds.tbCopy, false, -1);
+		Host.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(MKCommander.currentPaths[1], ((EditText) dialog.findViewById(ViewIds.askcp_kam)).getText().toString());
+		assertFalse(((android.widget.CheckBox) dialog.findViewById(ViewIds.askcp_delAfter)).isChecked());
+	}
+
+	@Test
 	public void selectedItemsAreDeletedOnTheShare() throws Exception
 	{
 		MKCommander commander = openShare();
