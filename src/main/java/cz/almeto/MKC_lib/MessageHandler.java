@@ -596,37 +596,37 @@ class MessageHandler extends Handler
 									FileEntry2 tempItem;
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Documents)+".doc");
-									tempItem.size = MKCommander.scanThreads[id].documentBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].documentBytes;
 									tempItem.width = MKCommander.scanThreads[id].documentCount;
 									items[0] = tempItem;
 									
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Pictures)+".jpg");
-									tempItem.size = MKCommander.scanThreads[id].imageBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].imageBytes;
 									tempItem.width = MKCommander.scanThreads[id].imageCount;
 									items[1] = tempItem;
 									
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Music)+".mp3");
-									tempItem.size = MKCommander.scanThreads[id].audioBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].audioBytes;
 									tempItem.width = MKCommander.scanThreads[id].audioCount;
 									items[2] = tempItem;
 									
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Video)+".avi");
-									tempItem.size = MKCommander.scanThreads[id].videoBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].videoBytes;
 									tempItem.width = MKCommander.scanThreads[id].videoCount;
 									items[3] = tempItem;
 									
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Archives)+".zip");
-									tempItem.size = MKCommander.scanThreads[id].archiveBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].archiveBytes;
 									tempItem.width = MKCommander.scanThreads[id].archiveCount;
 									items[4] = tempItem;
 									
 									tempItem = new FileEntry2();
 									tempItem.setName(commander.getString(MkcStringResourceIds.ft_Other));
-									tempItem.size = MKCommander.scanThreads[id].otherBytes;
+									tempItem.lastModified = MKCommander.scanThreads[id].otherBytes;
 									tempItem.width = MKCommander.scanThreads[id].otherCount;
 									items[5] = tempItem;
 								}

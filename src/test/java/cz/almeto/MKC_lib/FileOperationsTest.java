@@ -549,6 +549,24 @@ public class FileOperationsTest
 	}
 
 	@Test
+	public void storageAnalysisShowsTheBytesAndShareOfEachFileType() throws Exception
+	{
+		write("photo.jpg", new String(new char[500]));
+		write("src/data.bin", new String(new char[1500]));
+		MKCommander commander = start();
+
+		commander.freeTexts[0].performClick();
+		Host.settle();
+		android.widget.TableLayout types = (android.widget.TableLayout) ShadowDialog.getLatestDialog().findViewById(ViewIds.propact_tlFTypes);
+
+		// a header row, then documents, pictures, music, video, archives and other
+		android.view.View pictures = types.getChildAt(2);
+		assertEquals("500", ((android.widget.TextView) pictures.findViewById(ViewIds.propact_c3)).getText().toString());
+		assertEquals("25 %", ((android.widget.TextView) pictures.findViewById(ViewIds.propact_c4)).getText().toString());
+		assertEquals("75 %", ((android.widget.TextView) types.getChildAt(6).findViewById(ViewIds.propact_c4)).getText().toString());
+	}
+
+	@Test
 	public void permissionsAndOwnerGoThroughTheShell() throws Exception
 	{
 		File file = write("src/a.txt", "A");
