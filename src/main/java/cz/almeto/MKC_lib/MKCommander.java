@@ -1780,7 +1780,7 @@ public class MKCommander extends Activity
 	/**
 	 * One line of "ls -la" (GNU or toolbox form) as an item; null for lines that are no entry,
 	 * such as "total 8". The owner goes into linkTarget and the group into owner, a link's target
-	 * into parentPath, the permission bits into orientation and the file kind into mode.
+	 * into parentPath, the permission bits with FLAG_BIT12 into orientation and the file kind into mode.
 	 */
 	FileEntry2 parseListLine(int index, String line)
 	{
@@ -1818,7 +1818,8 @@ public class MKCommander extends Activity
 			bits |= 02000;
 		if (Character.toLowerCase(perms.charAt(8)) == 't')
 			bits |= 01000;
-		item.setOrientation(bits);
+		// FLAG_BIT12 marks a whole mode; its others' bits are the read (FLAG_BIT2) and write (FLAG_BIT1) flags.
+		item.setOrientation(bits | FileEntry2.FLAG_BIT12);
 		try
 		{
 			String date = m.group(6).replaceAll("\\s+", " ");
@@ -2377,10 +2378,13 @@ public class MKCommander extends Activity
 	}
 
 	/**
-	 * Unix permission bits as "rwxr-x---", with s/t for the set-id and sticky bits.
+	 * A shell listing's Unix mode (marked by FLAG_BIT12) as "rwxr-x---", with s/t for the set-id and
+	 * sticky bits; what other listings know, read (FLAG_BIT2) and write (FLAG_BIT1), as "rw".
 	 */
 	String formatPermissions(int mode)
 	{
+		if ((mode & FileEntry2.FLAG_BIT12) == 0)
+			return ((mode & FileEntry2.FLAG_BIT2) != 0 ? "r" : "-") + ((mode & FileEntry2.FLAG_BIT1) != 0 ? "w" : "-");
 		char[] text = "rwxrwxrwx".toCharArray();
 		for (int i = 0; i < 9; i++)
 		{

@@ -95,6 +95,35 @@ public class PanelDisplayTest
 		assertEquals("[.., b.txt, c.log, a.txt]", Host.shownNames(commander, 0).toString());
 	}
 
+	/**
+	 * The permissions column of the panel's row that shows the item of that name.
+	 */
+	static String permissionsShown(MKCommander commander, int panel, String name)
+	{
+		android.widget.AbsListView view = commander.panelViews[panel];
+		for (int i = 0; i < view.getChildCount(); i++)
+		{
+			if (Host.shownNames(commander, panel).get(i).equals(name))
+				return ((android.widget.TextView) view.getChildAt(i).findViewById(ViewIds.bottomtext_perm)).getText().toString();
+		}
+		return null;
+	}
+
+	@Test
+	public void thePermissionsColumnShowsReadAndWriteAsTheListingKnowsThem() throws Exception
+	{
+		file("a.txt", 1, 0);
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "b.zip")));
+		zip.putNextEntry(new java.util.zip.ZipEntry("c.txt"));
+		zip.close();
+		MKCommander commander = Host.start(storage.getRoot());
+
+		assertEquals("rw", permissionsShown(commander, 0, "a.txt"));
+		commander.openDirectory(1, new File(storage.getRoot(), "b.zip").getPath() + ":/", false);
+		Host.settle();
+		assertEquals("r-", permissionsShown(commander, 1, "c.txt"));
+	}
+
 	@Test
 	public void refreshShowsNewFilesInOneOrBothPanels() throws Exception
 	{
