@@ -2353,6 +2353,9 @@ public class MKCommander extends Activity
 			MkcStringResourceIds.delete_this_item, MkcStringResourceIds.properties, MkcStringResourceIds.Change_permisions };
 		for (int i = 0; i < titles.length; i++)
 			menu.add(0, i, i, titles[i]);
+		// A file can be sent too (open code 10021).
+		if (!panelAdapters[activePanel].getItem(((android.widget.AdapterView.AdapterContextMenuInfo) info).position).flagged)
+			menu.add(0, titles.length, titles.length, MkcStringResourceIds.send_file_via_bt);
 	}
 
 	@Override
@@ -2362,8 +2365,11 @@ public class MKCommander extends Activity
 		int[] dialogs = { 50012, 50010, 0, 50008, 50016, 50059 };
 		dialogArgs = new Bundle();
 		dialogArgs.putInt("item", position);
+		FileEntry2 item = panelAdapters[activePanel].getItem(position);
 		if (menuItem.getItemId() == 2)
-			showRenameDialog(panelAdapters[activePanel].getItem(position));
+			showRenameDialog(item);
+		else if (menuItem.getItemId() == dialogs.length)
+			openFile(activePanel, item, new File(item.type >= 6 && item.type <= 9 ? item.path : currentPaths[activePanel], item.getName()).getPath(), 10021);
 		else
 			showDialog(dialogs[menuItem.getItemId()]);
 		return true;

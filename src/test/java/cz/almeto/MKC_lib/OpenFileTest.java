@@ -127,6 +127,26 @@ public class OpenFileTest
 	}
 
 	@Test
+	public void aFileInAZipIsSentFromItsTemporaryCopy() throws Exception
+	{
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "pack.zip")));
+		zip.putNextEntry(new java.util.zip.ZipEntry("photo.jpg"));
+		zip.write("picture".getBytes("UTF-8"));
+		zip.close();
+		commander.openDirectory(0, new File(storage.getRoot(), "pack.zip").getPath() + ":/", false);
+		Host.settle();
+
+		// the long-press menu's last entry
+		FileOperationsTest.longPress(commander, "photo.jpg", 6);
+		Host.settleLoading();
+
+		Intent sent = shadowOf(commander).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		File copy = new File(((android.net.Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals("picture", Host.readText(copy));
+	}
+
+	@Test
 	public void aFileNoApplicationTakesIsReported() throws Exception
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
