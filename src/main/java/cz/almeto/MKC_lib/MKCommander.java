@@ -2470,14 +2470,14 @@ public class MKCommander extends Activity
 			{ "tbUp", "tbRefresh", "tbCopy", "tbMove", "tbDelete", "tbMkDir", "tbRename", "btnSelDesel", "tbSort", "tbFind",
 				"btnBookmark", "btnSwitchPanel", "tbSettings", "tbExit" },
 			{ "tbRoot", "tbCalcSize", "tbZip", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
-				"tbSelMode", "tbSortDir", "tbNotAssignded", "btnHistory", "btnEqualPanel", "tbAbout", "tbNotAssignded" },
+				"tbSelMode", "tbNotAssignded", "tbNotAssignded", "btnHistory", "btnEqualPanel", "tbAbout", "tbNotAssignded" },
 			{ "btnSwitchPanel", "btnEqualPanel", "tbCopy", "tbMove", "tbDelete" }
 		},
 		{
 			{ "tbUp", "tbRoot", "tbRefresh", "tbCalcSize", "tbSort", "tbCopy", "tbMove", "tbDelete", "tbMkDir", "tbRename",
 				"tbZip", "tbFind", "btnSelDesel", "btnBookmark", "btnHistory", "tbFtp", "tbLAN", "tbStorage", "tbThumb",
 				"btnListGrid", "tbLayoutMode", "btnSwitchPanel", "tbFullscreen", "tbShowMounts", "tbSettings", "tbExit" },
-			{ "tbNotAssignded", "tbNotAssignded", "tbPermaCalcSize", "tbPermaCalcSize", "tbSortDir", "tbNotAssignded",
+			{ "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbSelMode", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbNotAssignded", "tbNotAssignded", "btnPanelLayout", "btnEqualPanel", "tbNotAssignded", "tbNotAssignded",

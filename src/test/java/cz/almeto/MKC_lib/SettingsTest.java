@@ -177,6 +177,21 @@ public class SettingsTest
 	}
 
 	@Test
+	public void theToolbarOffersOnlyCommandsTheAppCarriesOut() throws Exception
+	{
+		openSettings();
+		assertEquals("tbNotAssignded", preferences().getString("tbButton9LongKey", ""));
+
+		shadowOf(press(ViewIds.dlgSet_tb)).clickOnItem(1);
+		leaveRestartedSettings();
+
+		assertEquals("tbNotAssignded", preferences().getString("tbButton4LongKey", ""));
+		CharSequence[] offered = ((ListPreference) settings.findPreference("tbButton4LongKey")).getEntryValues();
+		for (String command : new String[] { "tbSortDir", "tbPermaCalcSize", "tbTaskManager", "tbPowerManager", "tbAppManager" })
+			assertFalse(command, Arrays.asList(offered).contains(command));
+	}
+
+	@Test
 	public void clearingTheThumbnailCacheEmptiesItsFolders() throws Exception
 	{
 		openSettings();
