@@ -2200,7 +2200,7 @@ public class MKCommander extends Activity
 			loadDirectory(panel, currentPaths[panel], "");
 		else if (command == ViewIds.tbRoot)
 			openDirectory(panel, "/", false);
-		else if (command == ViewIds.btnSwitchPanel)
+		else if (command == ViewIds.btnSwitchPanel && !longPress)
 		{
 			activePanel = (byte) other;
 			showPanels();
@@ -2219,8 +2219,9 @@ public class MKCommander extends Activity
 		}
 		else if (command == ViewIds.btnListGrid)
 			panelAdapters[panel] = changeViewMode(panel, (byte) (viewModes[panel] < 4 ? 4 : 0), panelAdapters[panel]);
-		else if (command == ViewIds.tbFullscreen)
+		else if (command == ViewIds.tbFullscreen || command == ViewIds.btnSwitchPanel)
 		{
+			// A long press of Switch (a folder's FullScreen setting, MessageHandler) toggles it too.
 			fullscreenPanel = fullscreenPanel == 1 ? 0 : 1;
 			if (getResources().getDisplayMetrics().heightPixels > getResources().getDisplayMetrics().widthPixels)
 				portraitPanelMode = 1 - fullscreenPanel;

@@ -125,14 +125,14 @@ class MessageHandler extends Handler
 				//If request to switch panel was set, then switch the view
 				if((MKCommander.dirResults[id].flags & 8)!=0)
 				{
-					//Switch to opposite view, ie. If sent from Right view, so go to the left
+					//limit is the fullscreenPanel saved with the folder; its opposite is set here
 					if(MKCommander.dirResults[id].limit == 1)
 						MKCommander.fullscreenPanel = 0;
 					else
 						MKCommander.fullscreenPanel = 1;
 					
-					// fullscreenPanel is assigned first, then the switch runs, then the toggle is
-					// set from that same value.
+					// The long press of Switch toggles fullscreen back to the saved state in this
+					// panel, and the toggle is set from that state.
 					commander.handleButton(-1,ViewIds.btnSwitchPanel,true,-1);
 
 					//Remove request flag

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ public class PanelDisplayTest
 	public void firstPanelActive()
 	{
 		MKCommander.activePanel = 0;
+		MKCommander.fullscreenPanel = 0;
 	}
 
 	File file(String name, int size, long modified) throws Exception
@@ -121,6 +124,23 @@ public class PanelDisplayTest
 		assertEquals(commander.getString(MkcStringResourceIds.reading_both_panels_), shadowOf(reading).getMessage().toString());
 	}
 
+	/**
+	 * Long-presses the path of panel 0 (path action 6), checks row of the folder settings and
+	 * confirms them.
+	 */
+	static void saveFolderSettings(MKCommander commander, int row)
+	{
+		commander.pathEdits[0].performLongClick();
+		Intent started = shadowOf(commander).getNextStartedActivityForResult().intent;
+		assertEquals(0, started.getIntExtra("change", -1));
+		Activity settings = Robolectric.buildActivity(FolderSettingsActivity.class, started).setup().get();
+		ListView choices = (ListView) settings.findViewById(ViewIds.fs_list);
+		shadowOf(choices).performItemClick(row);
+		settings.findViewById(ViewIds.fs_btnOK).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+		shadowOf(commander).receiveResult(started, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+	}
+
 	@Test
 	public void folderSettingsComeBackWhenTheFolderIsOpenedAgain() throws Exception
 	{
@@ -130,15 +150,7 @@ public class PanelDisplayTest
 		Host.tapItemNamed(commander, 0, "pictures");
 		commander.handleButton(-1, ViewIds.btnListGrid, false, -1);
 
-		commander.pathEdits[0].performLongClick();
-		Intent started = shadowOf(commander).getNextStartedActivityForResult().intent;
-		assertEquals(0, started.getIntExtra("change", -1));
-		Activity settings = Robolectric.buildActivity(FolderSettingsActivity.class, started).setup().get();
-		ListView choices = (ListView) settings.findViewById(ViewIds.fs_list);
-		shadowOf(choices).performItemClick(1);
-		settings.findViewById(ViewIds.fs_btnOK).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-		shadowOf(commander).receiveResult(started, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+		saveFolderSettings(commander, 1);
 
 		// Back in list mode elsewhere, the folder opens again as a grid.
 		commander.handleButton(-1, ViewIds.btnListGrid, false, -1);
@@ -148,5 +160,31 @@ public class PanelDisplayTest
 		assertEquals(pictures.getPath(), MKCommander.currentPaths[0]);
 		assertTrue(commander.panelViews[0] instanceof GridView);
 		assertEquals("[..]", Host.shownNames(commander, 0).toString());
+	}
+
+	@Test
+	public void aFolderSavedFullscreenComesBackFullscreenInItsOwnPanel() throws Exception
+	{
+		storage.newFolder("pictures");
+		PanelListingTest.setPreference("dirPathLongClickActionKey", "6");
+		PanelListingTest.setPreference("tbButton1Key", "tbFullscreen");
+		MKCommander commander = Host.start(storage.getRoot());
+		Button full = commander.toolbarButtons[0];
+		Host.tapItemNamed(commander, 0, "pictures");
+		full.performClick();
+		saveFolderSettings(commander, 0);
+
+		// Left, shown with both panels again, and opened again; then refreshed.
+		Host.tapItemNamed(commander, 0, "..");
+		full.performClick();
+		Host.tapItemNamed(commander, 0, "pictures");
+		for (int load = 0; load < 2; load++)
+		{
+			assertEquals(0, MKCommander.activePanel);
+			assertEquals(View.GONE, commander.panelLayouts[1].getVisibility());
+			assertTrue(full.isSelected());
+			commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+			Host.settle();
+		}
 	}
 }
