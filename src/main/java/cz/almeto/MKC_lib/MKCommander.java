@@ -497,7 +497,10 @@ public class MKCommander extends Activity
 				dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
 					id == 50056 ? (android.content.DialogInterface.OnClickListener) new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
 				if (id == 50056)
+				{
 					progressDialog = dialog;
+					progressShown = true;
+				}
 				return dialog;
 			}
 			case 50004:
@@ -611,6 +614,7 @@ public class MKCommander extends Activity
 				progressDialog.setCancelable(false);
 				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
 					new AbortSearchThreadListener(this));
+				progressShown = true;
 				return progressDialog;
 			}
 			case 50059:
@@ -772,7 +776,7 @@ public class MKCommander extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == KeyEvent.KEYCODE_BACK && progressShown)
+		if (keyCode == KeyEvent.KEYCODE_BACK && progressShown && progressDialog != null && progressDialog.isShowing())
 		{
 			handler.post(new DismissProgressRunnable(this));
 			return true;

@@ -252,4 +252,26 @@ public class NavigationTest
 		assertEquals(true, latestDialog().isShowing());
 		assertEquals(0, exitStatus(() -> latestDialog().onBackPressed()));
 	}
+
+	@Test
+	public void backClosesTheProgressWindowFirst() throws Exception
+	{
+		MKCommander commander = Host.start(storage.getRoot());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+		commander.handleButton(-1, ViewIds.tbCalcSize, false, -1);
+		AlertDialog working = latestDialog();
+		assertEquals(true, working instanceof ProgressDialog && working.isShowing());
+		commander.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Host.settle();
+		assertEquals(false, working.isShowing());
+		assertEquals(working, latestDialog());
+
+		// Once the window has closed by itself, Back asks to leave again.
+		commander.handleButton(-1, ViewIds.tbCalcSize, false, -1);
+		Host.settle();
+		commander.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(commander.getString(MkcStringResourceIds.press_back_again_to_close_this_app),
+			shadowOf(latestDialog()).getMessage().toString());
+	}
 }
