@@ -497,7 +497,10 @@ public class MKCommander extends Activity
 				dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
 					id == 50056 ? (android.content.DialogInterface.OnClickListener) new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
 				if (id == 50056)
+				{
 					progressDialog = dialog;
+					progressShown = true;
+				}
 				return dialog;
 			}
 			case 50004:
@@ -611,6 +614,7 @@ public class MKCommander extends Activity
 				progressDialog.setCancelable(false);
 				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
 					new AbortSearchThreadListener(this));
+				progressShown = true;
 				return progressDialog;
 			}
 			case 50059:
@@ -772,7 +776,7 @@ public class MKCommander extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == KeyEvent.KEYCODE_BACK && progressShown)
+		if (keyCode == KeyEvent.KEYCODE_BACK && progressShown && progressDialog != null && progressDialog.isShowing())
 		{
 			handler.post(new DismissProgressRunnable(this));
 			return true;
@@ -2201,7 +2205,7 @@ public class MKCommander extends Activity
 			loadDirectory(panel, currentPaths[panel], "");
 		else if (command == ViewIds.tbRoot)
 			openDirectory(panel, "/", false);
-		else if (command == ViewIds.btnSwitchPanel)
+		else if (command == ViewIds.btnSwitchPanel && !longPress)
 		{
 			activePanel = (byte) other;
 			showPanels();
@@ -2220,8 +2224,9 @@ public class MKCommander extends Activity
 		}
 		else if (command == ViewIds.btnListGrid)
 			panelAdapters[panel] = changeViewMode(panel, (byte) (viewModes[panel] < 4 ? 4 : 0), panelAdapters[panel]);
-		else if (command == ViewIds.tbFullscreen)
+		else if (command == ViewIds.tbFullscreen || command == ViewIds.btnSwitchPanel)
 		{
+			// A long press of Switch (a folder's FullScreen setting, MessageHandler) toggles it too.
 			fullscreenPanel = fullscreenPanel == 1 ? 0 : 1;
 			if (getResources().getDisplayMetrics().heightPixels > getResources().getDisplayMetrics().widthPixels)
 				portraitPanelMode = 1 - fullscreenPanel;
@@ -2480,14 +2485,14 @@ public class MKCommander extends Activity
 			{ "tbUp", "tbRefresh", "tbCopy", "tbMove", "tbDelete", "tbMkDir", "tbRename", "btnSelDesel", "tbSort", "tbFind",
 				"btnBookmark", "btnSwitchPanel", "tbSettings", "tbExit" },
 			{ "tbRoot", "tbCalcSize", "tbZip", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
-				"tbSelMode", "tbSortDir", "tbNotAssignded", "btnHistory", "btnEqualPanel", "tbAbout", "tbNotAssignded" },
+				"tbSelMode", "tbNotAssignded", "tbNotAssignded", "btnHistory", "btnEqualPanel", "tbAbout", "tbNotAssignded" },
 			{ "btnSwitchPanel", "btnEqualPanel", "tbCopy", "tbMove", "tbDelete" }
 		},
 		{
 			{ "tbUp", "tbRoot", "tbRefresh", "tbCalcSize", "tbSort", "tbCopy", "tbMove", "tbDelete", "tbMkDir", "tbRename",
 				"tbZip", "tbFind", "btnSelDesel", "btnBookmark", "btnHistory", "tbFtp", "tbLAN", "tbStorage", "tbThumb",
 				"btnListGrid", "tbLayoutMode", "btnSwitchPanel", "tbFullscreen", "tbShowMounts", "tbSettings", "tbExit" },
-			{ "tbNotAssignded", "tbNotAssignded", "tbPermaCalcSize", "tbPermaCalcSize", "tbSortDir", "tbNotAssignded",
+			{ "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbSelMode", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded", "tbNotAssignded",
 				"tbNotAssignded", "tbNotAssignded", "btnPanelLayout", "btnEqualPanel", "tbNotAssignded", "tbNotAssignded",
