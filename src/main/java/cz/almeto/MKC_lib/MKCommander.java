@@ -1875,6 +1875,7 @@ public class MKCommander extends Activity
 			patterns.add(".*");
 		criteria.patterns = patterns.toArray(new String[patterns.size()]);
 		criteria.startDir = startDir;
+		criteria.contains = contains;
 		criteria.dateMin = dateFrom;
 		criteria.dateMax = dateTo;
 		criteria.includeDirs = includeDirs;

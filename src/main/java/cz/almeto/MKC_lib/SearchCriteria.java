@@ -14,6 +14,7 @@ class SearchCriteria
     long dateMax;
     String startDir;
     String excludeDir;
+    String contains;
     boolean includeFiles;
     boolean includeDirs;
     final MKCommander owner;

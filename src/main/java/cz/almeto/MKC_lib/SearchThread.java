@@ -4,6 +4,8 @@ import android.os.Message;
 
 import c.d.v;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -196,8 +198,8 @@ class SearchThread
     }
     /**
      * criteria.patterns must be non-null. The lowercased name is matched in full against each
-     * regex in turn. The first pattern that matches decides the result through the size and date
-     * checks; later patterns are not tried.
+     * regex in turn. The first pattern that matches decides the result through the size, date and
+     * content checks; later patterns are not tried.
      */
     private boolean matchesCriteria(FileList files, int pos)
     {
@@ -217,6 +219,8 @@ class SearchThread
                    long date = files.getModified(pos);
                    if(date < criteria.dateMin) return ret;
                    if(date > criteria.dateMax) return ret;
+                   // match content
+                   if(criteria.contains.length() > 0 && !holds(files.getPath(pos))) return ret;
                    ret = true;
                    return ret;
                 }
@@ -227,6 +231,26 @@ class SearchThread
 
         }
         return ret;
+    }
+    /**
+     * Whether the file's bytes hold the UTF-8 bytes of criteria.contains. The file is read in
+     * blocks, each searched together with the end of the block before.
+     */
+    private boolean holds(String path) throws Exception
+    {
+        InputStream in = sourceType == 11 ? new c.d.bf(path, smbAuth).getInputStream() : new FileInputStream(path);
+        String text = new String(criteria.contains.getBytes("UTF-8"), "ISO-8859-1");
+        String block = "";
+        byte[] buffer = new byte[0x10000];
+        try
+        {
+            for(int n; !block.contains(text) && (n = in.read(buffer)) > 0; )
+                block = block.substring(Math.max(0, block.length() - text.length() + 1)) + new String(buffer, 0, n, "ISO-8859-1");
+            return block.contains(text);
+        }finally
+        {
+            in.close();
+        }
     }
     /**
      * The parent path loses a trailing slash unless it is just "/", so "/sdcard/" becomes

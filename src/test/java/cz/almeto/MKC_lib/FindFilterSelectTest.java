@@ -133,6 +133,34 @@ public class FindFilterSelectTest
 			shadowOf(commander).getNextStartedActivity().getStringExtra("filename"));
 	}
 
+	/**
+	 * Runs Find from the panel's folder with the pattern (a regular expression when regex) and the
+	 * text the files must contain.
+	 */
+	static void find(MKCommander commander, String pattern, boolean regex, String contains) throws Exception
+	{
+		commander.handleButton(-1, ViewIds.tbFind, false, -1);
+		type(shown(), ViewIds.ffd_edCrit, pattern);
+		((CheckBox) shown().findViewById(ViewIds.ffd_chkRegEx)).setChecked(regex);
+		type(shown(), ViewIds.ffd_edContains, contains);
+		shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Host.settle();
+	}
+
+	@Test
+	public void findWithContainsListsOnlyTheFilesHoldingTheText() throws Exception
+	{
+		java.nio.file.Files.write(write("a.txt", 0).toPath(), "the needle is here".getBytes("UTF-8"));
+		java.nio.file.Files.write(write("b.txt", 0).toPath(), "only hay".getBytes("UTF-8"));
+		java.nio.file.Files.write(write("sub/c.txt", 0).toPath(), "a needle again".getBytes("UTF-8"));
+		MKCommander commander = start(storage.getRoot());
+
+		find(commander, "*.txt", false, "needle");
+
+		assertEquals("[a.txt, c.txt]", listed(commander));
+	}
+
 	@Test
 	public void anAbortedSearchEndsWithTheHitsFoundSoFar() throws Exception
 	{
