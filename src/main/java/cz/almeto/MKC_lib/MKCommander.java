@@ -1836,7 +1836,7 @@ public class MKCommander extends Activity
 
 	/**
 	 * Criteria from the select, filter and find dialogs. pattern is a ";" list of globs ("*.jpg")
-	 * or, with regex, of regular expressions; names are matched lower-cased. The size is
+	 * or, with regex, of regular expressions; names are matched regardless of case. The size is
 	 * sizeText in units of findUnit (0 B, 1 KB, 2 MB, 3 GB) compared by findSign (0 more than,
 	 * 1 less than, 2 equal). Returns null when the pattern or the size cannot be read.
 	 */
@@ -1851,7 +1851,7 @@ public class MKCommander extends Activity
 			{
 				if (part.trim().length() == 0)
 					continue;
-				String expression = regex ? part.trim() : part.trim().toLowerCase().replace("\\", "\\\\").replace(".", "\\.")
+				String expression = regex ? "(?i)" + part.trim() : part.trim().toLowerCase().replace("\\", "\\\\").replace(".", "\\.")
 					.replace("*", ".*").replace("?", ".").replace("(", "\\(").replace(")", "\\)").replace("[", "\\[")
 					.replace("+", "\\+").replace("$", "\\$").replace("^", "\\^").replace("{", "\\{").replace("|", "\\|");
 				java.util.regex.Pattern.compile(expression);

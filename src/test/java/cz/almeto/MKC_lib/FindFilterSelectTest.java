@@ -162,6 +162,23 @@ public class FindFilterSelectTest
 	}
 
 	@Test
+	public void aRegularExpressionWithCapitalsFindsAndSelectsRegardlessOfCase() throws Exception
+	{
+		write("README.md", 1);
+		write("other.md", 1);
+		MKCommander commander = start(storage.getRoot());
+
+		commander.findViewById(ViewIds.statusbarL_sel).performClick();
+		type(shown(), ViewIds.sd_edPattern, "README\\.md");
+		((CheckBox) shown().findViewById(ViewIds.sd_chkRegEx)).setChecked(true);
+		shown().findViewById(ViewIds.sd_btnSel).performClick();
+		assertEquals("[.., other.md, +README.md]", listed(commander));
+
+		find(commander, "README\\.md", true, "");
+		assertEquals("[README.md]", listed(commander));
+	}
+
+	@Test
 	public void anAbortedSearchEndsWithTheHitsFoundSoFar() throws Exception
 	{
 		// Two links back to their own folder make a tree the search never finishes by itself.
