@@ -1442,6 +1442,8 @@ public class MKCommander extends Activity
 	void loadDirectory(int panel, String path, String select)
 	{
 		currentPaths[panel] = path;
+		// a hit list (6 local, 8 SMB) is read as its ordinary folder
+		sourceTypes[panel] = sourceTypes[panel] == 6 ? 0 : sourceTypes[panel] == 8 ? 11 : sourceTypes[panel];
 		addToHistory(pathHistory[panel], getLocationPrefix(panel) + path);
 		showDialog(50001);
 		new OperationThread(this, panel, select).start();
@@ -1662,6 +1664,7 @@ public class MKCommander extends Activity
 	void reloadPanel(int panel, FtpEntry state, boolean refresh)
 	{
 		Runnable reload;
+		sourceTypes[panel] = sourceTypes[panel] == 6 ? 0 : sourceTypes[panel] == 8 ? 11 : sourceTypes[panel];
 		if (sourceTypes[panel] == 10)
 			reload = new FtpConnectRunnable(this, panel, state, currentPaths[panel], refresh);
 		else if (sourceTypes[panel] == 11)

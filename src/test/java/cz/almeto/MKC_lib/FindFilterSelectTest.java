@@ -179,6 +179,28 @@ public class FindFilterSelectTest
 	}
 
 	@Test
+	public void upAndComingBackFromAViewerLeaveAHitListForOrdinaryFolders() throws Exception
+	{
+		write("a/x.txt", 1);
+		write("b.txt", 1);
+		MKCommander commander = start(storage.getRoot());
+		Host.tapItemNamed(commander, 0, "a");
+		find(commander, "*.txt", false, "");
+
+		// back from a viewer both panels are read again
+		commander.onRestart();
+		Host.settle();
+		assertEquals(0, commander.sourceTypes[0]);
+		assertEquals("[.., x.txt]", listed(commander));
+
+		find(commander, "*.txt", false, "");
+		commander.handleButton(-1, ViewIds.tbUp, false, -1);
+		Host.settle();
+		assertEquals("[.., a, b.txt]", listed(commander));
+		assertNull(shadowOf(commander).getDialogById(50001));
+	}
+
+	@Test
 	public void anAbortedSearchEndsWithTheHitsFoundSoFar() throws Exception
 	{
 		// Two links back to their own folder make a tree the search never finishes by itself.

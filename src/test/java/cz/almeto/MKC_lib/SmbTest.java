@@ -202,6 +202,27 @@ public class SmbTest
 	}
 
 	@Test
+	public void aSearchOnTheShareReadsTheFilesForContainsAndRefreshReadsTheShareAgain() throws Exception
+	{
+		Files.write(new File(share, "docs/plan.txt").toPath(), "a needle here".getBytes("UTF-8"));
+		MKCommander commander = openShare();
+		int panel = MKCommander.activePanel;
+
+		commander.handleButton(-1, ViewIds.tbFind, false, -1);
+		AlertDialog find = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find.findViewById(ViewIds.ffd_edCrit)).setText("*.txt");
+		((EditText) find.findViewById(ViewIds.ffd_edContains)).setText("needle");
+		find.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settleLoading();
+		assertEquals("[plan.txt]", Host.shownNames(commander, panel).toString());
+
+		commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+		Host.settleLoading();
+		assertEquals(11, commander.sourceTypes[panel]);
+		assertEquals("[.., docs/, readme.txt]", Host.shownNames(commander, panel).toString());
+	}
+
+	@Test
 	public void aShareThatCannotBeReachedIsReported() throws Exception
 	{
 		Host.saveServer("smblistKey", server, "guest", "", "/missing/", 21);
