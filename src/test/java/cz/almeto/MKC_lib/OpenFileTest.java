@@ -75,6 +75,24 @@ public class OpenFileTest
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theHexViewerShowsTheTextOfASmallFileFromTheFirstLayout() throws Exception
+	{
+		markAndRun("notes.cfg", ViewIds.tbOpenAsHex);
+		HexViewActivity viewer = (HexViewActivity) Host.startNextActivity(commander);
+		File png = storage.newFile("screen.png");
+		Host.writeScreen(viewer, png);
+
+		android.graphics.Bitmap screen = android.graphics.BitmapFactory.decodeFile(png.getPath());
+		int[] at = new int[2];
+		viewer.hexView.getLocationInWindow(at);
+		int white = 0;
+		for (int x = 0; x < 100; x++)
+			white += screen.getPixel(at[0] + x, at[1] + 10) == android.graphics.Color.WHITE ? 1 : 0;
+		assertTrue(white > 0);
+	}
+
+	@Test
 	public void openAsTextInAnotherAppOffersBothTextViewersThroughTheirIntentFilters() throws Exception
 	{
 		markAndRun("notes.cfg", ViewIds.tbOpenAsTextExt);
