@@ -1446,6 +1446,8 @@ public class MKCommander extends Activity
 	void loadDirectory(int panel, String path, String select)
 	{
 		currentPaths[panel] = path;
+		// a hit list (6 local, 8 SMB) is read as its ordinary folder
+		sourceTypes[panel] = sourceTypes[panel] == 6 ? 0 : sourceTypes[panel] == 8 ? 11 : sourceTypes[panel];
 		addToHistory(pathHistory[panel], getLocationPrefix(panel) + path);
 		showDialog(50001);
 		new OperationThread(this, panel, select).start();
@@ -1666,6 +1668,7 @@ public class MKCommander extends Activity
 	void reloadPanel(int panel, FtpEntry state, boolean refresh)
 	{
 		Runnable reload;
+		sourceTypes[panel] = sourceTypes[panel] == 6 ? 0 : sourceTypes[panel] == 8 ? 11 : sourceTypes[panel];
 		if (sourceTypes[panel] == 10)
 			reload = new FtpConnectRunnable(this, panel, state, currentPaths[panel], refresh);
 		else if (sourceTypes[panel] == 11)
@@ -1841,7 +1844,7 @@ public class MKCommander extends Activity
 
 	/**
 	 * Criteria from the select, filter and find dialogs. pattern is a ";" list of globs ("*.jpg")
-	 * or, with regex, of regular expressions; names are matched lower-cased. The size is
+	 * or, with regex, of regular expressions; names are matched regardless of case. The size is
 	 * sizeText in units of findUnit (0 B, 1 KB, 2 MB, 3 GB) compared by findSign (0 more than,
 	 * 1 less than, 2 equal). Returns null when the pattern or the size cannot be read.
 	 */
@@ -1856,7 +1859,7 @@ public class MKCommander extends Activity
 			{
 				if (part.trim().length() == 0)
 					continue;
-				String expression = regex ? part.trim() : part.trim().toLowerCase().replace("\\", "\\\\").replace(".", "\\.")
+				String expression = regex ? "(?i)" + part.trim() : part.trim().toLowerCase().replace("\\", "\\\\").replace(".", "\\.")
 					.replace("*", ".*").replace("?", ".").replace("(", "\\(").replace(")", "\\)").replace("[", "\\[")
 					.replace("+", "\\+").replace("$", "\\$").replace("^", "\\^").replace("{", "\\{").replace("|", "\\|");
 				java.util.regex.Pattern.compile(expression);
@@ -1880,6 +1883,7 @@ public class MKCommander extends Activity
 			patterns.add(".*");
 		criteria.patterns = patterns.toArray(new String[patterns.size()]);
 		criteria.startDir = startDir;
+		criteria.contains = contains;
 		criteria.dateMin = dateFrom;
 		criteria.dateMax = dateTo;
 		criteria.includeDirs = includeDirs;

@@ -133,6 +133,73 @@ public class FindFilterSelectTest
 			shadowOf(commander).getNextStartedActivity().getStringExtra("filename"));
 	}
 
+	/**
+	 * Runs Find from the panel's folder with the pattern (a regular expression when regex) and the
+	 * text the files must contain.
+	 */
+	static void find(MKCommander commander, String pattern, boolean regex, String contains) throws Exception
+	{
+		commander.handleButton(-1, ViewIds.tbFind, false, -1);
+		type(shown(), ViewIds.ffd_edCrit, pattern);
+		((CheckBox) shown().findViewById(ViewIds.ffd_chkRegEx)).setChecked(regex);
+		type(shown(), ViewIds.ffd_edContains, contains);
+		shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Host.settle();
+	}
+
+	@Test
+	public void findWithContainsListsOnlyTheFilesHoldingTheText() throws Exception
+	{
+		java.nio.file.Files.write(write("a.txt", 0).toPath(), "the needle is here".getBytes("UTF-8"));
+		java.nio.file.Files.write(write("b.txt", 0).toPath(), "only hay".getBytes("UTF-8"));
+		java.nio.file.Files.write(write("sub/c.txt", 0).toPath(), "a needle again".getBytes("UTF-8"));
+		MKCommander commander = start(storage.getRoot());
+
+		find(commander, "*.txt", false, "needle");
+
+		assertEquals("[a.txt, c.txt]", listed(commander));
+	}
+
+	@Test
+	public void aRegularExpressionWithCapitalsFindsAndSelectsRegardlessOfCase() throws Exception
+	{
+		write("README.md", 1);
+		write("other.md", 1);
+		MKCommander commander = start(storage.getRoot());
+
+		commander.findViewById(ViewIds.statusbarL_sel).performClick();
+		type(shown(), ViewIds.sd_edPattern, "README\\.md");
+		((CheckBox) shown().findViewById(ViewIds.sd_chkRegEx)).setChecked(true);
+		shown().findViewById(ViewIds.sd_btnSel).performClick();
+		assertEquals("[.., other.md, +README.md]", listed(commander));
+
+		find(commander, "README\\.md", true, "");
+		assertEquals("[README.md]", listed(commander));
+	}
+
+	@Test
+	public void upAndComingBackFromAViewerLeaveAHitListForOrdinaryFolders() throws Exception
+	{
+		write("a/x.txt", 1);
+		write("b.txt", 1);
+		MKCommander commander = start(storage.getRoot());
+		Host.tapItemNamed(commander, 0, "a");
+		find(commander, "*.txt", false, "");
+
+		// back from a viewer both panels are read again
+		commander.onRestart();
+		Host.settle();
+		assertEquals(0, commander.sourceTypes[0]);
+		assertEquals("[.., x.txt]", listed(commander));
+
+		find(commander, "*.txt", false, "");
+		commander.handleButton(-1, ViewIds.tbUp, false, -1);
+		Host.settle();
+		assertEquals("[.., a, b.txt]", listed(commander));
+		assertNull(shadowOf(commander).getDialogById(50001));
+	}
+
 	@Test
 	public void anAbortedSearchEndsWithTheHitsFoundSoFar() throws Exception
 	{
