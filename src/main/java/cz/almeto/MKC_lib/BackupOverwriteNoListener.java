@@ -17,7 +17,7 @@ class BackupOverwriteNoListener
   {
     // A fresh Bundle carries the name under the key "name" for the reopened dialog 1003 to read.
     this.confirmListener.activity.savedState = new Bundle();
-    this.confirmListener.activity.savedState.putString("name", this.confirmListener.fileName);
+    this.confirmListener.activity.savedState.putString("name", this.confirmListener.input.getText().toString());
     this.confirmListener.activity.showDialog(1003);
   }
 }

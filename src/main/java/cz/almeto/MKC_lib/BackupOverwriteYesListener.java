@@ -13,10 +13,10 @@ class BackupOverwriteYesListener
   }
 
   /**
-   * Writes the backup under the fileName held by the confirm listener.
+   * Writes the backup under the name typed in dialog 1003.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.confirmListener.activity.backupSettings(this.confirmListener.fileName);
+    this.confirmListener.activity.backupSettings(this.confirmListener.input.getText().toString());
   }
 }

@@ -116,6 +116,26 @@ public class SettingsTest
 	}
 
 	@Test
+	public void anAnsweredOverwriteKeepsTheTypedName() throws Exception
+	{
+		openSettings();
+		preferences().edit().putString("fontSizeKey", "12").commit();
+		File backup = new File(MKCommander.backupDir, "settings_backup-phone");
+		new FileWriter(backup).close();
+
+		AlertDialog name = press(ViewIds.dlgSet_backup);
+		((EditText) shadowOf(name).getView()).setText(backup.getName());
+		click(name, DialogInterface.BUTTON_POSITIVE);
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(backup.getName(), ((EditText) shadowOf(again).getView()).getText().toString());
+		click(again, DialogInterface.BUTTON_POSITIVE);
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+		assertTrue(Host.readText(backup).contains("fontSizeKey=12\n"));
+	}
+
+	@Test
 	public void importReadsABackupBackIntoThePreferences() throws Exception
 	{
 		openSettings();
