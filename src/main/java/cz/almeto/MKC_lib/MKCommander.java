@@ -289,6 +289,10 @@ public class MKCommander extends Activity
 		isReady = true;
 		if (firstRun)
 			startActivityForResult(new Intent(this, WizardActivity.class), 0);
+		// The welcome screen shows at each start (on the first, after the wizard) until About's
+		// "don't show again" turns showWelcomeKey off.
+		else if (savedInstanceState == null && getBooleanPreference(prefs, "showWelcomeKey", true))
+			startActivity(new Intent(this, About.class).putExtra("FirstRun", true));
 	}
 
 	@Override
@@ -358,6 +362,8 @@ public class MKCommander extends Activity
 			// The first run's wizard may ask for the quick guide, shown as the welcome screen.
 			if (data != null && data.getBooleanExtra("showHelp", false))
 				startActivity(new Intent(this, About.class).putExtra("open", "qguide.html").putExtra("FirstRun", true));
+			else if (requestCode == 0 && getBooleanPreference(getSharedPreferences(PREFERENCES, MODE_PRIVATE), "showWelcomeKey", true))
+				startActivity(new Intent(this, About.class).putExtra("FirstRun", true));
 		}
 		// A mount chosen in MountsActivity opens in the active panel.
 		else if (requestCode == 10027 && resultCode == RESULT_OK)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,14 +60,21 @@ public class WizardAboutTest
 	}
 
 	@Test
-	public void theWelcomeScreenCanBeTurnedOff() throws Exception
+	public void theWelcomeScreenShowsAtEachStartUntilTurnedOff() throws Exception
 	{
-		Host.start(storage.getRoot());
-		About welcome = Robolectric.buildActivity(About.class, new Intent().putExtra("FirstRun", true)).setup().get();
+		MKCommander commander = Host.start(storage.getRoot());
+		WizardActivity wizard = Host.startNext(commander, WizardActivity.class);
+		for (int page = 0; page < 5; page++)
+			wizard.nextButton.performClick();
+		Host.returnResult(commander, wizard);
+		assertTrue(Host.startNext(commander, About.class).getIntent().getBooleanExtra("FirstRun", false));
 
+		commander = Host.start(storage.getRoot());
+		About welcome = Host.startNext(commander, About.class);
 		((CheckBox) welcome.findViewById(ViewIds.ad_nomore)).performClick();
 
-		assertFalse(welcome.getSharedPreferences(MKCommander.PREFERENCES, Activity.MODE_PRIVATE).getBoolean("showWelcomeKey", true));
+		commander = Host.start(storage.getRoot());
+		assertNull(shadowOf(commander).getNextStartedActivity());
 	}
 
 	@Test
