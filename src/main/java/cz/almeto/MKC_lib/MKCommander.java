@@ -374,7 +374,7 @@ public class MKCommander extends Activity
 			boolean ftp = requestCode == 10028;
 			ArrayList<FtpEntry> servers = ftp ? ftpServerList : smbServers;
 			int position = data.getIntExtra(ftp ? "ftplistpos" : "smblistpos", -1);
-			if (position < 0 || position >= servers.size())
+			if (position < 0 || position >= servers.size() || !checkNetwork())
 				return;
 			FtpEntry server = servers.get(position);
 			closeSource(activePanel);
@@ -1409,6 +1409,8 @@ public class MKCommander extends Activity
 				loadDirectory(panel, path, "");
 				return;
 			}
+			if (!checkNetwork())
+				return;
 			FtpEntry server = null;
 			for (FtpEntry entry : ftp ? ftpServerList : smbServers)
 			{
@@ -1677,6 +1679,18 @@ public class MKCommander extends Activity
 		else
 			reload = new ListRefreshRunnable(this, panel, refresh);
 		new Thread(reload).start();
+	}
+
+	/**
+	 * Whether the device has a connected network; without one, dialog 50024 tells the user so.
+	 */
+	boolean checkNetwork()
+	{
+		android.net.NetworkInfo network = ((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network != null && network.isConnected())
+			return true;
+		handler.post(new NoInternetDialogRunnable(this));
+		return false;
 	}
 
 	/**

@@ -144,6 +144,27 @@ public class FtpTest
 	}
 
 	@Test
+	public void withoutNetworkAPickedServerIsReportedAndThePanelStays() throws Exception
+	{
+		Host.saveServer("ftplistKey", "127.0.0.1", "tester", "secret", "", port);
+		PanelListingTest.setPreference("bookmarksKey", "ftp://127.0.0.1:/docs");
+		MKCommander commander = Host.start(storage.getRoot());
+		org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) commander.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+			.setActiveNetworkInfo(null);
+		String message = commander.getString(MkcStringResourceIds.internet_not_available);
+
+		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbFtp, FtpList.class), 1);
+		assertEquals(message, org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.Shadows.shadowOf(BookmarkHistoryTest.bookmarksDialog(commander)).clickOnItem(0);
+		Host.settleLoading();
+
+		assertEquals(message, org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, commander.sourceTypes[MKCommander.activePanel]);
+		assertEquals(storage.getRoot().getPath(), MKCommander.currentPaths[MKCommander.activePanel]);
+	}
+
+	@Test
 	public void aFileIsDownloadedToTheOtherPanel() throws Exception
 	{
 		Files.write(new File(remote.getRoot(), "readme.txt").toPath(), "remote".getBytes());
