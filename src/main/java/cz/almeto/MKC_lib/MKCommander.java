@@ -289,6 +289,10 @@ public class MKCommander extends Activity
 		isReady = true;
 		if (firstRun)
 			startActivityForResult(new Intent(this, WizardActivity.class), 0);
+		// The welcome screen shows at each start (on the first, after the wizard) until About's
+		// "don't show again" turns showWelcomeKey off.
+		else if (savedInstanceState == null && getBooleanPreference(prefs, "showWelcomeKey", true))
+			startActivity(new Intent(this, About.class).putExtra("FirstRun", true));
 	}
 
 	@Override
@@ -358,6 +362,8 @@ public class MKCommander extends Activity
 			// The first run's wizard may ask for the quick guide, shown as the welcome screen.
 			if (data != null && data.getBooleanExtra("showHelp", false))
 				startActivity(new Intent(this, About.class).putExtra("open", "qguide.html").putExtra("FirstRun", true));
+			else if (requestCode == 0 && getBooleanPreference(getSharedPreferences(PREFERENCES, MODE_PRIVATE), "showWelcomeKey", true))
+				startActivity(new Intent(this, About.class).putExtra("FirstRun", true));
 		}
 		// A mount chosen in MountsActivity opens in the active panel.
 		else if (requestCode == 10027 && resultCode == RESULT_OK)
@@ -368,7 +374,7 @@ public class MKCommander extends Activity
 			boolean ftp = requestCode == 10028;
 			ArrayList<FtpEntry> servers = ftp ? ftpServerList : smbServers;
 			int position = data.getIntExtra(ftp ? "ftplistpos" : "smblistpos", -1);
-			if (position < 0 || position >= servers.size())
+			if (position < 0 || position >= servers.size() || !checkNetwork())
 				return;
 			FtpEntry server = servers.get(position);
 			closeSource(activePanel);
@@ -1407,6 +1413,8 @@ public class MKCommander extends Activity
 				loadDirectory(panel, path, "");
 				return;
 			}
+			if (!checkNetwork())
+				return;
 			FtpEntry server = null;
 			for (FtpEntry entry : ftp ? ftpServerList : smbServers)
 			{
@@ -1678,6 +1686,18 @@ public class MKCommander extends Activity
 		else
 			reload = new ListRefreshRunnable(this, panel, refresh);
 		new Thread(reload).start();
+	}
+
+	/**
+	 * Whether the device has a connected network; without one, dialog 50024 tells the user so.
+	 */
+	boolean checkNetwork()
+	{
+		android.net.NetworkInfo network = ((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network != null && network.isConnected())
+			return true;
+		handler.post(new NoInternetDialogRunnable(this));
+		return false;
 	}
 
 	/**
