@@ -134,8 +134,9 @@ class SearchController extends Thread
 		{
 			result = fail(commander.getString(MkcStringResourceIds.cant_close_archive_error_) + e.getMessage());
 		}
-		// Packed originals are deleted only once the archive is complete.
-		for (int i = 0; pack && deleteAfter && result < 2 && i < done.size(); i++)
+		// Packed originals are deleted only once the archive is complete and kept.
+		boolean packed = pack && result < 2 && optionMode != abortOption;
+		for (int i = 0; packed && deleteAfter && i < done.size(); i++)
 			deleteLocal(new File(join(folder, done.get(i).getName())));
 		if (pack && optionMode == abortOption)
 			new File(destination).delete();
@@ -166,7 +167,7 @@ class SearchController extends Thread
 			code = (sourceType == 10 ? 66688 : 66689) + (deleteAfter ? 4 : 0);
 		else if (targetType != 0)
 			code = (targetType == 10 ? 66690 : 66691) + (deleteAfter ? 4 : 0);
-		isMove |= deleteAfter && (!pack || result < 2);
+		isMove |= deleteAfter && (!pack || packed);
 		commander.handler.sendMessage(commander.handler.obtainMessage(what, code, panel));
 	}
 
