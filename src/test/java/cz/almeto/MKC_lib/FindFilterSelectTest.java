@@ -212,6 +212,9 @@ public class FindFilterSelectTest
 		commander.handleButton(-1, ViewIds.tbFind, false, -1);
 		shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+		// aborted once the search has found something
+		while (MKCommander.searchThread.results.isEmpty())
+			Thread.sleep(10);
 		shown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.settle();
 

@@ -259,10 +259,15 @@ public class NavigationTest
 		MKCommander commander = Host.start(storage.getRoot());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
-		commander.handleButton(-1, ViewIds.tbCalcSize, false, -1);
-		AlertDialog working = latestDialog();
-		assertEquals(true, working instanceof ProgressDialog && working.isShowing());
-		commander.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		AlertDialog working;
+		// Holding the main queue keeps the count's end message behind the one Back posts.
+		synchronized (android.os.Looper.getMainLooper().getQueue())
+		{
+			commander.handleButton(-1, ViewIds.tbCalcSize, false, -1);
+			working = latestDialog();
+			assertEquals(true, working instanceof ProgressDialog && working.isShowing());
+			commander.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		}
 		Host.settle();
 		assertEquals(false, working.isShowing());
 		assertEquals(working, latestDialog());
