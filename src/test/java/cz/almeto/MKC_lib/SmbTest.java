@@ -247,16 +247,25 @@ public class SmbTest
 		assertEquals(commander.getString(MkcStringResourceIds.downloading_successful), ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void aFolderIsUploadedToTheShareInTheOtherPanel() throws Exception
+	/**
+	 * Starts the app with the share open in the right panel and the left panel active.
+	 */
+	MKCommander startBesideShare() throws Exception
 	{
-		new File(storage.getRoot(), "up").mkdir();
-		Files.write(new File(storage.getRoot(), "up/a.txt").toPath(), "A".getBytes());
 		Host.saveServer("smblistKey", server, "guest", "", "/share/", 21);
 		MKCommander commander = Host.start(storage.getRoot());
 		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
 		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
 		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		return commander;
+	}
+
+	@Test
+	public void aFolderIsUploadedToTheShareInTheOtherPanel() throws Exception
+	{
+		new File(storage.getRoot(), "up").mkdir();
+		Files.write(new File(storage.getRoot(), "up/a.txt").toPath(), "A".getBytes());
+		MKCommander commander = startBesideShare();
 
 		Host.transferItemNamed(commander, "up", false);
 
@@ -270,11 +279,7 @@ public class SmbTest
 	{
 		Files.write(new File(storage.getRoot(), "a.txt").toPath(), "A".getBytes());
 		Files.write(new File(storage.getRoot(), "b.txt").toPath(), "B".getBytes());
-		Host.saveServer("smblistKey", server, "guest", "", "/share/", 21);
-		MKCommander commander = Host.start(storage.getRoot());
-		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
-		Host.pickServer(commander, Host.openServerList(commander, ViewIds.tbLAN, SMBList.class), 1);
-		commander.handleButton(-1, ViewIds.btnSwitchPanel, false, -1);
+		MKCommander commander = startBesideShare();
 
 		Host.transferItemNamed(commander, "a.txt", true);
 		assertEquals("A", read(new File(share, "a.txt")));
