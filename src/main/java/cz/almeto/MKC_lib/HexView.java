@@ -125,9 +125,9 @@ class HexView extends View {
                 Logger.info("MKC", "Position: " + currentPos + ", read: " + reallyRead);
                 activity.displayName = new String(activity.buffer, "UTF8");
                 activity.offset = currentPos;
-                // length holds the byte count actually read, and it limits how much of each line
-                // is drawn below.
-                activity.length = reallyRead;
+                // length holds the byte count actually read (0 at the end of the file), and it
+                // limits how much of each line is drawn below.
+                activity.length = Math.max(reallyRead, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,6 +139,8 @@ class HexView extends View {
         // to white.
         canvas.drawPaint(paint);
         paint.setColor(android.graphics.Color.WHITE);
+        // Nothing was read (the file is missing or unreadable): no text.
+        if (activity.displayName == null) return;
 
 
         boolean showEOFMark = false;

@@ -93,6 +93,55 @@ public class OpenFileTest
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theHexViewerShowsAnEmptyFileAsItsEndMarkAndAVanishedFileAsNoText() throws Exception
+	{
+		new File(storage.getRoot(), "empty.bin").createNewFile();
+		File vanish = new File(storage.getRoot(), "vanish.bin");
+		vanish.createNewFile();
+		commander.handleButton(-1, ViewIds.tbRefresh, false, -1);
+		Host.settle();
+
+		markAndRun("empty.bin", ViewIds.tbOpenAsHex);
+		android.graphics.Bitmap screen = hexScreen((HexViewActivity) Host.startNextActivity(commander));
+		assertTrue(countOnFirstLine(screen, true) > 0);
+		assertEquals(0, countOnFirstLine(screen, false));
+
+		Host.tapItemNamed(commander, 0, "empty.bin");
+		vanish.delete();
+		markAndRun("vanish.bin", ViewIds.tbOpenAsHex);
+		screen = hexScreen((HexViewActivity) Host.startNextActivity(commander));
+		assertEquals(android.graphics.Color.BLACK, screen.getPixel(hexAt[0] + 5, hexAt[1] + 5));
+		assertEquals(0, countOnFirstLine(screen, true) + countOnFirstLine(screen, false));
+	}
+
+	int[] hexAt = new int[2];
+
+	android.graphics.Bitmap hexScreen(HexViewActivity viewer) throws Exception
+	{
+		File png = File.createTempFile("screen", ".png", storage.getRoot());
+		Host.writeScreen(viewer, png);
+		viewer.hexView.getLocationInWindow(hexAt);
+		return android.graphics.BitmapFactory.decodeFile(png.getPath());
+	}
+
+	/**
+	 * Counts the first line's pixels of the red end mark, or else those of the white text.
+	 */
+	int countOnFirstLine(android.graphics.Bitmap screen, boolean endMark)
+	{
+		int count = 0;
+		for (int y = hexAt[1]; y < hexAt[1] + 20; y++)
+			for (int x = hexAt[0]; x < screen.getWidth(); x++)
+			{
+				int pixel = screen.getPixel(x, y);
+				count += (endMark ? android.graphics.Color.red(pixel) > android.graphics.Color.green(pixel)
+					: android.graphics.Color.green(pixel) > 0) ? 1 : 0;
+			}
+		return count;
+	}
+
+	@Test
 	public void openAsTextInAnotherAppOffersBothTextViewersThroughTheirIntentFilters() throws Exception
 	{
 		markAndRun("notes.cfg", ViewIds.tbOpenAsTextExt);
