@@ -79,17 +79,8 @@ public class OpenFileTest
 	public void theHexViewerShowsTheTextOfASmallFileFromTheFirstLayout() throws Exception
 	{
 		markAndRun("notes.cfg", ViewIds.tbOpenAsHex);
-		HexViewActivity viewer = (HexViewActivity) Host.startNextActivity(commander);
-		File png = storage.newFile("screen.png");
-		Host.writeScreen(viewer, png);
-
-		android.graphics.Bitmap screen = android.graphics.BitmapFactory.decodeFile(png.getPath());
-		int[] at = new int[2];
-		viewer.hexView.getLocationInWindow(at);
-		int white = 0;
-		for (int x = 0; x < 100; x++)
-			white += screen.getPixel(at[0] + x, at[1] + 10) == android.graphics.Color.WHITE ? 1 : 0;
-		assertTrue(white > 0);
+		android.graphics.Bitmap screen = hexScreen((HexViewActivity) Host.startNextActivity(commander));
+		assertTrue(countOnFirstLine(screen, false) > 0);
 	}
 
 	@Test
@@ -136,7 +127,7 @@ public class OpenFileTest
 			{
 				int pixel = screen.getPixel(x, y);
 				count += (endMark ? android.graphics.Color.red(pixel) > android.graphics.Color.green(pixel)
-					: android.graphics.Color.green(pixel) > 0) ? 1 : 0;
+					: android.graphics.Color.green(pixel) > 128) ? 1 : 0;
 			}
 		return count;
 	}
