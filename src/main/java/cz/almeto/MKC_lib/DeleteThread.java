@@ -94,7 +94,7 @@ class DeleteThread extends Thread {
                     // Mode 3 takes the parent path from each entry, since entries may come from
                     // different folders. Entry type 6 is local and type 8 is SMB; any other type
                     // is skipped.
-                    basePath = item.parentPath;
+                    basePath = item.path;
                     path = (!basePath.endsWith("/") ? basePath + "/" : basePath) + item.getName();
                     if (item.type == 6) {
                         file = new File(path);
@@ -105,7 +105,7 @@ class DeleteThread extends Thread {
                                 path = path + "/";
                             }
                             smbFile = new c.d.bf(path, MKCommander.smbAuthentication);
-                            target = 1;
+                            target = 2;
                         } catch (Exception e) {
                             Logger.error("MKC", "Smaz::DELETESEARCH*::Error: " + e.getMessage());
                             target = -1;
@@ -137,6 +137,7 @@ class DeleteThread extends Thread {
                                 String command = "rm -R '" + path.replace("'", "'\\''") + "'";
                                 LabelCount shellResult = new LabelCount();
                                 MKCommander.runShellCommand(command, shellResult, true, true);
+                                dirResult = 0;
                                 if (shellResult.count != 0) {
                                     dirResult = -1;
                                     Logger.error("MKC", "Smaz::DELETE::Errorcode: " + shellResult.count);

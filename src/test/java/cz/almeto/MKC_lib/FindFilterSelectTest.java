@@ -149,7 +149,7 @@ public class FindFilterSelectTest
 	}
 
 	@Test
-	public void findWithContainsListsOnlyTheFilesHoldingTheText() throws Exception
+	public void findWithContainsListsOnlyTheFilesHoldingTheTextAndAHitIsDeletedInItsFolder() throws Exception
 	{
 		java.nio.file.Files.write(write("a.txt", 0).toPath(), "the needle is here".getBytes("UTF-8"));
 		java.nio.file.Files.write(write("b.txt", 0).toPath(), "only hay".getBytes("UTF-8"));
@@ -159,6 +159,13 @@ public class FindFilterSelectTest
 		find(commander, "*.txt", false, "needle");
 
 		assertEquals("[a.txt, c.txt]", listed(commander));
+		commander.toggleSelection(0, MKCommander.panelAdapters[0].getItem(1));
+		commander.handleButton(-1, ViewIds.tbDelete, false, -1);
+		Host.settle();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.askd_ok).performClick();
+		Host.settleLoading();
+		assertEquals("[a.txt]", listed(commander));
+		assertTrue(new File(storage.getRoot(), "a.txt").exists() && !new File(storage.getRoot(), "sub/c.txt").exists());
 	}
 
 	@Test

@@ -187,7 +187,7 @@ public class SmbTest
 	}
 
 	@Test
-	public void filesFoundOnTheShareAreListedInThePanel() throws Exception
+	public void filesFoundOnTheShareAreListedInThePanelAndDeletedThere() throws Exception
 	{
 		MKCommander commander = openShare();
 		int panel = MKCommander.activePanel;
@@ -199,6 +199,13 @@ public class SmbTest
 		Host.settleLoading();
 
 		assertEquals("[plan.txt, readme.txt]", Host.shownNames(commander, panel).toString());
+		select(commander, "readme.txt");
+		commander.handleButton(-1, ViewIds.tbDelete, false, -1);
+		Host.settle();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.askd_ok).performClick();
+		Host.settleLoading();
+		assertFalse(new File(share, "readme.txt").exists());
+		assertEquals("[plan.txt]", Host.shownNames(commander, panel).toString());
 	}
 
 	@Test
