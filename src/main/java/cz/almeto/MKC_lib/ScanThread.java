@@ -34,10 +34,10 @@ class ScanThread extends Thread {
 	File cacheFile;
 	public int archiveType;
 	/**
-	 * Static, so it is shared by every instance; the SMB and FTP listing loops and the item loop
-	 * check it.
+	 * Static, so it is shared by every instance; the SMB, FTP and local listing loops and the item
+	 * loop check it.
 	 */
-	static int abortFlag = -1; //Integer.MAX_VALUE stops the running scan
+	static volatile int abortFlag = -1; //Integer.MAX_VALUE stops the running scan
 	ZipFile zipFile;
 	
 	static long progressIntervalMs = 500; //interval of sending progress message in milliseconds
@@ -434,7 +434,7 @@ class ScanThread extends Thread {
 			stats.cancelled = true;
 			return;
 		}
-		for (int a = 0; a < files.length; a++) {
+		for (int a = 0; a < files.length && abortFlag != Integer.MAX_VALUE; a++) {
 			File file = files[a];
 			// Reset for each entry, so a file never carries an earlier directory's size.
 			long dirSize = 0;
@@ -569,24 +569,24 @@ class ScanThread extends Thread {
 					// skipped.
 					if (pieces.length >= depthFilter + 1) {
 						if (!zen.isDirectory()) {
-							// Example: path "/a/b" and entry "a/b/c/d.txt" register "c/" as a
-							// directory, then count the file.
+							// Example: path "/a/b" and entry "a/b/c/e/d.txt" register "c/" and "c/e/"
+							// as directories, then count the file.
 							if (pieces.length - depthFilter > 1) { //we are within the dir
 								StringBuilder sb2x = new StringBuilder();
 								String sb2y = "";
 								if (depthFilter >= 0) {
 									for (int x = depthFilter; x < pieces.length - 1; x++) {
 										sb2x.append(pieces[x] + "/");
+										sb2y = sb2x.toString();
+										// findInList is linear, so each lookup costs more as more
+										// directories are seen.
+										String u = (String)findInList (directoryList, sb2y);
+										if (u == null) {
+											stats.dirCount++;
+											stats.endTime++;
+											directoryList.add(sb2y);
+										}
 									}
-								}
-								sb2y = sb2x.toString();
-								// findInList is linear, so each lookup costs more as more
-								// directories are seen.
-								String u = (String)findInList (directoryList, sb2y);
-								if (u == null) {
-									stats.dirCount++;
-									stats.endTime++;
-									directoryList.add(sb2y);
 								}
 							}
 						stats.fileCount++;
@@ -637,6 +637,7 @@ class ScanThread extends Thread {
 			} //loop over zip entries
 		} catch ( Exception e) {
 		Logger.error("MKC", "countDirArch::Error: " + e.getMessage());
+		stats.cancelled = true;
 		}
 	}
 	/**

@@ -528,6 +528,21 @@ public class FileOperationsTest
 	}
 
 	@Test
+	public void propertiesOfAFolderInAZipCountTheFoldersWithoutEntriesOfTheirOwn() throws Exception
+	{
+		new File(storage.getRoot(), "src").mkdirs();
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "src/deep.zip")));
+		out.putNextEntry(new java.util.zip.ZipEntry("top/a/b/c.txt"));
+		out.close();
+		PanelListingTest.setPreference("selectModeKey", "1");
+		MKCommander commander = start();
+		tap(commander, "deep.zip");
+
+		longPress(commander, "top", 4);
+		assertEquals(commander.getString(MkcStringResourceIds.Folders_files_inside, 2, 1), text(ShadowDialog.getLatestDialog(), ViewIds.pd_content));
+	}
+
+	@Test
 	public void storageAnalysisListsTheLargestFilesAndShowsThemAsAList() throws Exception
 	{
 		write("src/big.bin", new String(new char[5000]));
