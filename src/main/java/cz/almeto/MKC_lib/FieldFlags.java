@@ -65,7 +65,7 @@ class FieldFlags{
         {
             if((this.flags | flags) != 0)
             {
-                this.flags ^= flags;
+                this.flags &= ~flags;
             }
         }
         /**

@@ -374,7 +374,7 @@ class FileList
                         ret = localFiles[position].length();
                     }else
                     {
-                        ret = remoteEntries.size();
+                        ret = ((FileEntry2) remoteEntries.get(position)).lastModified;
                     }
                     break;
                 case 10:
@@ -500,11 +500,11 @@ class FileList
                         ret = localFiles[position].getParent();
                     }else
                     {
-                        int i = path.lastIndexOf("/");
+                        String fullName = getPath(position);
+                        int i = fullName.lastIndexOf("/");
                         if(i > 1)
                         {
-                            // result is discarded, so the parent stays empty
-                            path.substring(0, i);
+                            ret = fullName.substring(0, i);
                         }
                     }
 

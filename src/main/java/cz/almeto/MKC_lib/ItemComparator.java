@@ -124,9 +124,9 @@ class ItemComparator implements Comparator {
     public int compareItems(FileEntry2 item1, FileEntry2 item2) {
         int result = 1;
 
-        if (item1.isSelected()) {
+        if (item1.isSelected() && !item2.isSelected()) {
             result = -1;
-        } else if (item2.isSelected()) {
+        } else if (item2.isSelected() && !item1.isSelected()) {
             result =  1;
         } else {
             switch (commander.sortModes[sortIndex]) {

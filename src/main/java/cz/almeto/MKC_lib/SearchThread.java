@@ -85,6 +85,9 @@ class SearchThread
                         path.equalsIgnoreCase("/proc") ||
                         path.equalsIgnoreCase("/sys"))
                         continue;
+                    if(files.getName2(i).equalsIgnoreCase(".") ||
+                        files.getName2(i).equalsIgnoreCase(".."))
+                        continue;
                     // The child path is startDir plus the entry name with one slash between. For
                     // example, "/sdcard" and "Music" give "/sdcard/Music".
                     path = criteria.startDir;
