@@ -761,7 +761,7 @@ class MessageHandler extends Handler
 
 				//Now let's add thumbs again if thumbnails are enabled
 				if(MKCommander.thumbnailModes[id]==1 && (commander.sourceTypes[id] <= 9
-						|| commander.sourceTypes[id] <= 20
+						|| commander.sourceTypes[id] == 20
 						|| commander.sourceTypes[id] == 11)
 				)
 				{
@@ -831,7 +831,7 @@ class MessageHandler extends Handler
 				for(int i = 0; i<2; i++)
 				{
 					File f = new File(MKCommander.currentPaths[i]);
-					String cPath = null;
+					String cPath = f.getAbsolutePath();
 					try
 					{
 						// The canonical path resolves links, so a panel reached through a link
@@ -844,7 +844,7 @@ class MessageHandler extends Handler
 					}
 					if(commander.sourceTypes[i] == 0)
 					{
-						// If getCanonicalPath threw, cPath is still null at this point.
+						// If getCanonicalPath threw, cPath is still the panel's own path.
 						if(cPath.contains(Environment.getExternalStorageDirectory().getPath()))
 						{
 							//switch to root directory..
