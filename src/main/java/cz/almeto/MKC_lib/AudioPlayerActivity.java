@@ -106,8 +106,8 @@ public class AudioPlayerActivity extends Activity
 	protected void onStart()
 	{
 		super.onStart();
-		// With no VIEW action and no "filename" extra there is nothing to play, so the activity
-		// closes.
+		// With no VIEW action, no "filename" extra and no track playing there is nothing to play,
+		// so the activity closes.
 		if( !initialized )
 			if( !loadFromIntent() )
 				finish();
@@ -219,7 +219,12 @@ public class AudioPlayerActivity extends Activity
 		{
 			String fileName = activityIntent.getStringExtra( "filename" );
 			if( fileName == null )
-				return false;
+			{
+				// The notification's intent names no file: this instance takes over the track
+				// that plays, with its list, from its start.
+				if( mediaPlayer == null )
+					return false;
+			}
 			else
 			{
 				currentPath = fileName;

@@ -120,6 +120,25 @@ public class AudioPlayerTest
 	}
 
 	@Test
+	public void theNotificationGivesBackTheControlsOfTheSongAfterThePlayerWasDropped() throws Exception
+	{
+		Host.tapItemNamed(commander, 0, "a.mp3");
+		// the user leaves the player and the system drops it; the song plays on
+		org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(commander).getNextStartedActivity())
+			.setup().pause().stop().destroy();
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+			.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.content.Intent tap = shadowOf(shadowOf(notifications).getNotification(1000).contentIntent).getSavedIntent();
+		AudioPlayerActivity player = org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, tap).setup().get();
+
+		assertFalse(player.isFinishing());
+		assertTrue(AudioPlayerActivity.mediaPlayer.isPlaying());
+		assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), text(player, ViewIds.dlgAP_text));
+		player.onBackPressed();
+		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
 	public void aFileThePlayerCannotOpenIsReported() throws Exception
 	{
 		new File(storage.getRoot(), "broken.mp3").createNewFile();
