@@ -51,8 +51,9 @@ class Mp3Info {
         boolean ret = true;
         File mp3file = new File(filePath);
         
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(mp3file);
+            fis = new FileInputStream(mp3file);
             // Seeks to the last 128 bytes. For example, a 1000-byte file skips 872 bytes.
             int skip = (int) mp3file.length() - 128;
             fis.skip(skip);
@@ -60,8 +61,9 @@ class Mp3Info {
             byte[] buffer = new byte[128];
             fis.read(buffer);
 
-            // The ranges are character offsets into this decoded string.
-            String tmp = new String(buffer);
+            // ID3v1 text is ISO-8859-1, one character per byte, so the ranges are character
+            // offsets into this decoded string.
+            String tmp = new String(buffer, "ISO-8859-1");
             String tag = tmp.substring(tagMarkerRange[0], tagMarkerRange[1]);
             
             if (tag.equals("TAG")) {
@@ -78,6 +80,7 @@ class Mp3Info {
         } catch (IOException e) {
             errorMessage = e.getMessage();
             ret = false;
+            try { fis.close(); } catch (IOException e2) {}
         }
         
         return ret;

@@ -62,7 +62,7 @@ public class AudioPlayerTest
 		PanelListingTest.setPreference("selectModeKey", "1");
 		// ID3v1: "TAG", title, artist, album (30 bytes each), year, comment, genre
 		byte[] tag = new byte[128];
-		String fields = String.format("TAG%-30s%-30s%-30s%s", "Song", "Singer", "Record", "2001");
+		String fields = String.format("TAG%-30s%-30s%-30s%s", "Café", "Singer", "Record", "2001");
 		System.arraycopy(fields.getBytes("ISO-8859-1"), 0, tag, 0, fields.length());
 		byte[] mp3 = Arrays.copyOf(new byte[500], 628);
 		System.arraycopy(tag, 0, mp3, 500, 128);
@@ -88,7 +88,7 @@ public class AudioPlayerTest
 
 		assertTrue(AudioPlayerActivity.mediaPlayer.isPlaying());
 		assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), text(player, ViewIds.dlgAP_text));
-		assertEquals("Song\nSinger\nRecord\n2001", text(player, ViewIds.dlgAP_info));
+		assertEquals("Café\nSinger\nRecord\n2001", text(player, ViewIds.dlgAP_info));
 		assertEquals("1:05", text(player, ViewIds.dlgAP_textEnd));
 		assertEquals(65000, ((SeekBar) player.findViewById(ViewIds.dlgAP_seekBar)).getMax());
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
