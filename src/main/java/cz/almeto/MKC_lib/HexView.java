@@ -160,7 +160,7 @@ class HexView extends View {
             if (showEOFMark) {
 
                 paint.setColor(android.graphics.Color.RED);
-                canvas.drawLine(charsOnScreen * (mod + 1), ch * (j + 1), charsOnScreen * (mod + 1), ch * j, paint);
+                canvas.drawLine(chw * (mod + 1), ch * (j + 1), chw * (mod + 1), ch * j, paint);
                 break; //end of loop
             }
         }

@@ -92,7 +92,19 @@ public class HexViewActivity extends Activity {
 	   super.onStart();
 		// The file is already opened in onCreate, which runs before this.
 		scrollView = (ScrollView) findViewById(ViewIds.hv_scroll);
+		// A scroll view holds one child: the view of an earlier start goes.
+		scrollView.removeAllViews();
 		hexView = new HexView(this, this);
 		scrollView.addView(hexView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			if (randomAccessFile != null)
+				randomAccessFile.close();
+		} catch (Exception e) {
+		}
+	}
 }

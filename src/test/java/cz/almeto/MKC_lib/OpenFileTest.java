@@ -133,6 +133,16 @@ public class OpenFileTest
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theHexViewerShowsTheFileAgainWhenTheUserComesBack() throws Exception
+	{
+		markAndRun("notes.cfg", ViewIds.tbOpenAsHex);
+		HexViewActivity viewer = Robolectric.buildActivity(HexViewActivity.class, shadowOf(commander).getNextStartedActivity())
+			.setup().pause().stop().restart().start().resume().get();
+		assertTrue(countOnFirstLine(hexScreen(viewer), false) > 0);
+	}
+
+	@Test
 	public void openAsTextInAnotherAppOffersBothTextViewersThroughTheirIntentFilters() throws Exception
 	{
 		markAndRun("notes.cfg", ViewIds.tbOpenAsTextExt);
