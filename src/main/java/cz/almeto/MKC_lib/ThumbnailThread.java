@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -112,12 +114,12 @@ class ThumbnailThread extends Thread {
                 // first decode only the bounds to compute the sample size
                 bo.inJustDecodeBounds = true;
                 if (item.type == 20) {
-                    BitmapFactory.decodeStream(zipF.getInputStream(item.zipEntry), null, bo);
+                    decodeStream(zipF.getInputStream(item.zipEntry), bo);
                 } else if (item.type == 11) {
-                    BitmapFactory.decodeStream(smbF.getInputStream(), null, bo);
+                    decodeStream(smbF.getInputStream(), bo);
                 } else if (item.type >= 6 && item.type <= 9) {
                     if (path.startsWith("smb://")) {
-                        BitmapFactory.decodeStream(smbF.getInputStream(), null, bo);
+                        decodeStream(smbF.getInputStream(), bo);
                     } else {
                         BitmapFactory.decodeFile(path, bo);
                     }
@@ -150,12 +152,12 @@ class ThumbnailThread extends Thread {
                 BitmapFactory.Options rbo = new BitmapFactory.Options();
                 rbo.inSampleSize = sResolution;
                 if (item.type == 20) {
-                    tb = BitmapFactory.decodeStream(zipF.getInputStream(item.zipEntry), null, rbo);
+                    tb = decodeStream(zipF.getInputStream(item.zipEntry), rbo);
                 } else if (item.type == 11) {
-                    tb = BitmapFactory.decodeStream(smbF.getInputStream(), null, rbo);
+                    tb = decodeStream(smbF.getInputStream(), rbo);
                 } else if (item.type >= 6 && item.type <= 9) {
                     if (path.startsWith("smb://")) {
-                        tb = BitmapFactory.decodeStream(smbF.getInputStream(), null, rbo);
+                        tb = decodeStream(smbF.getInputStream(), rbo);
                     } else {
                         tb = BitmapFactory.decodeFile(path, rbo);
                     }
@@ -243,6 +245,17 @@ class ThumbnailThread extends Thread {
                 Logger.error("MKC", "decodeFile::Unspecified error");
             }
             return null;
+        }
+    }
+
+    /**
+     * Decodes an image stream from the archive or the network and closes it.
+     */
+    private static Bitmap decodeStream(InputStream in, BitmapFactory.Options options) throws IOException {
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
         }
     }
 
@@ -342,7 +355,7 @@ class ThumbnailThread extends Thread {
             finished = false;
             processed = 0;
             // Read per pass, so a changed list length is picked up on the next pass.
-            total = MKCommander.panelAdapters[listIndex].getCount();
+            total = MKCommander.panelAdapters != null && MKCommander.panelAdapters[listIndex] != null ? MKCommander.panelAdapters[listIndex].getCount() : 0;
 
             // resumeIndex is 0 except after a restart request, when it holds resetIndex.
             int i = resumeIndex;
@@ -357,7 +370,7 @@ class ThumbnailThread extends Thread {
                     break itemLoop;
                 }
 
-                String ext = item.getExtension();
+                String ext = item != null ? item.getExtension() : null;
 
                 if (ext != null && ext.length() > 0) {
                     iPE = MKCommander.imageExtensions.lastIndexOf(ext) >= 0;
@@ -368,7 +381,7 @@ class ThumbnailThread extends Thread {
                 }
 
                 // only items without thumbnail which were not tried yet
-                if (item != null && item.getThumbnail() == null && item.thumbWidth == -1 && ext.length() > 0
+                if (item != null && item.getThumbnail() == null && item.thumbWidth == -1 && ext != null && ext.length() > 0
                         && (iPE || (MKCApplication.sdkVersion >= 8 && iVE) || ext.equalsIgnoreCase("apk"))) {
                     try {
                         String fullEntryString = "";// Full filename-path combination
@@ -463,12 +476,12 @@ class ThumbnailThread extends Thread {
                                 bo.inJustDecodeBounds = true;
                                 if (item.type == 20) {
                                     ZipEntry zEntry = item.zipEntry;
-                                    BitmapFactory.decodeStream(zipF.getInputStream(zEntry), null, bo);
+                                    decodeStream(zipF.getInputStream(zEntry), bo);
                                 } else if (item.type == 11) {
-                                    BitmapFactory.decodeStream(smbF.getInputStream(), null, bo);
+                                    decodeStream(smbF.getInputStream(), bo);
                                 } else if (item.type >= 6 && item.type <= 9) {
                                     if (fullEntryString.startsWith("smb://")) {
-                                        BitmapFactory.decodeStream(smbF.getInputStream(), null, bo);
+                                        decodeStream(smbF.getInputStream(), bo);
                                     } else {
                                         BitmapFactory.decodeFile(fullEntryString, bo);
                                     }
@@ -612,6 +625,12 @@ class ThumbnailThread extends Thread {
         }
 
         if (tDB != null) tDB.closeDatabase();
+        if (zipF != null) {
+            try {
+                zipF.close();
+            } catch (Exception e) {
+            }
+        }
         {
             Message msg = Message.obtain();
             msg.arg1 = 66678;
