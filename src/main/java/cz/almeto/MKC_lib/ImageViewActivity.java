@@ -25,6 +25,7 @@ import android.widget.Toast;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
@@ -121,22 +122,22 @@ public class ImageViewActivity extends Activity {
        options.inJustDecodeBounds = true;
 
        if (mi != null && mi.type == 20 && zipFile != null) {
-           try {
-			    BitmapFactory.decodeStream(zipFile.getInputStream(mi.zipEntry), null, options);
+           try (InputStream in = zipFile.getInputStream(mi.zipEntry)) {
+			    BitmapFactory.decodeStream(in, null, options);
            } catch (Exception e) {
 						Logger.error("MKC", "computeSampleSize::Error: " + e.getMessage());
            }
 
        } else if (mi != null && mi.type == 11 && smbFile != null) {
-           try {
-			    BitmapFactory.decodeStream(smbFile.getInputStream(), null, options);
+           try (InputStream in = smbFile.getInputStream()) {
+			    BitmapFactory.decodeStream(in, null, options);
             } catch (Exception e) {
 						Logger.error("MKC", "computeSampleSize::Error: " + e.getMessage());
 			}
 
         } else if (mi != null && mi.type == 9 &&  path.startsWith("smb://") &&  smbFile != null) {
-           try {
-			    BitmapFactory.decodeStream(smbFile.getInputStream(), null, options);
+           try (InputStream in = smbFile.getInputStream()) {
+			    BitmapFactory.decodeStream(in, null, options);
            } catch (Exception e) {
 						Logger.error("MKC", "computeSampleSize::Error: " + e.getMessage());
            }
@@ -228,27 +229,33 @@ public class ImageViewActivity extends Activity {
             try {
 				if (fi != null && zipFile != null && fi.type == 20) {
 					fileSize = fi.lastModified;
-					bmp = BitmapFactory.decodeStream(zipFile.getInputStream(fi.zipEntry), null, options);
-					try {
+					try (InputStream in = zipFile.getInputStream(fi.zipEntry)) {
+						bmp = BitmapFactory.decodeStream(in, null, options);
+					}
+					try (InputStream in = zipFile.getInputStream(fi.zipEntry)) {
 						// Exif is read from a second fresh stream because decoding consumed the
 						// first. An Exif failure only logs and keeps the bitmap.
-						exifMetadata = b.a.a.a.a_2.a(zipFile.getInputStream(fi.zipEntry));
+						exifMetadata = b.a.a.a.a_2.a(in);
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
 				} else if (fi != null && fi.type == 11 && smbFile != null) {
 					 fileSize = fi.lastModified;
-					bmp = BitmapFactory.decodeStream(smbFile.getInputStream(), null, options);
-					try {
-						exifMetadata = b.a.a.a.a_2.a(smbFile.getInputStream());
+					try (InputStream in = smbFile.getInputStream()) {
+						bmp = BitmapFactory.decodeStream(in, null, options);
+					}
+					try (InputStream in = smbFile.getInputStream()) {
+						exifMetadata = b.a.a.a.a_2.a(in);
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
 				} else if (fi != null && fi.type == 9 && path.startsWith("smb://") && smbFile != null) {
 					fileSize = fi.lastModified;
-					bmp = BitmapFactory.decodeStream(smbFile.getInputStream(), null, options);
-					try {
-						exifMetadata = b.a.a.a.a_2.a(smbFile.getInputStream());
+					try (InputStream in = smbFile.getInputStream()) {
+						bmp = BitmapFactory.decodeStream(in, null, options);
+					}
+					try (InputStream in = smbFile.getInputStream()) {
+						exifMetadata = b.a.a.a.a_2.a(in);
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
@@ -637,6 +644,7 @@ public class ImageViewActivity extends Activity {
 		// The next launch re-reads the intent.
 		initialized = false;
 
+   		try { if (zipFile != null) zipFile.close(); } catch (Exception e) {}
    		zipFile = null;
    		System.gc();
 
