@@ -168,6 +168,7 @@ public class AudioPlayerActivity extends Activity
 
 	boolean loadFromIntent()
 	{
+		boolean takeOver = false;
 		String action = activityIntent.getAction();
 		if( action != null )
 		{
@@ -221,9 +222,10 @@ public class AudioPlayerActivity extends Activity
 			if( fileName == null )
 			{
 				// The notification's intent names no file: this instance takes over the track
-				// that plays, with its list, from its start.
+				// that plays, with its list.
 				if( mediaPlayer == null )
 					return false;
+				takeOver = true;
 			}
 			else
 			{
@@ -268,7 +270,19 @@ public class AudioPlayerActivity extends Activity
 		endView = (TextView)findViewById( ViewIds.dlgAP_textEnd );
 		repeatGroup = (RadioGroup)findViewById( ViewIds.dlgAP_radioGroup1 );
 		repeatGroup.setOnCheckedChangeListener( new AudioRepeatListener(this) );
-		startPlayback( currentPath );
+		if( !takeOver )
+			startPlayback( currentPath );
+		else
+		{
+			// The track plays on from where it is: only the controls and the timer move here.
+			if( progressTimer != null )
+				progressTimer.stopRequest = Integer.MIN_VALUE;
+			titleView.setText( currentPath );
+			seekBar.setMax( mediaPlayer.getDuration() );
+			endView.setText( MKCommander.formatDuration( mediaPlayer.getDuration() / 1000 ) );
+			progressTimer = new ProgressTimer( this );
+			progressTimer.start();
+		}
 		return true;
 	}
 

@@ -80,7 +80,7 @@ class Mp3Info {
         } catch (IOException e) {
             errorMessage = e.getMessage();
             ret = false;
-            try { fis.close(); } catch (IOException e2) {}
+            try { if (fis != null) fis.close(); } catch (IOException e2) {}
         }
         
         return ret;

@@ -26,6 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,14 +127,17 @@ public class AudioPlayerTest
 		// the user leaves the player and the system drops it; the song plays on
 		org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(commander).getNextStartedActivity())
 			.setup().pause().stop().destroy();
+		android.media.MediaPlayer playing = AudioPlayerActivity.mediaPlayer;
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.NOTIFICATION_SERVICE);
 		android.content.Intent tap = shadowOf(shadowOf(notifications).getNotification(1000).contentIntent).getSavedIntent();
 		AudioPlayerActivity player = org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, tap).setup().get();
 
 		assertFalse(player.isFinishing());
-		assertTrue(AudioPlayerActivity.mediaPlayer.isPlaying());
+		assertSame(playing, AudioPlayerActivity.mediaPlayer);
+		assertTrue(playing.isPlaying());
 		assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), text(player, ViewIds.dlgAP_text));
+		assertEquals("1:05", text(player, ViewIds.dlgAP_textEnd));
 		player.onBackPressed();
 		assertEquals(0, shadowOf(notifications).size());
 	}
