@@ -26,6 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class AudioPlayerTest
 		PanelListingTest.setPreference("selectModeKey", "1");
 		// ID3v1: "TAG", title, artist, album (30 bytes each), year, comment, genre
 		byte[] tag = new byte[128];
-		String fields = String.format("TAG%-30s%-30s%-30s%s", "Song", "Singer", "Record", "2001");
+		String fields = String.format("TAG%-30s%-30s%-30s%s", "Café", "Singer", "Record", "2001");
 		System.arraycopy(fields.getBytes("ISO-8859-1"), 0, tag, 0, fields.length());
 		byte[] mp3 = Arrays.copyOf(new byte[500], 628);
 		System.arraycopy(tag, 0, mp3, 500, 128);
@@ -88,7 +89,7 @@ public class AudioPlayerTest
 
 		assertTrue(AudioPlayerActivity.mediaPlayer.isPlaying());
 		assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), text(player, ViewIds.dlgAP_text));
-		assertEquals("Song\nSinger\nRecord\n2001", text(player, ViewIds.dlgAP_info));
+		assertEquals("Café\nSinger\nRecord\n2001", text(player, ViewIds.dlgAP_info));
 		assertEquals("1:05", text(player, ViewIds.dlgAP_textEnd));
 		assertEquals(65000, ((SeekBar) player.findViewById(ViewIds.dlgAP_seekBar)).getMax());
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -116,6 +117,28 @@ public class AudioPlayerTest
 		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 		Host.writeScreen(commander, storage.newFile("screen.png"));
 		assertEquals(2, commander.listViews[1].getFirstVisiblePosition());
+		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void theNotificationGivesBackTheControlsOfTheSongAfterThePlayerWasDropped() throws Exception
+	{
+		Host.tapItemNamed(commander, 0, "a.mp3");
+		// the user leaves the player and the system drops it; the song plays on
+		org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(commander).getNextStartedActivity())
+			.setup().pause().stop().destroy();
+		android.media.MediaPlayer playing = AudioPlayerActivity.mediaPlayer;
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+			.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.content.Intent tap = shadowOf(shadowOf(notifications).getNotification(1000).contentIntent).getSavedIntent();
+		AudioPlayerActivity player = org.robolectric.Robolectric.buildActivity(AudioPlayerActivity.class, tap).setup().get();
+
+		assertFalse(player.isFinishing());
+		assertSame(playing, AudioPlayerActivity.mediaPlayer);
+		assertTrue(playing.isPlaying());
+		assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), text(player, ViewIds.dlgAP_text));
+		assertEquals("1:05", text(player, ViewIds.dlgAP_textEnd));
+		player.onBackPressed();
 		assertEquals(0, shadowOf(notifications).size());
 	}
 
