@@ -21,7 +21,8 @@ class TextEditLoadInputFilter implements InputFilter {
 				// characters.
 				return dest.subSequence(dstart, dend);
 			}
-			return "";
+			// Text typed over a selection keeps the selected characters too.
+			return dest.subSequence(dstart, dend);
 		} else {
 			// null accepts the change as typed.
 			return null;

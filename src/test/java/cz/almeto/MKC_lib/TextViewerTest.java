@@ -175,6 +175,7 @@ public class TextViewerTest
 		assertEquals(original, text.getText().toString());
 		assertEquals(file.getPath() + "(RO)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
 		text.getText().append("typed");
+		text.getText().replace(0, 5, "x");
 		assertEquals(original, text.getText().toString());
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
