@@ -23,6 +23,8 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 			String searchFor = TextViewActivity2.searchField.getText()
 					.toString();
 			int searchLenght = searchFor.length();
+			// The typed text is quoted, so characters such as . or ( match themselves.
+			searchFor = Pattern.quote(searchFor);
 			if (!TextViewActivity2.caseCheckBox.isChecked()) {
 				searchFor = "(?i)" + searchFor;
 			}
@@ -31,7 +33,7 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 			
 			// A new search text restarts the search from the beginning
 			if (activity.searchText != null
-					&& !activity.searchText.equalsIgnoreCase(searchFor)) {
+					&& !activity.searchText.equals(searchFor)) {
 				TextViewActivity2.searchHitLine = -1;
 				TextViewActivity2.searchStartLine = -1;
 				TextViewActivity2.selectedLine = -1;

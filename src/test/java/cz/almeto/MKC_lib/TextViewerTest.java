@@ -98,6 +98,10 @@ public class TextViewerTest
 		assertEquals(2, TextViewActivity2.searchHitLine);
 		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
 		assertEquals(viewer.getString(MkcStringResourceIds.Nothing_found), ShadowToast.getTextOfLatestToast());
+		// the search text is plain text: "a." is in no line
+		((EditText) viewer.findViewById(ViewIds.tv_seek)).setText("a.");
+		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(-1, TextViewActivity2.searchHitLine);
 	}
 
 	@Test
@@ -222,6 +226,11 @@ public class TextViewerTest
 		assertEquals("", text.getText().toString());
 		assertEquals(new File(storage.getRoot(), "NewFile.txt").getPath() + "(RW)",
 			((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		// the last hit lies beyond the new text; a bracket is plain text
+		editor.findViewById(ViewIds.tv_btnSearch).performClick();
+		((EditText) editor.findViewById(ViewIds.tv_seek)).setText("gamma(");
+		editor.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(editor.getString(MkcStringResourceIds.Nothing_found), ShadowToast.getTextOfLatestToast());
 		// leaving the screen stops the autosave timer
 		editor.onStop();
 	}
