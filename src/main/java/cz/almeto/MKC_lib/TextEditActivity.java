@@ -30,10 +30,14 @@ import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.util.Timer;
 
 public class TextEditActivity extends Activity {
@@ -59,7 +63,7 @@ public class TextEditActivity extends Activity {
 	static Button searchButton;
 	static Button closeSearchButton;
 	String[] codingNames = null;
-	String textCoding = null;
+	String textCoding = "UTF-8";
 	int fontColor = Color.WHITE;
 	Timer autoSaveTimer = null;
 	TextEditAutosaveTask autoSaveTask = null;
@@ -105,6 +109,31 @@ public class TextEditActivity extends Activity {
 	 */
 	private static String shellQuote(String s) {
 		return "'" + s.replace("'", "'\\''") + "'";
+	}
+
+	/**
+	 * Runs command in the root shell, as MKCommander.runShellCommand does, and returns its output
+	 * bytes unchanged, so that a file's text keeps its coding and line ends; the exit code goes to
+	 * result.count, -1 when the shell does not run.
+	 */
+	static byte[] readAsRoot(String command, LabelCount result) {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		try {
+			Process process = Runtime.getRuntime().exec("su");
+			OutputStream input = process.getOutputStream();
+			input.write((command + "\nexit\n").getBytes());
+			input.close();
+			InputStream output = process.getInputStream();
+			byte[] block = new byte[8192];
+			for (int n; (n = output.read(block)) > 0;) {
+				data.write(block, 0, n);
+			}
+			result.count = process.waitFor();
+		} catch (Exception e) {
+			Logger.error("MKC", "readAsRoot::" + e.getMessage());
+			result.count = -1;
+		}
+		return data.toByteArray();
 	}
 
 	void updateTitle(String t) {
@@ -198,13 +227,11 @@ public class TextEditActivity extends Activity {
 				} else {
 					// sh-script is doing this :-(	
 					try {
-						// Files this process cannot read directly are fetched through cat; the
-						// output string is turned back into bytes and decoded with the chosen
-						// coding.
+						// Files this process cannot read directly are fetched through cat; its
+						// output bytes are decoded with the chosen coding.
 						String readScript = "cat " + shellQuote(filePath);
 						LabelCount result = new LabelCount();
-						MKCommander.runShellCommand(readScript, result, true, true);						
-						byte[] data = result.label.getBytes();
+						byte[] data = readAsRoot(readScript, result);
 						fileContent = new String(data, coding);
 					} catch(OutOfMemoryError oom){
 						fileContent = null;
@@ -278,9 +305,8 @@ public class TextEditActivity extends Activity {
 			// use Java I/O
 			BufferedWriter bw = null;
 			try {
-				// FileWriter encodes with the platform default charset, independent of the
-				// encoding chosen for reading.
-				bw = new BufferedWriter(new FileWriter(f));
+				// The text is written in the coding it was read with.
+				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), textCoding));
 				bw.write(content);
 				bw.flush();
 				bw.close();
@@ -291,13 +317,20 @@ public class TextEditActivity extends Activity {
 			} catch (Exception e) {
 				errMsg = "TextEditActivity::Save: " + e.getMessage();
 				Logger.error("MKC", errMsg);
+			} finally {
+				try {
+					if (bw != null) {
+						bw.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		} else {
 			try {
 				// Without direct write access the text is staged in tempDir and copied into place
 				// by a shell cp.
 				File cmdFile = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
-				BufferedWriter bw = new BufferedWriter(new FileWriter(cmdFile));
+				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(cmdFile), textCoding));
 				bw.write(content);
 				bw.flush();
 				bw.close();

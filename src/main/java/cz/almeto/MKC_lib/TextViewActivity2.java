@@ -174,11 +174,11 @@ public class TextViewActivity2 extends ListActivity
 				}
 				else
 				{
+					// the output's bytes as cat gives them, decoded below with the chosen coding
 					LabelCount result = new LabelCount();
-					MKCommander.runShellCommand("cat '" + path.replace("'", "'\\''") + "'", result, true, true);
+					data = TextEditActivity.readAsRoot("cat '" + path.replace("'", "'\\''") + "'", result);
 					if (result.count != 0)
 						throw new Exception(getString(MkcStringResourceIds.Cant_read_file_, path));
-					data = result.label.getBytes();
 				}
 				content = new String(data, coding);
 			}

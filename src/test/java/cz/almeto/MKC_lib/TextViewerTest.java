@@ -220,7 +220,8 @@ public class TextViewerTest
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
 		// the first autosave runs at once
 		Host.settle();
-		assertEquals(text.getText().toString(), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
+		// in the coding the text was read with: the same bytes as the file
+		assertEquals(read(new File(storage.getRoot(), "notes.txt")), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuCreateNew);
 		assertEquals("", text.getText().toString());
