@@ -443,9 +443,9 @@ public class TextEditActivity extends Activity {
 		intent = getIntent();
 		titleView = ((TextView) findViewById(ViewIds.tv_title));
 		codingNames = getResources().getStringArray(StringResources.coding);
-		// Preferences and the intent are read only while initialized is false; it is reset in
-		// onBackPressed.
-		if (!initialized) {
+		// Preferences and the intent are read on each new start, and on a recreation only while
+		// initialized is false; it is reset in onBackPressed.
+		if (!initialized || (savedInstanceState == null)) {
 			SharedPreferences sharedPref = activityContext
 					.getSharedPreferences(
 							"cz.almeto.MKCommander_beta_preferences",
@@ -463,8 +463,10 @@ public class TextEditActivity extends Activity {
 			} else {
 				filePath = intent.getStringExtra("filename");
 			}
-			// Every newly opened file starts read-only; saving needs the RW toggle.
+			// Every newly opened file starts read-only; saving needs the RW toggle. Text cached by
+			// an editor left without Back is not this file's.
 			readOnly = true;
+			fileContent = null;
 			initialized = true;
 		}
 		updateTitle(this.filePath);

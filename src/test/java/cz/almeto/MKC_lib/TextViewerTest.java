@@ -2,6 +2,7 @@ package cz.almeto.MKC_lib;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -260,6 +262,20 @@ public class TextViewerTest
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertTrue(!editor.isFinishing());
 		editor.onStop();
+	}
+
+	@Test
+	public void anEditorLeftWithoutBackLetsTheNextOneOpenItsFile() throws Exception
+	{
+		File second = new File(storage.getRoot(), "second.txt");
+		java.nio.file.Files.write(second.toPath(), "second".getBytes("UTF-8"));
+		openEditor().onStop();
+		// the intent the line viewer sends
+		TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class,
+			new Intent(commander, TextEditActivity.class).putExtra("filename", second.getPath())).setup().get();
+		Host.settle();
+		assertEquals(second.getPath() + "(RO)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		assertEquals("second", ((EditText) editor.findViewById(ViewIds.textViewViewer)).getText().toString());
 	}
 
 	@Test
