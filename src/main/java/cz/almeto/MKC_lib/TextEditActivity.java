@@ -597,6 +597,9 @@ public class TextEditActivity extends Activity {
 				Toast.makeText(activityContext, getString(MkcStringResourceIds.Fie_was_not_saved, filePath), Toast.LENGTH_LONG).show();
 			}
 		} else if (id == ViewIds.idMenuSaveAs) {
+			// Without ExitAfterSave left from an earlier Back: an existing name is refused and
+			// the editor stays.
+			dlgBundle = null;
 			this.showDialog(5004);
 		} else if (id == ViewIds.idMenuEnableRW) {
 			// Switching to RW starts autosave and switching back to RO stops it.

@@ -261,6 +261,14 @@ public class TextViewerTest
 		assertEquals(editor.getString(MkcStringResourceIds.ExitAnyway),
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertTrue(!editor.isFinishing());
+		// cancelled, Save As from the menu still refuses an existing name and stays
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuSaveAs);
+		((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText(other);
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, new File(other).length());
+		assertTrue(!editor.isFinishing());
 		editor.onStop();
 	}
 
