@@ -58,6 +58,8 @@ class TextEditViewHandler extends Handler {
 							"TextEditActivity::viewHandler: Unspecified error");
 				}
 			}
+			// A caught error leaves readOnly as it was before the load too.
+			TextEditActivity.readOnly = tmpReadOnly;
 			// Dialog 5001 is removed on every outcome, including caught errors.
 			activity.removeDialog(5001);
 			break;
