@@ -2,6 +2,7 @@ package cz.almeto.MKC_lib;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +100,10 @@ public class TextViewerTest
 		assertEquals(2, TextViewActivity2.searchHitLine);
 		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
 		assertEquals(viewer.getString(MkcStringResourceIds.Nothing_found), ShadowToast.getTextOfLatestToast());
+		// the search text is plain text: "a." is in no line
+		((EditText) viewer.findViewById(ViewIds.tv_seek)).setText("a.");
+		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(-1, TextViewActivity2.searchHitLine);
 	}
 
 	@Test
@@ -175,6 +181,7 @@ public class TextViewerTest
 		assertEquals(original, text.getText().toString());
 		assertEquals(file.getPath() + "(RO)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
 		text.getText().append("typed");
+		text.getText().replace(0, 5, "x");
 		assertEquals(original, text.getText().toString());
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
@@ -215,12 +222,18 @@ public class TextViewerTest
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuEnableRW);
 		// the first autosave runs at once
 		Host.settle();
-		assertEquals(text.getText().toString(), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
+		// in the coding the text was read with: the same bytes as the file
+		assertEquals(read(new File(storage.getRoot(), "notes.txt")), read(new File(MKCApplication.cacheDir, "autosave.new.bak")));
 
 		shadowOf(editor).clickMenuItem(ViewIds.idMenuCreateNew);
 		assertEquals("", text.getText().toString());
 		assertEquals(new File(storage.getRoot(), "NewFile.txt").getPath() + "(RW)",
 			((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		// the last hit lies beyond the new text; a bracket is plain text
+		editor.findViewById(ViewIds.tv_btnSearch).performClick();
+		((EditText) editor.findViewById(ViewIds.tv_seek)).setText("gamma(");
+		editor.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(editor.getString(MkcStringResourceIds.Nothing_found), ShadowToast.getTextOfLatestToast());
 		// leaving the screen stops the autosave timer
 		editor.onStop();
 	}
@@ -248,7 +261,29 @@ public class TextViewerTest
 		assertEquals(editor.getString(MkcStringResourceIds.ExitAnyway),
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertTrue(!editor.isFinishing());
+		// cancelled, Save As from the menu still refuses an existing name and stays
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(editor).clickMenuItem(ViewIds.idMenuSaveAs);
+		((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText(other);
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, new File(other).length());
+		assertTrue(!editor.isFinishing());
 		editor.onStop();
+	}
+
+	@Test
+	public void anEditorLeftWithoutBackLetsTheNextOneOpenItsFile() throws Exception
+	{
+		File second = new File(storage.getRoot(), "second.txt");
+		java.nio.file.Files.write(second.toPath(), "second".getBytes("UTF-8"));
+		openEditor().onStop();
+		// the intent the line viewer sends
+		TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class,
+			new Intent(commander, TextEditActivity.class).putExtra("filename", second.getPath())).setup().get();
+		Host.settle();
+		assertEquals(second.getPath() + "(RO)", ((TextView) editor.findViewById(ViewIds.tv_title)).getText().toString());
+		assertEquals("second", ((EditText) editor.findViewById(ViewIds.textViewViewer)).getText().toString());
 	}
 
 	@Test
