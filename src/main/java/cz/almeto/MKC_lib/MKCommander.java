@@ -36,9 +36,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -2583,6 +2586,34 @@ public class MKCommander extends Activity
 			Logger.error("MKC", "runShellCommand::" + e.getMessage());
 			result.count = -1;
 		}
+	}
+
+	/**
+	 * Runs command in the root shell as runShellCommand does and returns its output bytes
+	 * unchanged, so that a file's text keeps its coding and line ends; the exit code goes to
+	 * result.count, -1 when the shell does not run.
+	 */
+	static byte[] readAsRoot(String command, LabelCount result)
+	{
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		try
+		{
+			Process process = Runtime.getRuntime().exec("su");
+			OutputStream input = process.getOutputStream();
+			input.write((command + "\nexit\n").getBytes());
+			input.close();
+			InputStream output = process.getInputStream();
+			byte[] block = new byte[8192];
+			for (int n; (n = output.read(block)) > 0;)
+				data.write(block, 0, n);
+			result.count = process.waitFor();
+		}
+		catch (Exception e)
+		{
+			Logger.error("MKC", "readAsRoot::" + e.getMessage());
+			result.count = -1;
+		}
+		return data.toByteArray();
 	}
 
 	static boolean isDirectlyReadable(String path)

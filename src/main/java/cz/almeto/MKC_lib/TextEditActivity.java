@@ -30,13 +30,10 @@ import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Timer;
 
@@ -109,31 +106,6 @@ public class TextEditActivity extends Activity {
 	 */
 	private static String shellQuote(String s) {
 		return "'" + s.replace("'", "'\\''") + "'";
-	}
-
-	/**
-	 * Runs command in the root shell, as MKCommander.runShellCommand does, and returns its output
-	 * bytes unchanged, so that a file's text keeps its coding and line ends; the exit code goes to
-	 * result.count, -1 when the shell does not run.
-	 */
-	static byte[] readAsRoot(String command, LabelCount result) {
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		try {
-			Process process = Runtime.getRuntime().exec("su");
-			OutputStream input = process.getOutputStream();
-			input.write((command + "\nexit\n").getBytes());
-			input.close();
-			InputStream output = process.getInputStream();
-			byte[] block = new byte[8192];
-			for (int n; (n = output.read(block)) > 0;) {
-				data.write(block, 0, n);
-			}
-			result.count = process.waitFor();
-		} catch (Exception e) {
-			Logger.error("MKC", "readAsRoot::" + e.getMessage());
-			result.count = -1;
-		}
-		return data.toByteArray();
 	}
 
 	void updateTitle(String t) {
@@ -231,7 +203,7 @@ public class TextEditActivity extends Activity {
 						// output bytes are decoded with the chosen coding.
 						String readScript = "cat " + shellQuote(filePath);
 						LabelCount result = new LabelCount();
-						byte[] data = readAsRoot(readScript, result);
+						byte[] data = MKCommander.readAsRoot(readScript, result);
 						fileContent = new String(data, coding);
 					} catch(OutOfMemoryError oom){
 						fileContent = null;

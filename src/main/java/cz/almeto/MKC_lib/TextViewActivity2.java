@@ -176,7 +176,7 @@ public class TextViewActivity2 extends ListActivity
 				{
 					// the output's bytes as cat gives them, decoded below with the chosen coding
 					LabelCount result = new LabelCount();
-					data = TextEditActivity.readAsRoot("cat '" + path.replace("'", "'\\''") + "'", result);
+					data = MKCommander.readAsRoot("cat '" + path.replace("'", "'\\''") + "'", result);
 					if (result.count != 0)
 						throw new Exception(getString(MkcStringResourceIds.Cant_read_file_, path));
 				}
