@@ -28,9 +28,11 @@ class AddFtpServerListener implements DialogInterface.OnClickListener { //Add
 		f.server = serverName.getText().toString();
 		f.user = userName.getText().toString();
 		f.password = passwordName.getText().toString();
-		// An empty or non-numeric port throws NumberFormatException here, before the entry is
-		// added.
-		f.port = Integer.valueOf(portName.getText().toString());
+		// An empty or non-numeric port keeps the default port 21.
+		try {
+			f.port = Integer.valueOf(portName.getText().toString());
+		} catch (NumberFormatException e) {
+		}
 		u.ftpList.add(f);
 		u.adapter.notifyDataSetChanged();
 		u.listChanged = true;

@@ -29,9 +29,11 @@ class EditFtpServerListener implements DialogInterface.OnClickListener { //Edit
 		f.server = serverName.getText().toString();
 		f.user = userName.getText().toString();
 		f.password = passwordName.getText().toString();
-		// A port that fails to parse throws here, after server, user and password were already changed
-		// on f.
-		f.port = Integer.valueOf(portName.getText().toString());
+		// A port that fails to parse keeps the entry's port; the other fields are changed.
+		try {
+			f.port = Integer.valueOf(portName.getText().toString());
+		} catch (NumberFormatException e) {
+		}
 		u.adapter.notifyDataSetChanged();
 		u.listChanged = true;
 	}

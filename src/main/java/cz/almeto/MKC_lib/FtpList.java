@@ -194,7 +194,8 @@ public class FtpList extends ListActivity {
     {
     	
     	super.onListItemClick(l, v, position, id);
-    	if(position < 0)
+    	// The header row holds no server.
+    	if(position < getListView().getHeaderViewsCount())
     		return;
 		
 		// return selected FTP server from list

@@ -169,7 +169,8 @@ public class SMBList extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		if (position < 0)
+		// The header row holds no server.
+		if (position < getListView().getHeaderViewsCount())
 			return;
 
 		// The result is an index into smbServers, so the header count is taken off the list

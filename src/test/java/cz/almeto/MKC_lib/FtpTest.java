@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +97,17 @@ public class FtpTest
 		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
 		answerCredentials("127.0.0.1", "nobody", "wrong", "21");
 		org.robolectric.Shadows.shadowOf(list).clickMenuItem(ViewIds.idMenuAdd);
-		answerCredentials("127.0.0.2", "x", "x", "21");
+		answerCredentials("127.0.0.2", "x", "x", "");
 		Host.pickContextMenuItem(list, 2, 2);
 		Host.pickContextMenuItem(list, 1, 1);
 		answerCredentials("127.0.0.1", "tester", "secret", "" + port);
+		// an emptied port keeps the saved one
+		Host.pickContextMenuItem(list, 1, 1);
+		answerCredentials("127.0.0.1", "tester", "secret", "");
 		assertEquals(1, MKCommander.ftpServerList.size());
+		// the header row picks no server
+		list.getListView().performItemClick(null, 0, 0);
+		assertFalse(list.isFinishing());
 
 		Host.pickServer(commander, controller, 1);
 

@@ -120,6 +120,9 @@ public class SmbTest
 		Host.pickContextMenuItem(list, 1, 1);
 		answerCredentials("home", server, "guest", "", "/share/");
 		assertEquals(1, MKCommander.smbServers.size());
+		// the header row picks no server
+		list.getListView().performItemClick(null, 0, 0);
+		assertFalse(list.isFinishing());
 
 		Host.pickServer(commander, controller, 1);
 
