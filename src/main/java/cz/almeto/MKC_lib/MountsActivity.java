@@ -52,14 +52,14 @@ public class MountsActivity extends ListActivity {
 	public boolean onContextItemSelected(final MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 			case 5000: // details
-				// showDialog(int) takes no arguments, so the row position travels to
-				// onCreateDialog through dialogArgs.
+				// The row position travels to onCreateDialog through dialogArgs, which the
+				// platform also keeps with the dialog for when it rebuilds the activity.
 				dialogArgs = new Bundle();
 				// The group id holds the row position set in onCreateContextMenu.
 				dialogArgs.putInt("item", menuItem.getGroupId());
 				// showDialog reuses a dialog already created for this id, so onCreateDialog, and
 				// with it the shown mount, runs again only after the dialog is removed.
-				this.showDialog(1000);
+				this.showDialog(1000, dialogArgs);
 				break;
 
 			case 5001: // refresh
@@ -115,6 +115,14 @@ public class MountsActivity extends ListActivity {
 	}
 
 	@Override
+	protected Dialog onCreateDialog(int which, Bundle args) {
+		// A dialog rebuilt with the activity gets back the arguments it was shown with.
+		if (args != null)
+			dialogArgs = args;
+		return onCreateDialog(which);
+	}
+
+	@Override
 	protected Dialog onCreateDialog(int which) {
 		Dialog dialog = null;
 		AlertDialog.Builder builder;
@@ -125,7 +133,7 @@ public class MountsActivity extends ListActivity {
 			case 1000: // details
 				int pos = -1;
 
-				// pos stays -1 unless dialogArgs was set before showDialog(1000).
+				// pos stays -1 unless dialogArgs was set by showDialog(1000, dialogArgs).
 				if (dialogArgs != null) {
 					pos = dialogArgs.getInt("item", -1);
 				}
