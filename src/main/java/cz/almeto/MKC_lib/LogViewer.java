@@ -63,8 +63,8 @@ public class LogViewer extends Activity {
 		// stays off until one notifyDataSetChanged at the end.
 		entries.clear();
 		logAdapter.setNotifyOnChange(false);
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(Logger.logFile));
+		// The reader is closed again on success and on error.
+		try (BufferedReader br = new BufferedReader(new FileReader(Logger.logFile))) {
 			String lastHeader = "";			// poslední úvodní řádek záznamu
 			while ((ls = br.readLine()) != null) {
 				if (ls.startsWith(">>")) {		// start radku?

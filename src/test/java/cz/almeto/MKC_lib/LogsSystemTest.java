@@ -49,6 +49,7 @@ public class LogsSystemTest
 		Logger.info("MKC", "copied 3 files");
 		Logger.error("MKC", "cannot delete a.txt\nread-only file system");
 		Logger.error("MKC", "cannot delete b.txt");
+		int handles = openHandles(Logger.logFile);
 
 		commander.handleButton(-1, ViewIds.tbLogViewer, false, 0);
 		// As on a device, a spinner reports a new selection after its next layout.
@@ -80,6 +81,16 @@ public class LogsSystemTest
 		assertEquals("cannot delete b.txt", viewer.entries.get(0).text);
 		for (LogEntry entry : viewer.entries)
 			assertEquals(4, entry.level);
+		// each reading of the log closed it again
+		assertEquals(handles, openHandles(Logger.logFile));
+	}
+
+	static int openHandles(File file) throws Exception
+	{
+		int count = 0;
+		for (File handle : new File("/proc/self/fd").listFiles())
+			count += handle.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
+		return count;
 	}
 
 	@Test
