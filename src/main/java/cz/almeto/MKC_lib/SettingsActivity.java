@@ -917,6 +917,11 @@ public class SettingsActivity extends PreferenceActivity implements
 			Logger.info("MKC", message);
 
 		} catch (Exception ex) {
+			// The file is closed on a failed write too.
+			try {
+				fr.close();
+			} catch (Exception e) {
+			}
 			String message = "Error: " + ex.getMessage();
 			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG)
 					.show();
@@ -949,11 +954,11 @@ public class SettingsActivity extends PreferenceActivity implements
 			// Changes are committed only after the whole file has been read. If a read throws, the
 			// exception skips commit() and no imported value is applied.
 			while ((s = br.readLine()) != null) {
-				String[] values = s.split("=");
-				// split("=") drops trailing empty strings, so a line such as
-				// "editorAutoSaveIntervalKey=" yields one element and is skipped, which leaves the
-				// stored value unchanged. For "a=b=c" only "b" is stored.
-				if (values.length > 1) {
+				// Only the first "=" splits, so for "a=b=c" the value "b=c" is stored. A line with
+				// an empty value such as "editorAutoSaveIntervalKey=" is skipped, which leaves the
+				// stored value unchanged.
+				String[] values = s.split("=", 2);
+				if (values.length > 1 && values[1].length() > 0) {
 					// Any value spelled true or false, in any case, is stored as a boolean.
 					// Everything else is stored as a string, e.g. "0.9f" stays the text "0.9f".
 					if (values[1].equalsIgnoreCase("true")) {

@@ -145,7 +145,7 @@ public class SettingsTest
 		assertEquals(settings.getString(MkcStringResourceIds.No_backup_file_found), shadowOf(none).getMessage().toString());
 
 		FileWriter writer = new FileWriter(new File(MKCommander.backupDir, "settings_backup-old"));
-		writer.write("fontSizeKey=17\nshowHiddenFilesKey=false\n");
+		writer.write("fontSizeKey=17\nshowHiddenFilesKey=false\nbookmarksKey=/sdcard/a=b\n");
 		writer.close();
 		AlertDialog files = press(ViewIds.dlgSet_import);
 		assertEquals("[settings_backup-old]", Arrays.toString(shadowOf(files).getItems()));
@@ -154,6 +154,7 @@ public class SettingsTest
 
 		assertEquals(17f, MKCommander.fontSize, 0f);
 		assertFalse(commander.showHiddenFiles);
+		assertEquals("/sdcard/a=b", preferences().getString("bookmarksKey", ""));
 	}
 
 	@Test
