@@ -48,6 +48,7 @@ public abstract class SocketClient {
 
         this.socketFactory = defaultSocketFactory;
         this.serverSocketFactory = defaultServerSocketFactory;
+        this.eventDispatcher = new ProtocolEventDispatcher(this);
     }
 
     /**
