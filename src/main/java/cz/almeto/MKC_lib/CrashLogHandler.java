@@ -37,6 +37,7 @@ class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             ex.printStackTrace();
         } catch (Exception e) {
             Logger.error("MKC", e.getMessage());
+            MKCommander.defaultExceptionHandler.uncaughtException(thread, ex);
         } finally {
             // Close errors are ignored so the default handler in the finally block is still
             // reached.
