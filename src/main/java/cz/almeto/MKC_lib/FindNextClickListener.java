@@ -20,20 +20,20 @@ class FindNextClickListener implements View.OnClickListener {
 		String textToSearch = TextViewActivityAAA.searchField.getText().toString();
 		int searchLen = textToSearch.length();
 		String textSource = TextViewActivityAAA.textEditor.getText().toString();
-		String path = textToSearch;
+		String path = Pattern.quote(textToSearch);
 		if (TextViewActivityAAA.caseCheckBox.isChecked() == false) {
 			// Without the case box, the inline (?i) flag makes matching case-insensitive. The
-			// search text is compiled as a regex.
+			// search text is matched literally.
 			path = "(?i)"+path;
 		}
 		Pattern query = Pattern.compile(path);
 		Matcher mc = query.matcher(textSource);
 		// Searching starts one past the last hit, so -1 starts at 0 and repeated presses move
-		// forward.
-		boolean matched = mc.find(TextViewActivityAAA.lastRequest+1);
+		// forward; a text cut shorter since the last hit is searched from its end.
+		boolean matched = mc.find(Math.min(TextViewActivityAAA.lastRequest+1, textSource.length()));
 		if (matched) {
 			int start = mc.start();
-			// The selection spans the query's length, not the match's.
+			// A literal match is as long as the query.
 			int end = start+searchLen;
 			TextViewActivityAAA.textEditor.requestFocus();
 			TextViewActivityAAA.textEditor.setCursorVisible(true);

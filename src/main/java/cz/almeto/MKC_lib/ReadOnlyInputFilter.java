@@ -13,10 +13,10 @@ class ReadOnlyInputFilter implements InputFilter {
 	}
 
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// In read-only mode an insertion becomes empty and a deletion returns the replaced text,
-		// so nothing changes. Null accepts the edit.
+		// In read-only mode an insertion becomes empty and a deletion or a typed-over selection
+		// returns the replaced text, so nothing changes. Null accepts the edit.
 		if (TextViewActivityAAA.readOnly) {
-			if (source.length() < 1) {
+			if (source.length() < 1 || dstart < dend) {
 				return dest.subSequence(dstart, dend); // se nic nedeje
 			} else {
 				return "";

@@ -16,8 +16,9 @@ class TextViewLoadInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		if (TextViewActivity.readOnly) {
-			// An empty source is a deletion; returning the replaced span keeps those characters.
-			if (source.length() < 1) {
+			// An empty source is a deletion, a non-empty span is typed over; returning the replaced
+			// span keeps those characters.
+			if (source.length() < 1 || dstart < dend) {
 				return dest.subSequence(dstart, dend);
 			}
 			return "";

@@ -17,17 +17,19 @@ class TextViewSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		String find = TextViewActivity.searchField.getText().toString();
-		// Selection spans the typed length, not the match's: "a+" on "aaa" selects 2 characters.
+		// Selection spans the typed length, which a literal match has.
 		int searchLenght = find.length();
 		String text = TextViewActivity.textViewer.getText().toString();
-		// The search text is a regex; the (?i) prefix makes it case-insensitive.
+		// The search text is matched literally; the (?i) prefix makes it case-insensitive.
+		find = Pattern.quote(find);
 		if ( ! TextViewActivity.caseSensitiveBox.isChecked()) {
 			find = "(?i)" + find;
 		}
 		Pattern pattern = Pattern.compile(find);
 		Matcher matcher = pattern.matcher(text);
-		// Resumes one past the last hit; searchStart -1 starts at offset 0.
-		if (matcher.find(TextViewActivity.dialogState+1)) {
+		// Resumes one past the last hit; searchStart -1 starts at offset 0. A text cut shorter
+		// since the last hit is searched from its end.
+		if (matcher.find(Math.min(TextViewActivity.dialogState+1, text.length()))) {
 			int start = matcher.start();
 			TextViewActivity.textViewer.requestFocus();
 			TextViewActivity.textViewer.setCursorVisible(true);

@@ -185,6 +185,33 @@ public class OpenFileTest
 	}
 
 	@Test
+	public void theTextViewersFindTheTypedTextLiterallyAndKeepReadOnlyTextThatIsTypedOver() throws Exception
+	{
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/*");
+		searchAndTypeOver(Robolectric.buildActivity(TextViewActivity.class, view).setup().get());
+		searchAndTypeOver(Robolectric.buildActivity(TextViewActivityAAA.class, view).setup().get());
+	}
+
+	void searchAndTypeOver(android.app.Activity viewer) throws Exception
+	{
+		Host.settle();
+		EditText text = (EditText) viewer.findViewById(ViewIds.textViewViewer);
+		text.getText().replace(0, 5, "F");
+		assertEquals("first line\nsecond line", text.getText().toString());
+		shadowOf(viewer).clickMenuItem(1006);
+		text.append(" (more)");
+		shadowOf(viewer).clickMenuItem(1003);
+		((EditText) viewer.findViewById(ViewIds.tv_seek)).setText("(m");
+		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(23, text.getSelectionStart());
+		assertEquals(25, text.getSelectionEnd());
+		// the text is cut shorter than the last hit, then searched again
+		text.getText().delete(5, text.length());
+		viewer.findViewById(ViewIds.tv_btnSearch).performClick();
+		assertEquals(viewer.getString(MkcStringResourceIds.Nothing_found), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aFileInAZipIsSentFromItsTemporaryCopy() throws Exception
 	{
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "pack.zip")));
