@@ -372,8 +372,8 @@ public class TextViewActivity extends Activity
     titleView = (TextView) this.findViewById(ViewIds.tv_title);
     codings = getResources().getStringArray(StringResources.coding);
 
-    // initialized is static, so preferences and the intent are parsed only once until Back clears
-    // it.
+    // initialized is static, so preferences and the intent are parsed only once until Back or
+    // onDestroy clears it.
     if (!initialized)
     {
       SharedPreferences preferences = getSharedPreferences("cz.almeto.MKCommander_beta_preferences", Context.MODE_PRIVATE);
@@ -468,6 +468,9 @@ public class TextViewActivity extends Activity
   protected void onDestroy()
   {
     fileContent = null;//disable save content of activity into memory
+    // the next instance reads its intent and searches from the start
+    initialized = false;
+    dialogState = -1;
     textViewer = null;
     System.gc();
     super.onDestroy();

@@ -37,7 +37,7 @@ import java.io.IOException;
 
 /**
  * Viewer and editor for one text file. Most fields are static, so the view references, loaded text
- * and mode outlive a single instance and carry over when the activity is recreated.
+ * and mode outlive a single instance; onDestroy clears the text and initialized.
  */
 public class TextViewActivityAAA extends Activity
 {
@@ -64,7 +64,7 @@ public class TextViewActivityAAA extends Activity
 	static EditText textEditor;
 	static Context context;
 	/**
-	 * Only cleared by onBackPressed (with nothing unsaved) and onDestroy.
+	 * Cleared when the search bar closes and by onDestroy.
 	 */
 	static int lastRequest = -1;
 	static boolean readOnly = true;
@@ -378,8 +378,8 @@ public class TextViewActivityAAA extends Activity
        intent = getIntent();
        titleView = (TextView) findViewById(ViewIds.tv_title);
        codings = getResources().getStringArray(StringResources.coding);       
-       // Runs only for a fresh open. A recreated instance keeps the static state and does not
-       // reread the intent.
+       // Runs while initialized is clear: Back and onDestroy clear it, so a recreated instance
+       // rereads the intent too.
        if(initialized == false)
        {
 	       	SharedPreferences prefs = getSharedPreferences("cz.almeto.MKCommander_beta_preferences", 0);
@@ -500,8 +500,11 @@ public class TextViewActivityAAA extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// Dropping the static text and editor lets them be freed and forces a reload next time.
+		// Dropping the static text and editor lets them be freed and forces a reload next time;
+		// the next instance reads its intent and searches from the start.
 		fileContent = null;
+		initialized = false;
+		lastRequest = -1;
 		textEditor = null;
 		System.gc();
 		super.onDestroy();

@@ -212,6 +212,24 @@ public class OpenFileTest
 	}
 
 	@Test
+	public void theTextViewersReadTheirFileWhenRecreatedOrOpenedAfterADestroy() throws Exception
+	{
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/*");
+		org.robolectric.android.controller.ActivityController<TextViewActivity> viewer = Robolectric.buildActivity(TextViewActivity.class, view).setup();
+		Host.settle();
+		viewer.recreate();
+		Host.settle();
+		assertEquals(notes.getPath() + "(RO)", ((android.widget.TextView) viewer.get().findViewById(ViewIds.tv_title)).getText().toString());
+
+		Robolectric.buildActivity(TextViewActivityAAA.class, view).setup().pause().stop().destroy();
+		File other = storage.newFile("other.txt");
+		java.nio.file.Files.write(other.toPath(), "other".getBytes("UTF-8"));
+		TextViewActivityAAA next = Robolectric.buildActivity(TextViewActivityAAA.class, new Intent(view).setData(android.net.Uri.fromFile(other))).setup().get();
+		Host.settle();
+		assertEquals("other", ((EditText) next.findViewById(ViewIds.textViewViewer)).getText().toString());
+	}
+
+	@Test
 	public void aFileInAZipIsSentFromItsTemporaryCopy() throws Exception
 	{
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "pack.zip")));
