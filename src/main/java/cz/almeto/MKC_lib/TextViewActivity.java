@@ -32,8 +32,9 @@ import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 
 public class TextViewActivity extends Activity
 {
@@ -252,7 +253,7 @@ public class TextViewActivity extends Activity
         File f = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
         boolean isRO = false;
 
-        BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), coding));
         bw.write(textViewer.getText().toString());
         bw.flush();
         bw.close();
@@ -317,9 +318,8 @@ public class TextViewActivity extends Activity
     }
     else
     {
-      try
+      try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fObj), coding)))
       {
-        BufferedWriter bw = new BufferedWriter(new FileWriter(fObj));
         bw.write(textViewer.getText().toString());
         bw.flush();
         bw.close();

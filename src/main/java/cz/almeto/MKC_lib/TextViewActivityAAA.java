@@ -32,8 +32,9 @@ import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 
 /**
  * Viewer and editor for one text file. Most fields are static, so the view references, loaded text
@@ -242,9 +243,8 @@ public class TextViewActivityAAA extends Activity
     	boolean writable = MKCommander.isDirectlyWritable(filePath);
         if(writable)
         {
-	        try
+	        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), charset)))
 	        {
-	        	BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 	    		writer.write(text);
 	    		writer.flush();
 	    		writer.close();
@@ -267,7 +267,7 @@ public class TextViewActivityAAA extends Activity
         		// Not directly writable: the text goes to a temp file first and is then copied
         		// over the target with the shell.
         		wf = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
-	        	BufferedWriter writer = new BufferedWriter(new FileWriter(wf));
+	        	BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(wf), charset));
 	    		writer.write(text);
 	    		writer.flush();
 	    		writer.close();
@@ -323,6 +323,7 @@ public class TextViewActivityAAA extends Activity
         	catch(Exception e)
 	        {
 	        	Logger.error("MKC", "TextViewActivity::Save:Error: "+e.getMessage());
+	        	res = false;
 	        }
         }
 		if(res) contentHash = text.hashCode();

@@ -230,6 +230,47 @@ public class OpenFileTest
 	}
 
 	@Test
+	public void theTextViewersSaveInTheChosenCharsetAndReportASaveThatFailed() throws Exception
+	{
+		File latin = storage.newFile("latin.txt");
+		java.nio.file.Files.write(latin.toPath(), "caf\u00e9".getBytes("ISO-8859-1"));
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(latin), "text/*");
+		saveInLatin1(Robolectric.buildActivity(TextViewActivity.class, view).setup().get(), latin, "1");
+		TextViewActivityAAA other = Robolectric.buildActivity(TextViewActivityAAA.class, view).setup().get();
+		saveInLatin1(other, latin, "2");
+
+		// a process that another app started for the viewer alone has no temporary folder
+		MKCommander.tempDirectory = null;
+		shadowOf(other).clickMenuItem(1004);
+		assertEquals(other.getString(MkcStringResourceIds.Fie_was_not_saved, other.filePath), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Picks ISO-8859-1 (item 5 of the charset list), edits, saves (through the temporary file)
+	 * and saves as a new name (written directly).
+	 */
+	void saveInLatin1(android.app.Activity viewer, File latin, String tag) throws Exception
+	{
+		Host.settle();
+		shadowOf(viewer).clickMenuItem(1008);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5);
+		Host.settle();
+		shadowOf(viewer).clickMenuItem(1006);
+		EditText text = (EditText) viewer.findViewById(ViewIds.textViewViewer);
+		text.append(tag);
+		assertTrue(text.getText().toString().startsWith("caf\u00e9"));
+		shadowOf(viewer).clickMenuItem(1004);
+		assertEquals(text.getText().toString(), new String(java.nio.file.Files.readAllBytes(latin.toPath()), "ISO-8859-1"));
+		shadowOf(viewer).clickMenuItem(1005);
+		AlertDialog saveAs = (AlertDialog) ShadowDialog.getLatestDialog();
+		File copy = new File(latin.getPath() + tag);
+		((EditText) shadowOf(saveAs).getView()).setText(copy.getPath());
+		saveAs.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals(text.getText().toString(), new String(java.nio.file.Files.readAllBytes(copy.toPath()), "ISO-8859-1"));
+	}
+
+	@Test
 	public void aFileInAZipIsSentFromItsTemporaryCopy() throws Exception
 	{
 		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(storage.getRoot(), "pack.zip")));
