@@ -38,6 +38,7 @@ class TextViewViewHandler extends Handler {
 			} catch (OutOfMemoryError oomErr) {
 				Logger.error("MKC",
 						"TextViewActivity::viewHandler: Out of memory");
+				sendMessage(obtainMessage(-1, 2002, -1, null));
 			} catch (Exception err) {
 				if (err != null && err.getMessage() != null) {
 					Logger.error("MKC",
@@ -48,7 +49,8 @@ class TextViewViewHandler extends Handler {
 							"TextViewActivity::viewHandler: Unspecified error");
 				}
 			}
-			// Dialog 5001 is removed even when loading threw.
+			// readOnly comes back and dialog 5001 is removed even when loading threw.
+			TextViewActivity.readOnly = tmpReadOnly;
 			activity.removeDialog(5001);
 			break;
 		case 2001:

@@ -39,6 +39,7 @@ class ViewMessageHandler extends Handler {
 					TextViewActivityAAA.textEditor.setFilters(new InputFilter[] { new ReadOnlyInputFilter(this) });
 				} catch (OutOfMemoryError oom) {
 					Logger.error("MKC", "TextViewActivity::viewHandler: Out of memory");
+					sendMessage(obtainMessage(-1, 2002, -1, null));
 				} catch (Exception err) {
 					if (err != null && err.getMessage() != null) {
 						Logger.error("MKC", "TextViewActivity::viewHandler: " + err.getMessage());
@@ -46,7 +47,9 @@ class ViewMessageHandler extends Handler {
 						Logger.error("MKC", "TextViewActivity::viewHandler: Unspecified error");
 					}
 				}
-				// Dialog 5001 is removed after success and after caught errors alike.
+				// readOnly comes back also when setting the text threw. Dialog 5001 is removed after
+				// success and after caught errors alike.
+				TextViewActivityAAA.readOnly = readOnlyTmp;
 				owner.removeDialog(5001);
 			break;
 			case 2001:
