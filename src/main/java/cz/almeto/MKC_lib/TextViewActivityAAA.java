@@ -32,12 +32,13 @@ import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 
 /**
  * Viewer and editor for one text file. Most fields are static, so the view references, loaded text
- * and mode outlive a single instance and carry over when the activity is recreated.
+ * and mode outlive a single instance; onDestroy clears the text and initialized.
  */
 public class TextViewActivityAAA extends Activity
 {
@@ -64,7 +65,7 @@ public class TextViewActivityAAA extends Activity
 	static EditText textEditor;
 	static Context context;
 	/**
-	 * Only cleared by onBackPressed (with nothing unsaved) and onDestroy.
+	 * Cleared when the search bar closes and by onDestroy.
 	 */
 	static int lastRequest = -1;
 	static boolean readOnly = true;
@@ -242,9 +243,8 @@ public class TextViewActivityAAA extends Activity
     	boolean writable = MKCommander.isDirectlyWritable(filePath);
         if(writable)
         {
-	        try
+	        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), charset)))
 	        {
-	        	BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 	    		writer.write(text);
 	    		writer.flush();
 	    		writer.close();
@@ -267,7 +267,7 @@ public class TextViewActivityAAA extends Activity
         		// Not directly writable: the text goes to a temp file first and is then copied
         		// over the target with the shell.
         		wf = new File(MKCommander.tempDirectory.getAbsolutePath(), "file.tmp");
-	        	BufferedWriter writer = new BufferedWriter(new FileWriter(wf));
+	        	BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(wf), charset));
 	    		writer.write(text);
 	    		writer.flush();
 	    		writer.close();
@@ -323,6 +323,7 @@ public class TextViewActivityAAA extends Activity
         	catch(Exception e)
 	        {
 	        	Logger.error("MKC", "TextViewActivity::Save:Error: "+e.getMessage());
+	        	res = false;
 	        }
         }
 		if(res) contentHash = text.hashCode();
@@ -378,8 +379,8 @@ public class TextViewActivityAAA extends Activity
        intent = getIntent();
        titleView = (TextView) findViewById(ViewIds.tv_title);
        codings = getResources().getStringArray(StringResources.coding);       
-       // Runs only for a fresh open. A recreated instance keeps the static state and does not
-       // reread the intent.
+       // Runs while initialized is clear: Back and onDestroy clear it, so a recreated instance
+       // rereads the intent too.
        if(initialized == false)
        {
 	       	SharedPreferences prefs = getSharedPreferences("cz.almeto.MKCommander_beta_preferences", 0);
@@ -500,8 +501,11 @@ public class TextViewActivityAAA extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// Dropping the static text and editor lets them be freed and forces a reload next time.
+		// Dropping the static text and editor lets them be freed and forces a reload next time;
+		// the next instance reads its intent and searches from the start.
 		fileContent = null;
+		initialized = false;
+		lastRequest = -1;
 		textEditor = null;
 		System.gc();
 		super.onDestroy();
