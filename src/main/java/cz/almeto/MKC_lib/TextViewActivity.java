@@ -182,12 +182,10 @@ public class TextViewActivity extends Activity
       // File is not directly readable, read it through the root shell
       try
       {
-        // Output of cat arrives in lin.label as a String, so it is turned back into bytes and
-        // decoded with the chosen encoding.
+        // Output of cat arrives as its bytes and is decoded with the chosen encoding.
         String command = "cat " + shellQuote(filePath);
         LabelCount lin = new LabelCount();
-        MKCommander.runShellCommand(command, lin, true, true);
-        fileContent = new String(lin.label.getBytes(), enc);
+        fileContent = new String(MKCommander.readAsRoot(command, lin), enc);
       }
       catch (OutOfMemoryError e)
       {

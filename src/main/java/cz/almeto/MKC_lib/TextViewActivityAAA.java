@@ -179,10 +179,8 @@ public class TextViewActivityAAA extends Activity
 	    		{
 	    			String cmdLine = "cat "+shellQuote(filePath);
 	    			LabelCount lc = new LabelCount();
-	    			MKCommander.runShellCommand(cmdLine, lc, true, true);
-	    			byte[] tmp = lc.label.getBytes();
-	             	// The shell output is re-encoded with the platform default and then decoded
-	             	// with the chosen charset.
+	    			byte[] tmp = MKCommander.readAsRoot(cmdLine, lc);
+	             	// The shell output's bytes are decoded with the chosen charset.
 	             	fileContent = new String(tmp, charSet);
 	    		}
 	    		catch(OutOfMemoryError eom)
