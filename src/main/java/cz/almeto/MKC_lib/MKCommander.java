@@ -421,8 +421,8 @@ public class MKCommander extends Activity
 				CheckBox both = new CheckBox(this);
 				both.setText(MkcStringResourceIds.set_for_both_panels);
 				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.choose_layout)
-					.setSingleChoiceItems(StringResources.rowLayout, viewModes[activePanel], new ApplySortModeClick(this, both))
-					.setView(both).setOnCancelListener(new RemoveDialog50014OnCancel(this)).create();
+					.setSingleChoiceItems(StringResources.rowLayout, viewModes[activePanel], new ApplyViewModeClick(this, both))
+					.setView(both).setOnCancelListener(new ViewModeCancelListener(this)).create();
 			}
 			case 50019:
 				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.history)
@@ -493,7 +493,7 @@ public class MKCommander extends Activity
 				AlertDialog dialog = new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.find).setView(view)
 					.setPositiveButton(MkcStringResourceIds.OK, new FindFilesConfirmListener(this, view, pattern, from, to))
 					.setNegativeButton(MkcStringResourceIds.cancel, null).create();
-				dialog.setOnCancelListener(new ItemPickerCancelListener(this));
+				dialog.setOnCancelListener(new FindFilesCancelListener(this));
 				return dialog;
 			}
 			case 50002:
@@ -601,7 +601,7 @@ public class MKCommander extends Activity
 					.setOnCancelListener(new ScaleCancelListener(this)).create();
 			case 50040:
 				return new AlertDialog.Builder(this).setMessage(dialogArgs.getInt("message", MkcStringResourceIds.sd_card_unmounted))
-					.setPositiveButton(MkcStringResourceIds.OK, new DialogDismissListener40040(this)).create();
+					.setPositiveButton(MkcStringResourceIds.OK, new MediaDialogDismissListener(this)).create();
 			case 50060:
 			{
 				// "/" and then each ancestor of the panel's folder, down to the folder itself.

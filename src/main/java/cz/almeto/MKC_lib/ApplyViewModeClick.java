@@ -3,12 +3,12 @@ package cz.almeto.MKC_lib;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-	class ApplySortModeClick implements DialogInterface.OnClickListener
+	class ApplyViewModeClick implements DialogInterface.OnClickListener
 	{
 		final MKCommander commander;
 		final CheckBox checkBox;
 
-		ApplySortModeClick(MKCommander commander, CheckBox checkBox)
+		ApplyViewModeClick(MKCommander commander, CheckBox checkBox)
 		{
 			this.commander = commander;
 			this.checkBox = checkBox;

@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class ItemPickerCancelListener implements DialogInterface.OnCancelListener {
+class FindFilesCancelListener implements DialogInterface.OnCancelListener {
 
     final MKCommander commander;
 
-    ItemPickerCancelListener(MKCommander mkc) {
+    FindFilesCancelListener(MKCommander mkc) {
         commander = mkc;
     }
 

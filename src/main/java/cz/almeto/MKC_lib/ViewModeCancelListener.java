@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-	class RemoveDialog50014OnCancel implements DialogInterface.OnCancelListener
+	class ViewModeCancelListener implements DialogInterface.OnCancelListener
 	{
 
 		final MKCommander commander;
 
-		RemoveDialog50014OnCancel(MKCommander commander)
+		ViewModeCancelListener(MKCommander commander)
 		{
 			this.commander = commander;
 		}

@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener40040 implements DialogInterface.OnClickListener {
+class MediaDialogDismissListener implements DialogInterface.OnClickListener {
 	final MKCommander commander;
-	DialogDismissListener40040(MKCommander x) { commander=x; }
+	MediaDialogDismissListener(MKCommander commander) { this.commander=commander; }
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// removeDialog drops the managed dialog, so the next show builds it again.
