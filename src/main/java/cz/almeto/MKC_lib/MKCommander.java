@@ -398,9 +398,9 @@ public class MKCommander extends Activity
 				RadioGroup direction = (RadioGroup) view.findViewById(ViewIds.sd_radiog);
 				direction.check(sortDirections[activePanel] < 0 ? ViewIds.sd_radiog_desc : ViewIds.sd_radiog_asc);
 				direction.setOnCheckedChangeListener(new SortDirectionChangeListener(this));
-				view.findViewById(ViewIds.sd_nameasc).setOnClickListener(new SortAscendingClick(this));
-				view.findViewById(ViewIds.sd_sizedesc).setOnClickListener(new SortDescendingClick(this));
-				view.findViewById(ViewIds.sd_datedesc).setOnClickListener(new SortDescendingAltClick(this));
+				view.findViewById(ViewIds.sd_nameasc).setOnClickListener(new SortNameAscendingClick(this));
+				view.findViewById(ViewIds.sd_sizedesc).setOnClickListener(new SortSizeDescendingClick(this));
+				view.findViewById(ViewIds.sd_datedesc).setOnClickListener(new SortDateDescendingClick(this));
 				String[] modes = { getString(MkcStringResourceIds.name), getString(MkcStringResourceIds.ext),
 					getString(MkcStringResourceIds.size), getString(MkcStringResourceIds.date) };
 				return new AlertDialog.Builder(this).setTitle(MkcStringResourceIds.sort)

@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-	class SortAscendingClick implements View.OnClickListener
+	class SortNameAscendingClick implements View.OnClickListener
 	{
 		final MKCommander commander;
 
-		SortAscendingClick(MKCommander commander)
+		SortNameAscendingClick(MKCommander commander)
 		{
 			this.commander = commander;
 		}

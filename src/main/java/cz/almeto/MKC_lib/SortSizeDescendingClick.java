@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-	class SortDescendingClick implements View.OnClickListener
+	class SortSizeDescendingClick implements View.OnClickListener
 	{
 		final MKCommander commander;
 
-		SortDescendingClick(MKCommander commander)
+		SortSizeDescendingClick(MKCommander commander)
 		{
 			this.commander = commander;
 		}

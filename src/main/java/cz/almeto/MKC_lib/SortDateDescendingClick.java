@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-	class SortDescendingAltClick implements View.OnClickListener
+	class SortDateDescendingClick implements View.OnClickListener
 	{
 		final MKCommander commander;
 
-		SortDescendingAltClick(MKCommander commander)
+		SortDateDescendingClick(MKCommander commander)
 		{
 			this.commander = commander;
 		}
