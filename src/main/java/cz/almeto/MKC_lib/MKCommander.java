@@ -470,9 +470,9 @@ public class MKCommander extends Activity
 				to.setOnClickListener(new EndDatePickerClick(this, to));
 				view.findViewById(ViewIds.sd_btnHist).setOnClickListener(new PatternPickerClickListener(this, pattern));
 				view.findViewById(ViewIds.sd_btnSel).setOnClickListener(
-					new SearchSlotOneClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
+					new SelectMatchingClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
 				view.findViewById(ViewIds.sd_btnDeSel).setOnClickListener(
-					new SearchSlotTwoClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
+					new DeselectMatchingClick(this, pattern, regex, sign, size, unit, from, to, folders, files, panel));
 				view.findViewById(ViewIds.sd_btnFilter).setOnClickListener(dialogArgs.getInt("filter") == 1
 					? new FilterApplyClickListener(this, view, panel, regex, unit, size, sign, from, to)
 					: new FilterSearchClickListener(this, view, regex, unit, size, sign, from, to, panel));
