@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class CancelDialogDismissListener implements android.content.DialogInterface.OnCancelListener {
 	final MKCommander commander;
-	CancelDialogDismissListener(MKCommander x) { commander=x; }
+	CancelDialogDismissListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onCancel(DialogInterface dialog) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class CancelDialogDismissListener2 implements android.content.DialogInterface.OnCancelListener {
 	final MKCommander commander;
-	CancelDialogDismissListener2(MKCommander x) { commander=x; }
+	CancelDialogDismissListener2(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onCancel(DialogInterface dialog) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 class DirectoryErrorRunnable implements Runnable {
 	final MKCommander commander;
-	DirectoryErrorRunnable(MKCommander x) { commander=x; }
+	DirectoryErrorRunnable(MKCommander commander) { this.commander=commander; }
 
 	public void run() {
 		// A fresh Bundle, so the dialog sees no earlier arguments.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class DismissDialogsCancelListener implements android.content.DialogInterface.OnCancelListener {
 	final MKCommander commander;
-	DismissDialogsCancelListener(MKCommander x) { commander=x; }
+	DismissDialogsCancelListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onCancel(DialogInterface dialog) {

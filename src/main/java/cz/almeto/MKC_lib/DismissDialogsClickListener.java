@@ -4,7 +4,7 @@ import android.view.View;
 
 class DismissDialogsClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	DismissDialogsClickListener(MKCommander x) { commander=x; }
+	DismissDialogsClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
 	final MKCommander commander;
-	ErrorDialogDismissListener(MKCommander x) { commander=x; }
+	ErrorDialogDismissListener(MKCommander commander) { this.commander=commander; }
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// removeDialog drops the managed dialog, so the next show builds it again.

@@ -6,7 +6,7 @@ import android.view.View;
 
 class ExternalStorageClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	ExternalStorageClickListener(MKCommander x) { commander=x; }
+	ExternalStorageClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

@@ -5,10 +5,10 @@ class ListRefreshRunnable implements Runnable {
 	final int index;
 	final boolean refresh;
 
-	ListRefreshRunnable(MKCommander x, int i, boolean r) {
-		commander=x;
-		index=i;
-		refresh=r;
+	ListRefreshRunnable(MKCommander commander, int panel, boolean refresh) {
+		this.commander=commander;
+		index=panel;
+		this.refresh=refresh;
 	}
 
 	@Override

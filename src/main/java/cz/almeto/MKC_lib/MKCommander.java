@@ -343,7 +343,7 @@ public class MKCommander extends Activity
 	protected void onRestart()
 	{
 		super.onRestart();
-		handler.post(new FlushMessageRunnable(this));
+		handler.post(new ReloadPanelsRunnable(this));
 	}
 
 	@Override
@@ -1290,7 +1290,7 @@ public class MKCommander extends Activity
 			Button button = new Button(this);
 			button.setText(part.length() == 0 ? "/" : part);
 			button.setTag(prefix + location);
-			button.setOnClickListener(panel == 0 ? new LeftPanelClickListener2(this) : new RightPanelClickListener2(this));
+			button.setOnClickListener(panel == 0 ? new LeftPathButtonClickListener(this) : new RightPathButtonClickListener(this));
 			button.setOnLongClickListener(new PassiveLongClickListener(this));
 			pathBars[panel].addView(button);
 		}
@@ -1521,8 +1521,8 @@ public class MKCommander extends Activity
 	{
 		if (!loadItems(panel, new FileList(this, currentPaths[panel], ftpClient), (byte) 10, select))
 		{
-			handler.post(new DirectoryContentErrorRunnable(this));
-			handler.post(new ReloadRootRunnable2(this, panel));
+			handler.post(new FtpDirectoryErrorRunnable(this));
+			handler.post(new FtpReloadRootRunnable(this, panel));
 		}
 	}
 
@@ -1530,8 +1530,8 @@ public class MKCommander extends Activity
 	{
 		if (!loadItems(panel, new FileList(this, currentPaths[panel], panelHosts[panel], smbAuthentication), (byte) 11, select))
 		{
-			handler.post(new DirectoryContentErrorRunnable2(this));
-			handler.post(new ReloadRootRunnable3(this, panel));
+			handler.post(new SmbDirectoryErrorRunnable(this));
+			handler.post(new SmbReloadRootRunnable(this, panel));
 		}
 	}
 
@@ -1576,7 +1576,7 @@ public class MKCommander extends Activity
 		{
 			Logger.error("MKC", "updateArchivePanel::" + e.getMessage());
 			handler.post(new ArchiveErrorRunnable(this));
-			handler.post(new ReloadRootRunnable4(this, panel));
+			handler.post(new ArchiveReloadRootRunnable(this, panel));
 			return;
 		}
 		showItems(panel, items, (byte) 20, select);
@@ -1685,7 +1685,7 @@ public class MKCommander extends Activity
 		else if (sourceTypes[panel] == 11)
 			reload = new SmbConnectRunnable(this, panel, state, currentPaths[panel], refresh);
 		else if (sourceTypes[panel] == 20)
-			reload = new ListRefreshRunnable2(this, panel, refresh);
+			reload = new ArchiveListRefreshRunnable(this, panel, refresh);
 		else
 			reload = new ListRefreshRunnable(this, panel, refresh);
 		new Thread(reload).start();

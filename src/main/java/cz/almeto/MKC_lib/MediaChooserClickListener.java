@@ -5,7 +5,7 @@ import android.view.View;
 
 class MediaChooserClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	MediaChooserClickListener(MKCommander x) { commander=x; }
+	MediaChooserClickListener(MKCommander commander) { this.commander=commander; }
 	public void onClick(View v) {
 		int chosenPanel;
 		// Only dirPathBtn1 selects panel 0; any other view id means panel 1.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class OkDialogDismissListener implements DialogInterface.OnClickListener {
 	final MKCommander commander;
-	OkDialogDismissListener(MKCommander x) { commander=x; }
+	OkDialogDismissListener(MKCommander commander) { this.commander=commander; }
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// removeDialog drops the managed dialog, so the next show builds it again.

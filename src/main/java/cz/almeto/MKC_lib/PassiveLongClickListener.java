@@ -4,7 +4,7 @@ import android.view.View;
 
 class PassiveLongClickListener implements android.view.View.OnLongClickListener {
 	final MKCommander commander;
-	PassiveLongClickListener(MKCommander x) { commander=x; }
+	PassiveLongClickListener(MKCommander commander) { this.commander=commander; }
 
 	public boolean onLongClick(View v) {
 		// Same behaviour as IgnoreLongClickListener: the long click is not consumed.

@@ -4,9 +4,9 @@ class ReloadRootRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
 
-	ReloadRootRunnable(MKCommander x, int i) {
-		commander=x;
-		index=i;
+	ReloadRootRunnable(MKCommander commander, int panel) {
+		this.commander=commander;
+		index=panel;
 	}
 
 	@Override

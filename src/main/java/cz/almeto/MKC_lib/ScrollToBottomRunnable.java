@@ -5,7 +5,7 @@ import android.view.View;
 class ScrollToBottomRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
-	ScrollToBottomRunnable(MKCommander x, int i) { commander=x; index=i; }
+	ScrollToBottomRunnable(MKCommander commander, int panel) { this.commander=commander; index=panel; }
 
 	@Override
 	public void run() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 class StatusBarSelectClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	StatusBarSelectClickListener(MKCommander x) { commander=x; }
+	StatusBarSelectClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

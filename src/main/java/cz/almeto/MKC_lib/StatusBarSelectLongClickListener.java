@@ -4,7 +4,7 @@ import android.view.View;
 
 class StatusBarSelectLongClickListener implements android.view.View.OnLongClickListener {
 	final MKCommander commander;
-	StatusBarSelectLongClickListener(MKCommander x) { commander=x; }
+	StatusBarSelectLongClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public boolean onLongClick(View v) {

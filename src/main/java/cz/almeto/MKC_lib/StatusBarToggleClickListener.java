@@ -4,7 +4,7 @@ import android.view.View;
 
 class StatusBarToggleClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	StatusBarToggleClickListener(MKCommander x) { commander=x; }
+	StatusBarToggleClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

@@ -1,14 +1,14 @@
 package cz.almeto.MKC_lib;
 
-class ListRefreshRunnable2 implements Runnable {
+class ArchiveListRefreshRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
 	final boolean refresh;
 
-	ListRefreshRunnable2(MKCommander x, int i, boolean r) {
-		commander=x;
-		index=i;
-		refresh=r;
+	ArchiveListRefreshRunnable(MKCommander commander, int panel, boolean refresh) {
+		this.commander=commander;
+		index=panel;
+		this.refresh=refresh;
 	}
 
 	@Override

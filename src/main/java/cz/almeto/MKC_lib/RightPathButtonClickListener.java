@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class RightPanelClickListener2 implements android.view.View.OnClickListener {
+class RightPathButtonClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	RightPanelClickListener2(MKCommander x) { commander=x; }
+	RightPathButtonClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

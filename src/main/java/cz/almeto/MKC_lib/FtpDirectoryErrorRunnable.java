@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.os.Bundle;
 
-class DirectoryContentErrorRunnable implements Runnable {
+class FtpDirectoryErrorRunnable implements Runnable {
 	final MKCommander commander;
-	DirectoryContentErrorRunnable(MKCommander x) { commander=x; }
+	FtpDirectoryErrorRunnable(MKCommander commander) { this.commander=commander; }
 
 	public void run() {
 		// A fresh Bundle, so the dialog gets only this error message.

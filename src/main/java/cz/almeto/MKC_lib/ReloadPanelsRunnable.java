@@ -1,8 +1,8 @@
 package cz.almeto.MKC_lib;
 
-class FlushMessageRunnable implements Runnable {
+class ReloadPanelsRunnable implements Runnable {
 	final MKCommander commander;
-	FlushMessageRunnable(MKCommander x) { commander=x; }
+	ReloadPanelsRunnable(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void run() {

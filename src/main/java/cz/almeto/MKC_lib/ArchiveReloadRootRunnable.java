@@ -1,12 +1,12 @@
 package cz.almeto.MKC_lib;
 
-class ReloadRootRunnable2 implements Runnable {
+class ArchiveReloadRootRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
 
-	ReloadRootRunnable2(MKCommander x, int i) {
-		commander=x;
-		index=i;
+	ArchiveReloadRootRunnable(MKCommander commander, int panel) {
+		this.commander=commander;
+		index=panel;
 	}
 
 	@Override

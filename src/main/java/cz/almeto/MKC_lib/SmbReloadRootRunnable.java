@@ -1,12 +1,12 @@
 package cz.almeto.MKC_lib;
 
-class ReloadRootRunnable4 implements Runnable {
+class SmbReloadRootRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
 
-	ReloadRootRunnable4(MKCommander x, int i) {
-		commander=x;
-		index=i;
+	SmbReloadRootRunnable(MKCommander commander, int panel) {
+		this.commander=commander;
+		index=panel;
 	}
 
 	@Override

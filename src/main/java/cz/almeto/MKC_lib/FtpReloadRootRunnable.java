@@ -1,12 +1,12 @@
 package cz.almeto.MKC_lib;
 
-class ReloadRootRunnable3 implements Runnable {
+class FtpReloadRootRunnable implements Runnable {
 	final MKCommander commander;
 	final int index;
 
-	ReloadRootRunnable3(MKCommander x, int i) {
-		commander=x;
-		index=i;
+	FtpReloadRootRunnable(MKCommander commander, int panel) {
+		this.commander=commander;
+		index=panel;
 	}
 
 	@Override

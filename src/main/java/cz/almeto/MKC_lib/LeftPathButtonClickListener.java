@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class LeftPanelClickListener2 implements android.view.View.OnClickListener {
+class LeftPathButtonClickListener implements android.view.View.OnClickListener {
 	final MKCommander commander;
-	LeftPanelClickListener2(MKCommander x) { commander=x; }
+	LeftPathButtonClickListener(MKCommander commander) { this.commander=commander; }
 
 	@Override
 	public void onClick(View v) {

@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.os.Bundle;
 
-class DirectoryContentErrorRunnable2 implements Runnable {
+class SmbDirectoryErrorRunnable implements Runnable {
 	final MKCommander commander;
-	DirectoryContentErrorRunnable2(MKCommander x) { commander=x; }
+	SmbDirectoryErrorRunnable(MKCommander commander) { this.commander=commander; }
 
 	public void run() {
 		commander.dialogArgs = new Bundle();
