@@ -1021,7 +1021,7 @@ public class MKCommander extends Activity
 		leftIconClickListener = new LeftPanelClickListener(this);
 		rightIconClickListener = new RightPanelClickListener(this);
 		iconTouchListener = swipeListener;
-		View.OnTouchListener[] pathTouchListeners = { new PanelTouchDelegateListener(this), new MainTouchListener(this) };
+		View.OnTouchListener[] pathTouchListeners = { new PanelTouchDelegateListener(this), new RightPanelTouchListener(this) };
 
 		for (int i = 0; i < 2; i++)
 		{

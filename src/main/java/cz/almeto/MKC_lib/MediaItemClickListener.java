@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class MediaItemClickListener implements android.content.DialogInterface.OnClickListener {
 	final MediaChooserClickListener owner;
-	final int index;
+	final int panel;
 
-	MediaItemClickListener(MediaChooserClickListener outer, int idx) {
+	MediaItemClickListener(MediaChooserClickListener outer, int panel) {
 		owner=outer;
-		index=idx;
+		this.panel=panel;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int item) {
-         	// item is the clicked position in mediaList; index is the panel to open.
-         	owner.commander.openDirectory(index,cz.almeto.MKC_lib.MKCommander.mediaList.get(item).path, false);
+         	// item is the clicked position in mediaList.
+         	owner.commander.openDirectory(panel,MKCommander.mediaList.get(item).path, false);
      	}
 }

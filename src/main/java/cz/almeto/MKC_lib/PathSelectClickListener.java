@@ -6,15 +6,12 @@ class PathSelectClickListener implements DialogInterface.OnClickListener {
 
     final MKCommander commander;
     final String[] pathParts;
-    /**
-     * depth indexes panelTypes and hosts, so it must be a panel number.
-     */
-    final int depth;
+    final int panel;
 
-    PathSelectClickListener(MKCommander mkc, String[] parts, int level) {
+    PathSelectClickListener(MKCommander mkc, String[] parts, int panel) {
         commander = mkc;
         pathParts = parts;
-        depth = level;
+        this.panel = panel;
     }
 
     /**
@@ -33,19 +30,19 @@ class PathSelectClickListener implements DialogInterface.OnClickListener {
             }
         }
         //prefix server/host
-        if (commander.sourceTypes[depth] == 10) { //FTP
-            path = "ftp://" + MKCommander.panelHosts[depth] + ":" + path;
+        if (commander.sourceTypes[panel] == 10) { //FTP
+            path = "ftp://" + MKCommander.panelHosts[panel] + ":" + path;
         } else {
-            if (commander.sourceTypes[depth] == 11) { //SMB
-                path = "smb://" + MKCommander.panelHosts[depth] + ":" + path;
+            if (commander.sourceTypes[panel] == 11) { //SMB
+                path = "smb://" + MKCommander.panelHosts[panel] + ":" + path;
             } else {
-                if (commander.sourceTypes[depth] == 20) {
-                    path = MKCommander.panelHosts[depth] + ":" + path;
+                if (commander.sourceTypes[panel] == 20) {
+                    path = MKCommander.panelHosts[panel] + ":" + path;
                 }
             }
         }
         // The dialog is built from the panel's path, so it is dropped to be built anew next time.
         commander.removeDialog(50060);
-        commander.openDirectory(depth, path, false);
+        commander.openDirectory(panel, path, false);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Every touch goes to the second panel's touch view, and its result is returned.
  */
-class MainTouchListener implements android.view.View.OnTouchListener {
-		final MKCommander commander;
-		MainTouchListener(MKCommander commander) { this.commander=commander; }
+class RightPanelTouchListener implements android.view.View.OnTouchListener {
+		final cz.almeto.MKC_lib.MKCommander commander;
+		RightPanelTouchListener(MKCommander commander) { this.commander=commander; }
         public boolean onTouch(View v, MotionEvent event) {
                 return commander.touchHandlers[1].onTouchEvent(event);
         } 
