@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 class ConfirmSelectionListener implements View.OnClickListener {
-	final FolderSettingsActivity u;
+	final FolderSettingsActivity activity;
 	final int[] vals;
 
-	ConfirmSelectionListener(FolderSettingsActivity u, int[] vals) {
-		this.u = u;
+	ConfirmSelectionListener(FolderSettingsActivity activity, int[] vals) {
+		this.activity = activity;
 		this.vals = vals;
 	}
 
@@ -16,15 +16,15 @@ class ConfirmSelectionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each checked item id indexes vals, so ids must stay below vals.length. With nothing
 		// checked, 0 is returned as "change".
-		long[] p = u.listView.getCheckItemIds();
+		long[] checkedIds = activity.listView.getCheckItemIds();
 		int ret = 0;
 		//combine the flags of all checked items
-		for (int a = 0; a < p.length; a++) {
-			ret = ret | vals[(int) p[a]];
+		for (int a = 0; a < checkedIds.length; a++) {
+			ret = ret | vals[(int) checkedIds[a]];
 		}
-		u.intent.putExtra("change", ret);
-		u.setResult(Activity.RESULT_OK, u.intent);
-		u.finish();
+		activity.intent.putExtra("change", ret);
+		activity.setResult(Activity.RESULT_OK, activity.intent);
+		activity.finish();
 	}
 
 }

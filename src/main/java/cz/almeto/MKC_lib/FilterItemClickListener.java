@@ -14,19 +14,19 @@ class FilterItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The selected item is cast straight to String, so every entry must be a String.
-        String s1 = (String) sequences[i];
-        String s2 = "";
+        String pattern = (String) sequences[i];
+        String globbed = "";
         // The fixed lists are bare extensions separated by ";", turned into patterns: "jpg;png"
         // becomes "*.jpg;*.png;". "*" and custom filters are used as written.
-        if (i < 6 && !s1.equalsIgnoreCase("*")) {
-            String[] sa = s1.split(";");
-            for (int i2 = 0; i2 < sa.length; i2++) {
-                s2 += "*." + sa[i2] + ";";
+        if (i < 6 && !pattern.equalsIgnoreCase("*")) {
+            String[] exts = pattern.split(";");
+            for (int i2 = 0; i2 < exts.length; i2++) {
+                globbed += "*." + exts[i2] + ";";
             }
         } else {
-            s2 = s1;
+            globbed = pattern;
         }
 
-        parent.input.setText(s2);
+        parent.input.setText(globbed);
     }
 }

@@ -53,8 +53,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     break;
 
                 case 9:
-                    int originalDirectoryId = ((int) ((commander.pendingActions[panel] & -65536) >> 16));
-                    commander.performSelection(panel, waitingValue, originalDirectoryId, position);
+                    int originalPosition = ((int) ((commander.pendingActions[panel] & -65536) >> 16));
+                    commander.performSelection(panel, waitingValue, originalPosition, position);
                     commander.pendingActions[panel] = -1;
                     break;
 

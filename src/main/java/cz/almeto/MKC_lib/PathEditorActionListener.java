@@ -35,15 +35,14 @@ class PathEditorActionListener implements TextView.OnEditorActionListener {
             }
             //read text data
             EditText editField = (EditText) textView;
-            String s1 = editField.getText().toString();
-            File fx = new File(s1);
+            String path = editField.getText().toString();
+            File folder = new File(path);
             // Paths that do not exist or are not directories are ignored silently.
-            if (fx.exists() && fx.isDirectory()) {
+            if (folder.exists() && folder.isDirectory()) {
                 // The dialog is shown before the path is stored and the listing thread starts.
                 commander.showDialog(50001);
-                MKCommander.currentPaths[commander.targetPanel] = s1;
-                Thread fTh = (new OperationThread(commander, commander.targetPanel, ""));
-                fTh.start();
+                MKCommander.currentPaths[commander.targetPanel] = path;
+                new OperationThread(commander, commander.targetPanel, "").start();
             }
         }
         // Also returned after a handled Enter, so the editor's default action still runs.
