@@ -504,7 +504,7 @@ public class MKCommander extends Activity
 				dialog.setMessage(getString(id == 50002 ? MkcStringResourceIds.deleting_ : id == 50003 ? MkcStringResourceIds.deleting_1_item_ : MkcStringResourceIds.working_));
 				dialog.setCancelable(false);
 				dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(MkcStringResourceIds.abort),
-					id == 50056 ? (android.content.DialogInterface.OnClickListener) new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
+					id == 50056 ? new AbortCountThreadListener(this) : new AbortDeleteThreadListener(this));
 				if (id == 50056)
 				{
 					progressDialog = dialog;
@@ -565,7 +565,7 @@ public class MKCommander extends Activity
 				return createTransferDialog(id);
 			case 50015:
 			{
-				android.widget.CheckBox all = new android.widget.CheckBox(this);
+				CheckBox all = new CheckBox(this);
 				all.setText(MkcStringResourceIds.selBar_Selall);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(getString(MkcStringResourceIds.rewriteDlg_file_already_exists_existing) + "\n" + dialogArgs.getString("filename"));
@@ -634,7 +634,7 @@ public class MKCommander extends Activity
 				View view = getLayoutInflater().inflate(LayoutIds.chg_perm, null);
 				int[] ids = { ViewIds.chgp_readU, ViewIds.chgp_writeU, ViewIds.chgp_execU, ViewIds.chgp_readG, ViewIds.chgp_writeG, ViewIds.chgp_execG,
 					ViewIds.chgp_readOt, ViewIds.chgp_writeOt, ViewIds.chgp_execOt, ViewIds.chgp_suidU, ViewIds.chgp_suidG, ViewIds.chgp_sticky };
-				android.widget.CheckBox[] boxes = new android.widget.CheckBox[12];
+				CheckBox[] boxes = new CheckBox[12];
 				String mode = "---------";
 				try
 				{
@@ -649,7 +649,7 @@ public class MKCommander extends Activity
 				}
 				for (int i = 0; i < 12; i++)
 				{
-					boxes[i] = (android.widget.CheckBox) view.findViewById(ids[i]);
+					boxes[i] = (CheckBox) view.findViewById(ids[i]);
 					boxes[i].setChecked(i < 9 && mode.charAt(i) != '-');
 				}
 				((TextView) view.findViewById(ViewIds.chgp_path)).setText(path);
@@ -712,7 +712,7 @@ public class MKCommander extends Activity
 		View view = getLayoutInflater().inflate(LayoutIds.ask_copy_activity, null);
 		EditText edit = (EditText) view.findViewById(ViewIds.askcp_kam);
 		edit.setText(dest);
-		android.widget.CheckBox box = (android.widget.CheckBox) view.findViewById(ViewIds.askcp_delAfter);
+		CheckBox box = (CheckBox) view.findViewById(ViewIds.askcp_delAfter);
 		box.setText(id == 50028 ? MkcStringResourceIds.extract_with_fullpath : MkcStringResourceIds.DeleteAfter);
 		box.setChecked(id == 50051);
 		if (id == 50010 || id == 50063 || id == 50044 || id == 50045)
@@ -743,7 +743,7 @@ public class MKCommander extends Activity
 		dialog.path = item == null ? path : currentPaths[activePanel];
 		dialog.type = item == null || item.flagged ? getString(MkcStringResourceIds.Folder) : getString(MkcStringResourceIds.File) + " " + item.getExtension();
 		if (item != null && item.size > 0)
-			dialog.date = dateFormat.format(new java.util.Date(item.size));
+			dialog.date = dateFormat.format(new Date(item.size));
 		if (item != null && !item.flagged)
 			dialog.size = formatSize(item.lastModified) + " (" + sizeFormat.format(item.lastModified) + ")";
 		if (sourceTypes[activePanel] == 0 && file.exists())
@@ -755,7 +755,7 @@ public class MKCommander extends Activity
 				if (file.isFile())
 				{
 					java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
-					java.io.InputStream in = new java.io.FileInputStream(file);
+					InputStream in = new java.io.FileInputStream(file);
 					byte[] buffer = new byte[65536];
 					for (int count; (count = in.read(buffer)) > 0;)
 						digest.update(buffer, 0, count);
@@ -2035,9 +2035,9 @@ public class MKCommander extends Activity
 	 * The selection bar's actions. 3 (same extension), 4 (same kind) and 7 (a range) wait for a
 	 * tap on an item, through pendingActions: 5 then selects the items with the tapped item's
 	 * extension, 6 those of its kind (folders, or files of its category), 8 marks the start of the
-	 * range at position a and 9 selects from a to b.
+	 * range at position and 9 selects from position to endPosition.
 	 */
-	void performSelection(int panel, int action, int a, int b)
+	void performSelection(int panel, int action, int position, int endPosition)
 	{
 		ItemList adapter = panelAdapters[panel];
 		switch (action)
@@ -2050,12 +2050,12 @@ public class MKCommander extends Activity
 				pendingActions[panel] = 8;
 				return;
 			case 8:
-				pendingActions[panel] = ((long) a << 16) | 9;
+				pendingActions[panel] = ((long) position << 16) | 9;
 				return;
 			case 5:
 			case 6:
 			{
-				FileEntry2 tapped = adapter.getItem(a);
+				FileEntry2 tapped = adapter.getItem(position);
 				for (int i = 0; i < adapter.getCount(); i++)
 				{
 					FileEntry2 item = adapter.getItem(i);
@@ -2067,7 +2067,7 @@ public class MKCommander extends Activity
 				break;
 			}
 			case 9:
-				for (int i = Math.min(a, b); i <= Math.max(a, b) && i < adapter.getCount(); i++)
+				for (int i = Math.min(position, endPosition); i <= Math.max(position, endPosition) && i < adapter.getCount(); i++)
 				{
 					if (adapter.getItem(i).attributes != 1 && !adapter.getItem(i).getName().equals(".."))
 						setSelected(panel, adapter.getItem(i), true);
