@@ -15,14 +15,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     private final MKCommander commander;
     private final EditText queryInput;
-    private final ToggleButton caseToggle;
+    private final ToggleButton simpleToggle;
     private final int panelIndex;
 
-    SearchEditorActionListener(MKCommander commander, EditText queryInput, ToggleButton caseToggle,
+    SearchEditorActionListener(MKCommander commander, EditText queryInput, ToggleButton simpleToggle,
                                int panelIndex) {
         this.commander = commander;
         this.queryInput = queryInput;
-        this.caseToggle = caseToggle;
+        this.simpleToggle = simpleToggle;
         this.panelIndex = panelIndex;
     }
 
@@ -36,7 +36,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (searchText.length() > 0) {
                 // With the toggle unchecked, the text becomes a substring pattern: "doc" turns
                 // into "*doc*". With it checked, the text is used as typed.
-                if (!caseToggle.isChecked()) {
+                if (!simpleToggle.isChecked()) {
                     searchText = "*" + searchText + "*";
                 }
                 commander.searchCriteria[panelIndex] = commander.createSearchCriteria("",
