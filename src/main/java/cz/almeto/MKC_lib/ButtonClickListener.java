@@ -14,12 +14,10 @@ class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = -1;
-        int index;
         Button button = (Button) view;
 
-        index = commander.indexOfButton(button);
-        ItemIcons vt;
-        vt = (ItemIcons) button.getTag();
+        int index = commander.indexOfButton(button);
+        ItemIcons vt = (ItemIcons) button.getTag();
         // An ItemIcons tag supplies viewType as the id. Untagged buttons pass their own view id
         // instead.
         if (vt != null && vt instanceof ItemIcons) {

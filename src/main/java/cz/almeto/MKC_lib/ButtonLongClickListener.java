@@ -14,12 +14,10 @@ class ButtonLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         int id = -1;
-        int index;
         Button button = (Button) view;
 
-        index = commander.indexOfButton(button);
-        ItemIcons vt;
-        vt = (ItemIcons) button.getTag();
+        int index = commander.indexOfButton(button);
+        ItemIcons vt = (ItemIcons) button.getTag();
         // Unlike the short click, a long click passes the tag's position rather than its viewType.
         if (vt != null && vt instanceof ItemIcons) {
             id = vt.position;

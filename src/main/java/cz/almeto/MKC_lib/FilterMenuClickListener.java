@@ -19,7 +19,7 @@ class FilterMenuClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(MKCommander.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MKCommander.context);
         int len = 0;
         if (MKCommander.findPatternHistory != null) {
             len = MKCommander.findPatternHistory.size();
@@ -38,8 +38,7 @@ class FilterMenuClickListener implements View.OnClickListener {
         for (int i = 0; MKCommander.findPatternHistory != null && i < MKCommander.findPatternHistory.size(); i++) {
             vals[ec + i] = (CharSequence) MKCommander.findPatternHistory.get(i);
         }
-        builder1.setItems(vals, new FilterItemClickListener(this, vals));
-        AlertDialog dialog1 = builder1.create();
-        dialog1.show();
+        builder.setItems(vals, new FilterItemClickListener(this, vals));
+        builder.create().show();
     }
 }

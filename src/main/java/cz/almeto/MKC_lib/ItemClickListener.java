@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView av, View arg1, int position, long id) {
+    public void onItemClick(AdapterView av, View view, int position, long id) {
         // listView1 and gridView1 belong to panel 0; every other source view maps to panel 1.
         int panel = (av.getId() == ViewIds.listView1 || av.getId() == ViewIds.gridView1) ? 0 : 1;
 
