@@ -103,8 +103,8 @@ public class MKCommander extends Activity
 	static ScanThread[] scanThreads = new ScanThread[2];
 	static ThumbnailThread[] thumbnailThreads = new ThumbnailThread[2];
 	static byte[] thumbnailModes = new byte[2];
-	static SearchController copyThread = null;
-	static SearchController openFileThread = null;
+	static CopyThread copyThread = null;
+	static CopyThread openFileThread = null;
 	static DeleteThread deleteThread = null;
 	static SearchThread searchThread = null;
 	static FilePropertiesDialog propertiesDialog = null;
@@ -630,7 +630,7 @@ public class MKCommander extends Activity
 			{
 				// Owner, group and others as read, write, exec, then set-uid, set-gid and sticky.
 				FileEntry2 item = panelAdapters[activePanel].getItem(dialogArgs.getInt("item"));
-				String path = SearchController.join(currentPaths[activePanel], item.getName());
+				String path = CopyThread.join(currentPaths[activePanel], item.getName());
 				View view = getLayoutInflater().inflate(LayoutIds.chg_perm, null);
 				int[] ids = { ViewIds.chgp_readU, ViewIds.chgp_writeU, ViewIds.chgp_execU, ViewIds.chgp_readG, ViewIds.chgp_writeG, ViewIds.chgp_execG,
 					ViewIds.chgp_readOt, ViewIds.chgp_writeOt, ViewIds.chgp_execOt, ViewIds.chgp_suidU, ViewIds.chgp_suidG, ViewIds.chgp_sticky };
@@ -736,7 +736,7 @@ public class MKCommander extends Activity
 		propertiesDialog = dialog;
 		FileEntry2 item = index >= 0 ? panelAdapters[activePanel].getItem(index) : null;
 		if (item != null)
-			path = SearchController.join(currentPaths[activePanel], item.getName());
+			path = CopyThread.join(currentPaths[activePanel], item.getName());
 		File file = new File(path);
 		dialog.title = getString(item == null ? MkcStringResourceIds.storage_analysis : MkcStringResourceIds.properties);
 		dialog.name = file.getName();
@@ -2162,7 +2162,7 @@ public class MKCommander extends Activity
 			dialogArgs.putInt("item", panelAdapters[panel].getPosition(item));
 			dialogArgs.putInt("abortThread", 10001);
 			showDialog(item.type == 20 ? 50037 : item.type == 10 ? 50042 : 50047);
-			openFileThread = new SearchController(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
+			openFileThread = new CopyThread(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
 			openFileThread.openCode = code;
 			openFileThread.waitForScan = false;
 			openFileThread.totalBytes = Math.max(1, item.lastModified);

@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 class ProgressRefreshRunnable implements Runnable {
 
-    final SearchController owner;
+    final CopyThread owner;
 
-    ProgressRefreshRunnable(SearchController owner) {
+    ProgressRefreshRunnable(CopyThread owner) {
         this.owner = owner;
     }
 

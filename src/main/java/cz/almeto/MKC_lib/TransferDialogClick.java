@@ -45,7 +45,7 @@ import java.io.File;
 
 				String dest = text.getText().toString();
 
-				SearchController cntrler = null;
+				CopyThread copier = null;
 				ScanThread scanner = null;
 
 				// Each branch removes its own input dialog and fills a fresh Bundle before
@@ -59,14 +59,14 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50004);
 
-					cntrler = new SearchController(commander, 10011, MKCommander.activePanel, index, dest);
-					// No ScanThread is built in this branch, so the controller must not wait for
+					copier = new CopyThread(commander, 10011, MKCommander.activePanel, index, dest);
+					// No ScanThread is built in this branch, so the copier must not wait for
 					// one.
-					cntrler.waitForScan = false;
+					copier.waitForScan = false;
 					// totalBytes is kept at least 1: a selection size of 0 gives 1, a size of 4096
 					// stays 4096.
-					cntrler.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
-					cntrler.doneBytes = 0;
+					copier.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
+					copier.doneBytes = 0;
 
 				}
 				else if (action == 50012)
@@ -79,18 +79,18 @@ import java.io.File;
 					commander.dialogArgs.putString("dest", dest);
 					commander.dialogArgs.putInt("abortThread", 10000);
 
-					cntrler = new SearchController(commander, 10010, MKCommander.activePanel, index, dest);
-					// deleteAfter goes into both the Bundle and the controller, so the dialog and
+					copier = new CopyThread(commander, 10010, MKCommander.activePanel, index, dest);
+					// deleteAfter goes into both the Bundle and the copier, so the dialog and
 					// the job agree.
 					if (box.isChecked())
 					{
 						commander.dialogArgs.putBoolean("deleteAfter", true);
-						cntrler.deleteAfter = true;
+						copier.deleteAfter = true;
 					}
 					commander.showDialog(50006);
 
 					// The scanner is only built here; it is started at the end, together with the
-					// controller.
+					// copier.
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
 
@@ -106,8 +106,8 @@ import java.io.File;
 
 					commander.showDialog(50037);
 
-					cntrler = new SearchController(commander, 10035, MKCommander.activePanel, index, dest);
-					cntrler.optionChecked = box.isChecked();
+					copier = new CopyThread(commander, 10035, MKCommander.activePanel, index, dest);
+					copier.optionChecked = box.isChecked();
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
@@ -206,11 +206,11 @@ import java.io.File;
 						commander.dialogArgs.putString("dest", dest);
 						commander.dialogArgs.putInt("abortThread", 10000);
 
-						cntrler = new SearchController(commander, 10036, MKCommander.activePanel, index, dest);
+						copier = new CopyThread(commander, 10036, MKCommander.activePanel, index, dest);
 						if (box.isChecked())
 						{
 							commander.dialogArgs.putBoolean("deleteAfter", true);
-							cntrler.deleteAfter = true;
+							copier.deleteAfter = true;
 						}
 						commander.showDialog(50038);
 
@@ -228,8 +228,8 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50042);
 
-					cntrler = new SearchController(commander, 10041, MKCommander.activePanel, index, dest);
-					cntrler.waitForScan = false;
+					copier = new CopyThread(commander, 10041, MKCommander.activePanel, index, dest);
+					copier.waitForScan = false;
 				}
 				else if (action == 50045)
 				{
@@ -240,8 +240,8 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50043);
 
-					cntrler = new SearchController(commander, 10042, MKCommander.activePanel, index, dest);
-					cntrler.waitForScan = false;
+					copier = new CopyThread(commander, 10042, MKCommander.activePanel, index, dest);
+					copier.waitForScan = false;
 				}
 				else if (action == 50051)
 				{
@@ -252,7 +252,7 @@ import java.io.File;
 					commander.dialogArgs.putString("dest", dest);
 					commander.dialogArgs.putInt("abortThread", 10000);
 
-					cntrler = new SearchController(commander, 10043, MKCommander.activePanel, index, dest);
+					copier = new CopyThread(commander, 10043, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
@@ -260,7 +260,7 @@ import java.io.File;
 					if (box.isChecked())
 					{
 						commander.dialogArgs.putBoolean("deleteAfter", true);
-						cntrler.deleteAfter = true;
+						copier.deleteAfter = true;
 					}
 
 					commander.showDialog(50049);
@@ -276,7 +276,7 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50047);
 
-					cntrler = new SearchController(commander, 10045, MKCommander.activePanel, index, dest);
+					copier = new CopyThread(commander, 10045, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
@@ -284,7 +284,7 @@ import java.io.File;
 					if (box.isChecked())
 					{
 						commander.dialogArgs.putBoolean("deleteAfter", true);
-						cntrler.deleteAfter = true;
+						copier.deleteAfter = true;
 					}
 				}
 				else if (action == 50052)
@@ -297,7 +297,7 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50048);
 
-					cntrler = new SearchController(commander, 10046, MKCommander.activePanel, index, dest);
+					copier = new CopyThread(commander, 10046, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
@@ -305,7 +305,7 @@ import java.io.File;
 					if (box.isChecked())
 					{
 						commander.dialogArgs.putBoolean("deleteAfter", true);
-						cntrler.deleteAfter = true;
+						copier.deleteAfter = true;
 					}
 				}
 				else if (action == 50053)
@@ -316,7 +316,7 @@ import java.io.File;
 					commander.dialogArgs.putString("dest", dest);
 					commander.dialogArgs.putInt("abortThread", 10000);
 
-					cntrler = new SearchController(commander, 10047, MKCommander.activePanel, index, dest);
+					copier = new CopyThread(commander, 10047, MKCommander.activePanel, index, dest);
 
 					scanner = new ScanThread(MKCommander.activePanel, MKCommander.panelAdapters[MKCommander.activePanel], index, null, MKCommander.currentPaths[MKCommander.activePanel],
 							MKCommander.panelHosts[MKCommander.activePanel], commander.sourceTypes[MKCommander.activePanel], MKCommander.ftpClient, MKCommander.smbAuthentication, commander.handler, 2);
@@ -324,7 +324,7 @@ import java.io.File;
 					if (box.isChecked())
 					{
 						commander.dialogArgs.putBoolean("deleteAfter", true);
-						cntrler.deleteAfter = true;
+						copier.deleteAfter = true;
 					}
 
 					commander.showDialog(50062);
@@ -339,29 +339,29 @@ import java.io.File;
 					commander.dialogArgs.putInt("abortThread", 10000);
 					commander.showDialog(50004);
 
-					cntrler = new SearchController(commander, 14, MKCommander.activePanel, index, dest);
-					cntrler.waitForScan = false;
-					cntrler.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
-					cntrler.doneBytes = 0;
+					copier = new CopyThread(commander, 14, MKCommander.activePanel, index, dest);
+					copier.waitForScan = false;
+					copier.totalBytes = commander.selectedBytes[MKCommander.activePanel] > 0 ? commander.selectedBytes[MKCommander.activePanel] : 1;
+					copier.doneBytes = 0;
 
 				}
 
-				// cntrler stays null when action matches no branch or a zip check failed, and then
+				// copier stays null when action matches no branch or a zip check failed, and then
 				// nothing is started.
-				if (cntrler != null)
+				if (copier != null)
 				{
 					if (scanner != null)
 					{
 						// The scanner is registered for the panel and started before the
-						// controller, at top priority.
+						// copier, at top priority.
 						MKCommander.scanThreads[MKCommander.activePanel] = scanner;
 						scanner.setPriority(Thread.MAX_PRIORITY);
 						scanner.start();
 					}
 					// copyThread is set before start, so any later click hits the check at the top
 					// and is rejected.
-					MKCommander.copyThread = cntrler;
-					cntrler.start();
+					MKCommander.copyThread = copier;
+					copier.start();
 				}
 
 			}// copyThread==null

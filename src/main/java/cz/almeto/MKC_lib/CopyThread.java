@@ -20,7 +20,7 @@ import java.util.zip.ZipOutputStream;
  * every selected item of the panel, otherwise only that item. optionMode holds the answer to the
  * last "file exists" or error dialog.
  */
-class SearchController extends Thread
+class CopyThread extends Thread
 {
 	static final int defaultOption = 0;
 	static final int overwriteAll = 1;
@@ -63,7 +63,7 @@ class SearchController extends Thread
 	int doneCount = 0;
 	long startTime, lastUpdate;
 
-	SearchController(MKCommander commander, int operation, int panel, int index, String destination)
+	CopyThread(MKCommander commander, int operation, int panel, int index, String destination)
 	{
 		this.commander = commander;
 		this.operation = operation;
