@@ -19,7 +19,7 @@ class EndDateClickListener implements View.OnClickListener {
         // The button's tag must hold a Date. getYear() counts from 1900 and months from 0, which
         // matches the picker's month index.
         Date startDate = (Date) this.dateButton.getTag();
-        DatePickerDialog dlg = new DatePickerDialog(MKCommander.context, new EndDateSetListener2(this), startDate.getYear() + 1900,
+        DatePickerDialog dlg = new DatePickerDialog(MKCommander.context, new FindEndDateSetListener(this), startDate.getYear() + 1900,
                 startDate.getMonth(), startDate.getDate());
         dlg.show();
     }

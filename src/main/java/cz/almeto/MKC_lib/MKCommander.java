@@ -572,7 +572,7 @@ public class MKCommander extends Activity
 				builder.setView(all);
 				builder.setCancelable(false);
 				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
-				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
+				builder.setNegativeButton(MkcStringResourceIds.NO, new SkipOptionCheckListener(this, all));
 				return builder.create();
 			}
 			case 50016:
@@ -584,7 +584,7 @@ public class MKCommander extends Activity
 				builder.setMessage(dialogArgs.getString("error"));
 				builder.setCancelable(false);
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
-				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
+				builder.setNegativeButton(MkcStringResourceIds.abort, new AbortCopyOptionListener(this));
 				return builder.create();
 			}
 			case 50024:

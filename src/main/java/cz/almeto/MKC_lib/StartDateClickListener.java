@@ -19,7 +19,7 @@ class StartDateClickListener implements View.OnClickListener {
         // Opens the picker on the date in the button's tag, which must be a Date. Its year is
         // counted from 1900.
         Date startDate = (Date) this.dateButton.getTag();
-        DatePickerDialog dlg = new DatePickerDialog(MKCommander.context, new StartDateSetListener2(this), startDate.getYear() + 1900, startDate.getMonth(), startDate
+        DatePickerDialog dlg = new DatePickerDialog(MKCommander.context, new FindStartDateSetListener(this), startDate.getYear() + 1900, startDate.getMonth(), startDate
                 .getDate());
         dlg.show();
     }

@@ -5,10 +5,10 @@ import android.widget.DatePicker;
 
 import java.util.Date;
 
-class EndDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+class FindEndDateSetListener implements DatePickerDialog.OnDateSetListener {
     final EndDateClickListener owner;
 
-    EndDateSetListener2(EndDateClickListener owner) {
+    FindEndDateSetListener(EndDateClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.widget.DatePicker;
 
 import java.util.Date;
 
-class StartDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+class FindStartDateSetListener implements DatePickerDialog.OnDateSetListener {
     final StartDateClickListener owner;
 
-    StartDateSetListener2(StartDateClickListener owner) {
+    FindStartDateSetListener(StartDateClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class ResetCopyOptionListener2 implements android.content.DialogInterface.OnClickListener{
+class AbortCopyOptionListener implements android.content.DialogInterface.OnClickListener{
 	final cz.almeto.MKC_lib.MKCommander commander;
-	ResetCopyOptionListener2(MKCommander x) { commander=x; }
+	AbortCopyOptionListener(MKCommander x) { commander=x; }
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

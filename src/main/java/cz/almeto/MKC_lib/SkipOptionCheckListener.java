@@ -3,10 +3,10 @@ package cz.almeto.MKC_lib;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-class CopyOptionCheckListener2 implements android.content.DialogInterface.OnClickListener {
+class SkipOptionCheckListener implements android.content.DialogInterface.OnClickListener {
 	final MKCommander commander;
 	final CheckBox checkBox;
-	CopyOptionCheckListener2(MKCommander x, CheckBox c) { commander=x; checkBox=c; }
+	SkipOptionCheckListener(MKCommander x, CheckBox c) { commander=x; checkBox=c; }
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
