@@ -10,14 +10,14 @@ public class ScanStats {
     public int dirCount = 0;
     public int errorCount = 0;
     public boolean cancelled = false;
-    public long startTime = 0;
-    public long endTime = 0;
+    public long lastFiles = 0;
+    public long lastDirs = 0;
 
     public long lastBytes = 0;
-    public long lastTime = 0;
+    public long lastUsedBytes = 0;
 
     /**
-     * startTime, endTime, lastBytes and lastTime are left unchanged.
+     * lastFiles, lastDirs, lastBytes and lastUsedBytes are left to run on over the whole scan.
      */
     void reset() {
         totalBytes = 0;

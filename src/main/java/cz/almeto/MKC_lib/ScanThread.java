@@ -280,10 +280,10 @@ class ScanThread extends Thread {
 						} else {
 							filePath = path + file.j();
 						}
-						// endTime and startTime are incremented alongside dirCount and fileCount
+						// lastDirs and lastFiles are incremented alongside dirCount and fileCount
 						// as second counters.
 						stats.dirCount = stats.dirCount + 1;
-						stats.endTime++;
+						stats.lastDirs++;
 						// At depth 0, the growth of totalBytes across the recursion is that
 						// subdirectory's size: 1000 before and 1800 after gives 800.
 						dirSize = stats.totalBytes;
@@ -292,7 +292,7 @@ class ScanThread extends Thread {
 					}
 				} else {
 				stats.fileCount = stats.fileCount + 1;
-				stats.startTime++;
+				stats.lastFiles++;
 				stats.totalBytes = stats.totalBytes + file.B();
 				stats.lastBytes = stats.lastBytes + file.B();
 				//find the largest files
@@ -389,12 +389,12 @@ class ScanThread extends Thread {
 							filePath = path + file.c();
 						}
 						stats.dirCount = stats.dirCount + 1;
-						stats.endTime++;
+						stats.lastDirs++;
 						scanFtpDirectory(thread, ftpClient, filePath, stats, depth + 1, maxDepth);
 					}
 				} else {
 				stats.fileCount = stats.fileCount + 1;
-				stats.startTime++;
+				stats.lastFiles++;
 				stats.totalBytes = stats.totalBytes + file.d();
 				stats.lastBytes = stats.lastBytes + file.d();
 				//looking for highest files is not supported for FTP
@@ -447,14 +447,14 @@ class ScanThread extends Thread {
 						filePath = path + file.getName();
 					}
 					stats.dirCount = stats.dirCount + 1;
-					stats.endTime++;
+					stats.lastDirs++;
 					dirSize = stats.totalBytes;
 					scanLocalDirectory(thread, file.getAbsolutePath(), stats, depth + 1, maxDepth);
 					if (depth == 0) dirSize = stats.totalBytes - dirSize;
 				}
 			} else {
 			stats.fileCount = stats.fileCount + 1;
-			stats.startTime++;
+			stats.lastFiles++;
 			stats.totalBytes = stats.totalBytes + file.length();
 			stats.lastBytes = stats.lastBytes + file.length();
 			//find the largest files
@@ -583,20 +583,20 @@ class ScanThread extends Thread {
 										String u = (String)findInList (directoryList, sb2y);
 										if (u == null) {
 											stats.dirCount++;
-											stats.endTime++;
+											stats.lastDirs++;
 											directoryList.add(sb2y);
 										}
 									}
 								}
 							}
 						stats.fileCount++;
-						stats.startTime++;
-						// usedBytes and lastTime collect compressed sizes next to the uncompressed
+						stats.lastFiles++;
+						// usedBytes and lastUsedBytes collect compressed sizes next to the uncompressed
 						// totals.
 						stats.totalBytes = stats.totalBytes + zen.getSize();
 						stats.lastBytes = stats.lastBytes + zen.getSize();
 						stats.usedBytes = stats.usedBytes + zen.getCompressedSize();
-						stats.lastTime = stats.lastTime + zen.getCompressedSize();
+						stats.lastUsedBytes = stats.lastUsedBytes + zen.getCompressedSize();
 					} else {
 							// Explicit directory entries use the same "c/" key, so a directory
 							// seen both ways is counted once.
@@ -611,7 +611,7 @@ class ScanThread extends Thread {
 						String u = (String)findInList (directoryList, sb2x);
 						if (u == null) { //this dir was not yet counted
 							stats.dirCount++;
-							stats.endTime++;
+							stats.lastDirs++;
 							directoryList.add(sb2x);
 							}
 						}
@@ -723,7 +723,7 @@ class ScanThread extends Thread {
 					//files
 					//only add the file size to the counters
 					stats.lastBytes += item.lastModified;
-					stats.startTime++;
+					stats.lastFiles++;
 				}
 			}
 				//its time to send progress
