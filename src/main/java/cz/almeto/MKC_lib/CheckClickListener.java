@@ -23,7 +23,7 @@ class CheckClickListener implements View.OnClickListener
 			// There is nothing to toggle when the dialog has no list position.
 			if (w.itemIndex == -1)
 				return;
-			fi = (FileEntry2)MKCommander.panelAdapters[w.panelIndex].getItem(w.itemIndex);
+			fi = MKCommander.panelAdapters[w.panelIndex].getItem(w.itemIndex);
 			// The icon is switched to the opposite of the current state before toggleSelection
 			// runs. Any failure is only logged.
 			if (fi.attributes == 1)

@@ -60,7 +60,7 @@ class DeleteThread extends Thread {
         // The abort check runs before each item, so an abort takes effect between items.
         for (; index < MKCommander.panelAdapters[MKCommander.activePanel].getCount() && remaining > 0
                 && this.abortState != this.abortCode; remaining--, index++) {
-            FileEntry2 item = (FileEntry2) MKCommander.panelAdapters[MKCommander.activePanel].getItem(index);
+            FileEntry2 item = MKCommander.panelAdapters[MKCommander.activePanel].getItem(index);
             if (item.attributes == 1 || record != -1) {
                 // 1 = local file, 2 = SMB file, -1 = skip
                 int target;

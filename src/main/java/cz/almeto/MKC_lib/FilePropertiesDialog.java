@@ -166,7 +166,7 @@ class FilePropertiesDialog extends Dialog
 			try
 			{
 				checkIcon.setVisibility(View.VISIBLE);
-				FileEntry2 fi = (FileEntry2)MKCommander.panelAdapters[this.panelIndex].getItem(this.itemIndex);
+				FileEntry2 fi = MKCommander.panelAdapters[this.panelIndex].getItem(this.itemIndex);
 				// An attributes value of 1 means the item is checked.
 				if (fi.attributes == 1)
 					checkIcon.setBackgroundResource(DrawableResources.iconcheck);
@@ -413,9 +413,9 @@ class FilePropertiesDialog extends Dialog
 			// Source type 0 becomes 6 and 11 becomes 8. Any other type logs an error and returns,
 			// leaving the panel already emptied.
 			if (fs == 0)
-				((MKCommander)this.commander).sourceTypes[panelIndex] = 6;
+				commander.sourceTypes[panelIndex] = 6;
 			else if (fs == 11)
-				((MKCommander)this.commander).sourceTypes[panelIndex] = 8;
+				commander.sourceTypes[panelIndex] = 8;
 			else
 			{
 				Logger.error("MKC", "populateFeed::Internal error - unknown source");
@@ -437,16 +437,16 @@ class FilePropertiesDialog extends Dialog
 			if (items[i].flagged)
 				commander.dirCounts[panelIndex]++;
 			else
-				((MKCommander)commander).fileCounts[panelIndex]++;
+				commander.fileCounts[panelIndex]++;
 			// Only positive lastModified values add to the panel total.
 			if (items[i].lastModified > 0)
-				((MKCommander)commander).totalSizes[panelIndex] += items[i].lastModified;
+				commander.totalSizes[panelIndex] += items[i].lastModified;
 			MKCommander.panelAdapters[panelIndex].add(items[i]);
 		}
 		// Sort type 2 with order -1 is forced before sorting and refreshing.
 		commander.sortModes[panelIndex] = 2;
 		commander.sortDirections[panelIndex] = -1;
-		MKCommander.panelAdapters[panelIndex].sort(new ItemComparator((MKCommander)commander, panelIndex));
+		MKCommander.panelAdapters[panelIndex].sort(new ItemComparator(commander, panelIndex));
 		commander.updatePanelInfo(panelIndex, "");
 		MKCommander.panelAdapters[panelIndex].notifyDataSetChanged();
 		// Thumbnails are regenerated for the new listing when the panel's thumbnail mode is 1,
@@ -474,8 +474,8 @@ class FilePropertiesDialog extends Dialog
 		{
 			this.topTenItems = topTenItems;
 			statTable = (TableLayout)findViewById(ViewIds.propact_tlTopTen);
-			Object stat = createStatRow(1, null, -1, totalFileSize);
-			statTable.addView((View)stat);
+			View stat = createStatRow(1, null, -1, totalFileSize);
+			statTable.addView(stat);
 			for (int i = 0; i < topTenItems.length; i++)
 			{
 				// The top-ten tables are capped at 10 rows; the file types table is not capped.
@@ -484,7 +484,7 @@ class FilePropertiesDialog extends Dialog
 				if (topTenItems[i] == null)
 					continue;
 				stat = createStatRow(1, topTenItems, i, totalFileSize);
-				statTable.addView((View)stat);
+				statTable.addView(stat);
 			}
 			topTenLayout.setVisibility(View.VISIBLE);
 		}
@@ -492,8 +492,8 @@ class FilePropertiesDialog extends Dialog
 		{
 			this.topTenContentItems = topTenContentItems;
 			statTable = (TableLayout)findViewById(ViewIds.propact_tlTopTenCont);
-			Object stat = createStatRow(2, null, -1, totalFileSize);
-			statTable.addView((View)stat);
+			View stat = createStatRow(2, null, -1, totalFileSize);
+			statTable.addView(stat);
 			for (int i = 0; i < topTenContentItems.length; i++)
 			{
 				if (i >= 10)
@@ -501,7 +501,7 @@ class FilePropertiesDialog extends Dialog
 				if (topTenContentItems[i] == null)
 					continue;
 				stat = createStatRow(2, topTenContentItems, i, totalFileSize);
-				statTable.addView((View)stat);
+				statTable.addView(stat);
 			}
 			topTenContentLayout.setVisibility(View.VISIBLE);
 		}
@@ -509,14 +509,14 @@ class FilePropertiesDialog extends Dialog
 		{
 			this.fileTypeItems = fileTypeItems;
 			statTable = (TableLayout)findViewById(ViewIds.propact_tlFTypes);
-			Object stat = createStatRow(3, null, -1, totalFileSize);
-			statTable.addView((View)stat);
+			View stat = createStatRow(3, null, -1, totalFileSize);
+			statTable.addView(stat);
 			for (int i = 0; i < fileTypeItems.length; i++)
 			{
 				if (fileTypeItems[i] == null)
 					continue;
 				stat = createStatRow(3, fileTypeItems, i, totalFileSize);
-				statTable.addView((View)stat);
+				statTable.addView(stat);
 			}
 			fileTypesLayout.setVisibility(View.VISIBLE);
 		}

@@ -580,7 +580,7 @@ class ScanThread extends Thread {
 										sb2y = sb2x.toString();
 										// findInList is linear, so each lookup costs more as more
 										// directories are seen.
-										String u = (String)findInList (directoryList, sb2y);
+										String u = findInList (directoryList, sb2y);
 										if (u == null) {
 											stats.dirCount++;
 											stats.lastDirs++;
@@ -608,7 +608,7 @@ class ScanThread extends Thread {
 								}
 							}
 						sb2x = sb2.toString();
-						String u = (String)findInList (directoryList, sb2x);
+						String u = findInList (directoryList, sb2x);
 						if (u == null) { //this dir was not yet counted
 							stats.dirCount++;
 							stats.lastDirs++;
@@ -673,7 +673,7 @@ class ScanThread extends Thread {
 		}
 		while ( (itemList != null && itemIndex < itemList.getCount()) && loopCnt > 0 && abortFlag != Integer.MAX_VALUE) {
 			try {
-				item = (FileEntry2)itemList.getItem(itemIndex);	
+				item = itemList.getItem(itemIndex);	
 			} catch (Exception e) {			
 				Logger.error("MKC", "run_with_list::Error: " + e.getMessage());
 				break;

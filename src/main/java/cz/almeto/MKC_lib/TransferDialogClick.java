@@ -137,7 +137,7 @@ import java.io.File;
 					for (; idx < MKCommander.panelAdapters[MKCommander.activePanel].getCount() && iterate > 0; idx++)
 					{
 						String pat = "";
-						FileEntry2 item = (FileEntry2) MKCommander.panelAdapters[MKCommander.activePanel].getItem(idx);
+						FileEntry2 item = MKCommander.panelAdapters[MKCommander.activePanel].getItem(idx);
 						// In the all-items case only entries with attributes == 1 are checked; in
 						// the single case only the entry at index is checked.
 						if (item.attributes == 1 || idx == index)
