@@ -19,7 +19,7 @@ class NextClickListener implements View.OnClickListener
 	{
 		// Stops any scan and drops this dialog before the next item is shown.
 		if (MKCommander.scanThreads[w.panelIndex] != null)
-			ScanThread.abortFlag = 0x7FFFFFFF;
+			ScanThread.abortFlag = Integer.MAX_VALUE;
 		w.commander.removeDialog(50016);
 		// The next item's dialog is reopened 100 ms later through the handler.
 		w.commander.handler.postDelayed(new ShowNextItemTask(this), 100);

@@ -20,7 +20,7 @@ class PreviousClickListener implements View.OnClickListener
 		// Any running scan is stopped and this dialog is dropped before the previous item is
 		// shown.
 		if (MKCommander.scanThreads[w.panelIndex] != null)
-			ScanThread.abortFlag = 0x7FFFFFFF;
+			ScanThread.abortFlag = Integer.MAX_VALUE;
 		w.commander.removeDialog(50016);
 		// The previous item's dialog is reopened 100 ms later through the handler.
 		w.commander.handler.postDelayed(new ShowPreviousItemTask(this), 100);

@@ -19,7 +19,7 @@ class PropertiesCloseListener implements View.OnClickListener
 	{
 		// An abort request goes to ScanThread only while this panel has a scan thread.
 		if (MKCommander.scanThreads[w.panelIndex] != null)
-			ScanThread.abortFlag = 0x7FFFFFFF;
+			ScanThread.abortFlag = Integer.MAX_VALUE;
 		// removeDialog discards the managed dialog, so the next showDialog(50016) builds a new
 		// one.
 		w.commander.removeDialog(50016);
