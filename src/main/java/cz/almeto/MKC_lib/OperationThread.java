@@ -9,12 +9,12 @@ class OperationThread extends Thread
         String argument;
         int index;
         final MKCommander owner;
-        public OperationThread(MKCommander parent, int direction, String command)
+        public OperationThread(MKCommander parent, int panel, String select)
        {
            super();
            owner = parent;
-           index = direction;
-           argument = command;
+           index = panel;
+           argument = select;
        }
 
         @Override

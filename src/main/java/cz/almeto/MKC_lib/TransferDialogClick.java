@@ -132,8 +132,8 @@ import java.io.File;
 
 					// the archive must not be created inside a zipped folder, nor be one of the zipped files
 					String zin = "";
-					boolean badSituation = false;
-					boolean badSituation2 = false;
+					boolean destIsSource = false;
+					boolean destInsideSource = false;
 					for (; idx < MKCommander.panelAdapters[MKCommander.activePanel].getCount() && iterate > 0; idx++)
 					{
 						String pat = "";
@@ -154,13 +154,13 @@ import java.io.File;
 							// archive inside the folder being zipped.
 							if (ddir.equals(pat))
 							{
-								badSituation2 = true;
+								destInsideSource = true;
 								zin = pat;
 								break;
 							}
 							if (pat.equals(dest))
 							{
-								badSituation = true;
+								destIsSource = true;
 								zin = pat;
 								break;
 							}
@@ -171,14 +171,14 @@ import java.io.File;
 					}
 
 					// The loop breaks on the first hit, so at most one of the two flags is set.
-					if (badSituation2)
+					if (destInsideSource)
 					{
 						commander.removeDialog(50029);
 						commander.dialogArgs = new Bundle();
 						commander.dialogArgs.putString("error", commander.getString(MkcStringResourceIds.You_re_trying_to_create_zip_in_folder_which_itself_should_be_zipped_infinite_loop_please_choose_different_destination_folder_, zin, dest));
 						commander.showDialog(50024);
 					}
-					else if (badSituation)
+					else if (destIsSource)
 					{
 						commander.removeDialog(50029);
 						commander.dialogArgs = new Bundle();
