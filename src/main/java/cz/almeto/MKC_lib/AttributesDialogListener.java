@@ -87,13 +87,11 @@ class AttributesDialogListener implements DialogInterface.OnClickListener {
         // Success refreshes the active panel's listing.
         if (lc.count != 0) {
             Logger.error("MKC", "Cant change file attributes@" + path);
-            Toast toast = Toast.makeText(MKCommander.context, "Cant change file attributes", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(MKCommander.context, "Cant change file attributes", Toast.LENGTH_LONG).show();
         } else {
             //refresh directory listing
             commander.showDialog(50001);
-            Thread fTh = new OperationThread(commander, MKCommander.activePanel, "");
-            fTh.start();
+            new OperationThread(commander, MKCommander.activePanel, "").start();
         }
     }
 }

@@ -31,8 +31,8 @@ class FindFilesConfirmListener implements DialogInterface.OnClickListener {
         this.toDateButton = toDateButton;
     }
 
-    public void onClick(DialogInterface dlg, int item) {
-        SearchCriteria t;
+    public void onClick(DialogInterface dlg, int which) {
+        SearchCriteria criteria;
         // The find dialog is removed first, so it is gone even when an error is shown afterwards.
         this.commander.removeDialog(50018);
         // Only one search may run at a time, and a second request is logged and dropped.
@@ -73,17 +73,17 @@ class FindFilesConfirmListener implements DialogInterface.OnClickListener {
             }
             if (isFileOK) {
                 // The last two arguments ask for files only, not directories.
-                t = this.commander.createSearchCriteria(path, this.patternText.getText().toString(), regexCheck.isChecked(),
+                criteria = this.commander.createSearchCriteria(path, this.patternText.getText().toString(), regexCheck.isChecked(),
                         containsText.getText().toString(), signSpinner.getSelectedItemPosition(), sizeText.getText()
                                 .toString(), unitSpinner.getSelectedItemPosition(),
                         ((Date) this.fromDateButton.getTag()).getTime(), ((Date) this.toDateButton.getTag())
                                 .getTime(), false, true);
                 // A null result means no criteria could be built from the fields, and the user
                 // gets an error instead of a search.
-                if (t != null) {
+                if (criteria != null) {
                     this.commander.showDialog(50025);
                     MKCommander.searchThread = new SearchThread(this.commander, MKCommander.activePanel,
-                            this.commander.sourceTypes[MKCommander.activePanel], t);
+                            this.commander.sourceTypes[MKCommander.activePanel], criteria);
                     MKCommander.searchThread.start();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MKCommander.context);

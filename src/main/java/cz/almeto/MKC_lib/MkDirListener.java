@@ -126,8 +126,7 @@ class MkDirListener implements DialogInterface.OnClickListener {
         // panel. On failure, the full target path is logged and shown.
         if (success) {
             commander.showDialog(50001);
-            OperationThread opThread = new OperationThread(commander, MKCommander.activePanel, "");
-            opThread.start();
+            new OperationThread(commander, MKCommander.activePanel, "").start();
         } else {
             AlertDialog dialog2 = new AlertDialog.Builder(MKCommander.context).create();
             dialog2.setTitle(commander.getString(MkcStringResourceIds.ERROR));

@@ -39,8 +39,8 @@ class RenameListener implements DialogInterface.OnClickListener {
             newDirName = dirPath + newDirName;
             // The old file is the entry's name inside dirPath, and the new path is dirPath plus
             // the typed name, e.g. "/sdcard/" + "b.txt".
-            java.io.File oldDirStream = new java.io.File(dirPath, item.getName());
-            java.io.File mf = new java.io.File(newDirName);
+            java.io.File oldFile = new java.io.File(dirPath, item.getName());
+            java.io.File newFile = new java.io.File(newDirName);
             boolean su = false;
             // The root shell is used only when root mode is on and dirPath is not writable.
             if (commander.rootAccess && !MKCommander.isDirectlyWritable(dirPath)) {
@@ -49,10 +49,10 @@ class RenameListener implements DialogInterface.OnClickListener {
 
             if (!su) {
                 // renameTo reports failure by returning false rather than by throwing.
-                success = oldDirStream.renameTo(mf);
+                success = oldFile.renameTo(newFile);
             } else {
                 // Escape single quotes for the shell.
-                String cmd = "mv '" + oldDirStream.getAbsolutePath().replace("'", "'\\''") + "' '"
+                String cmd = "mv '" + oldFile.getAbsolutePath().replace("'", "'\\''") + "' '"
                         + newDirName.replace("'", "'\\''") + "'";
                 LabelCount result = new LabelCount();
                 MKCommander.runShellCommand(cmd, result, true, true);
@@ -102,8 +102,7 @@ class RenameListener implements DialogInterface.OnClickListener {
 
         if (success == true) {
             commander.showDialog(50001);
-            OperationThread opThread = new OperationThread(commander, MKCommander.activePanel, "");
-            opThread.start();
+            new OperationThread(commander, MKCommander.activePanel, "").start();
         } else {
             // dirPath is null only for other panel types, and those always take the success
             // branch.
