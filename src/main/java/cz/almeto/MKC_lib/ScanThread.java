@@ -83,7 +83,6 @@ class ScanThread extends Thread {
 		this.handler = handler;
 		this.ftpClient = ftpClient;
 		this.smbContext = smbContext;
-		this.cacheFile = cacheFile;
 		this.archiveType = archiveType;
 		
 		lastUpdateTime = System.currentTimeMillis();	
@@ -680,7 +679,7 @@ class ScanThread extends Thread {
 			}
 			// For types 2 and 3 while scanning all items, entries whose attributes are 0 or below
 			// count as unselected and are skipped. The loop counters still advance.
-			if (reportProgress && (reportProgress && ( item.attributes <= 0 && startIndex == -1 ))) {
+			if (reportProgress && item.attributes <= 0 && startIndex == -1) {
 				//skip unselected items if we are computing selected items in interface
 			} else {
 				if (item.flagged) {

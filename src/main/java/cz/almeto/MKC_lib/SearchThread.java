@@ -70,8 +70,7 @@ class SearchThread
             files = new FileList(owner, criteria.startDir, smbUrl, smbAuth);
         }
 
-        // Reduces to: a listing was made and it succeeded.
-        if(files != null && (files == null || files.count != -1))
+        if(files != null && files.count != -1)
         {
             String path = null;
             for(int i=0;i<files.count && stopRequest != stopValue;i++)
@@ -143,7 +142,7 @@ class SearchThread
             files = new FileList(owner, path, smbUrl, smbAuth);
         }
 
-        if(files != null && (files == null || files.count != -1))
+        if(files != null && files.count != -1)
         {
             // Progress is throttled to one message per 500 ms: what = -1, arg1 = 66681, obj = path
             // plus the found count.
