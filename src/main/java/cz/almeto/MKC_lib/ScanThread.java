@@ -553,13 +553,11 @@ class ScanThread extends Thread {
 				pieces = actualPath.split("/");
 				if (depthFilter > 0) {
 					sb = new StringBuilder();
-					String sbz = "";
 					// Rebuilds the first depthFilter name parts as "/a/b" to compare with path.
 					for (int x = 0; x < depthFilter && x < pieces.length; x++) {
 						sb.append("/" + pieces[x]);
 						}
-					sbz = sb.toString();
-					actualPath = sbz;
+					actualPath = sb.toString();
 					} else {
 					actualPath = "/";
 					}
@@ -579,8 +577,7 @@ class ScanThread extends Thread {
 										sb2y = sb2x.toString();
 										// findInList is linear, so each lookup costs more as more
 										// directories are seen.
-										String u = findInList (directoryList, sb2y);
-										if (u == null) {
+										if (findInList (directoryList, sb2y) == null) {
 											stats.dirCount++;
 											stats.lastDirs++;
 											directoryList.add(sb2y);
@@ -607,8 +604,7 @@ class ScanThread extends Thread {
 								}
 							}
 						sb2x = sb2.toString();
-						String u = findInList (directoryList, sb2x);
-						if (u == null) { //this dir was not yet counted
+						if (findInList (directoryList, sb2x) == null) { //this dir was not yet counted
 							stats.dirCount++;
 							stats.lastDirs++;
 							directoryList.add(sb2x);
