@@ -8,9 +8,9 @@ class AbortCopyOpenThreadListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The progress dialog's copyState picks the thread: 10000 copy, 10001 open, anything else only
+		// The progress dialog's abortThread picks the thread: 10000 copy, 10001 open, anything else only
 		// logs.
-		switch(MKCommander.copyDialog.copyState) {
+		switch(MKCommander.copyDialog.abortThread) {
 		case 10000:
 			if(MKCommander.copyThread!=null) MKCommander.copyThread.optionMode=MKCommander.copyThread.abortOption;
 			else Logger.error("MKC", "Clicked copyThread==null");

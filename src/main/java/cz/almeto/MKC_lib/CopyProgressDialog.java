@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 class CopyProgressDialog extends Dialog {
     final MKCommander commander;
-    public int copyState;
+    public int abortThread;
     String title = "";
     String path = "";
     String elapsed = "";

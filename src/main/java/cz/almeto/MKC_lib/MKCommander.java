@@ -531,7 +531,7 @@ public class MKCommander extends Activity
 					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
 					MkcStringResourceIds.packing_w_del_, MkcStringResourceIds.packing_w_del_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_ };
 				CopyProgressDialog dialog = new CopyProgressDialog(this, this);
-				dialog.copyState = dialogArgs.getInt("abortThread");
+				dialog.abortThread = dialogArgs.getInt("abortThread");
 				dialog.title = getString(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (dialogArgs.getInt("item", -1) == -1 ? 0 : 1)]);
 				dialog.destination = dialogArgs.getString("dest", "");
 				dialog.updateViews();
