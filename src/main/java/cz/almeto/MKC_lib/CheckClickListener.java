@@ -4,14 +4,14 @@ import android.view.View;
 
 class CheckClickListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	CheckClickListener(FilePropertiesDialog w, MKCommander mx_)
+	CheckClickListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 
 	@Override
@@ -21,16 +21,16 @@ class CheckClickListener implements View.OnClickListener
 		{
 			FileEntry2 fi;
 			// There is nothing to toggle when the dialog has no list position.
-			if (w.itemIndex == -1)
+			if (dialog.itemIndex == -1)
 				return;
-			fi = MKCommander.panelAdapters[w.panelIndex].getItem(w.itemIndex);
+			fi = MKCommander.panelAdapters[dialog.panelIndex].getItem(dialog.itemIndex);
 			// The icon is switched to the opposite of the current state before toggleSelection
 			// runs. Any failure is only logged.
 			if (fi.attributes == 1)
-				w.checkIcon.setBackgroundResource(DrawableResources.iconcheck_gray_trans);
+				dialog.checkIcon.setBackgroundResource(DrawableResources.iconcheck_gray_trans);
 			else
-				w.checkIcon.setBackgroundResource(DrawableResources.iconcheck);
-			MKCommander.getInstance().toggleSelection(w.panelIndex, fi);
+				dialog.checkIcon.setBackgroundResource(DrawableResources.iconcheck);
+			MKCommander.getInstance().toggleSelection(dialog.panelIndex, fi);
 		}
 		catch (Exception e2)
 		{

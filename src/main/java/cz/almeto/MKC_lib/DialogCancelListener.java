@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 
-	DialogCancelListener(FilePropertiesDialog w, MKCommander mx_)
+	DialogCancelListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 	
 	@Override
@@ -19,6 +19,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener
 	{
 		// The cancelled dialog is removed so a later showDialog(50016) rebuilds it instead of
 		// reusing it.
-		w.commander.removeDialog(50016);
+		dialog.commander.removeDialog(50016);
 	}
 }

@@ -4,24 +4,24 @@ import android.view.View;
 
 class NextClickListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	NextClickListener(FilePropertiesDialog w, MKCommander mx_)
+	NextClickListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 	
 	@Override
 	public void onClick(View v)
 	{
 		// Stops any scan and drops this dialog before the next item is shown.
-		if (MKCommander.scanThreads[w.panelIndex] != null)
+		if (MKCommander.scanThreads[dialog.panelIndex] != null)
 			ScanThread.abortFlag = Integer.MAX_VALUE;
-		w.commander.removeDialog(50016);
+		dialog.commander.removeDialog(50016);
 		// The next item's dialog is reopened 100 ms later through the handler.
-		w.commander.handler.postDelayed(new ShowNextItemTask(this), 100);
+		dialog.commander.handler.postDelayed(new ShowNextItemTask(this), 100);
 	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class PreviousClickListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	PreviousClickListener(FilePropertiesDialog w, MKCommander mx_)
+	PreviousClickListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 	
 	@Override
@@ -19,10 +19,10 @@ class PreviousClickListener implements View.OnClickListener
 	{
 		// Any running scan is stopped and this dialog is dropped before the previous item is
 		// shown.
-		if (MKCommander.scanThreads[w.panelIndex] != null)
+		if (MKCommander.scanThreads[dialog.panelIndex] != null)
 			ScanThread.abortFlag = Integer.MAX_VALUE;
-		w.commander.removeDialog(50016);
+		dialog.commander.removeDialog(50016);
 		// The previous item's dialog is reopened 100 ms later through the handler.
-		w.commander.handler.postDelayed(new ShowPreviousItemTask(this), 100);
+		dialog.commander.handler.postDelayed(new ShowPreviousItemTask(this), 100);
 	}
 }

@@ -4,24 +4,24 @@ import android.view.View;
 
 class PropertiesCloseListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	PropertiesCloseListener(FilePropertiesDialog w, MKCommander mx_)
+	PropertiesCloseListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// An abort request goes to ScanThread only while this panel has a scan thread.
-		if (MKCommander.scanThreads[w.panelIndex] != null)
+		if (MKCommander.scanThreads[dialog.panelIndex] != null)
 			ScanThread.abortFlag = Integer.MAX_VALUE;
 		// removeDialog discards the managed dialog, so the next showDialog(50016) builds a new
 		// one.
-		w.commander.removeDialog(50016);
+		dialog.commander.removeDialog(50016);
 	}
 }

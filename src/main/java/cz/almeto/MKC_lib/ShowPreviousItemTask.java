@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 class ShowPreviousItemTask implements Runnable
 {
-	final PreviousClickListener l;
+	final PreviousClickListener listener;
 	
-	ShowPreviousItemTask(PreviousClickListener l_)
+	ShowPreviousItemTask(PreviousClickListener listener)
 	{
-		this.l = l_;
+		this.listener = listener;
 	}
 	
 	@Override
@@ -16,8 +16,8 @@ class ShowPreviousItemTask implements Runnable
 	{
 		// The dialog is reopened with the item index reduced by one, passed through dialogArgs
 		// under "item".
-		l.w.commander.dialogArgs = new Bundle();
-		l.w.commander.dialogArgs.putInt("item", l.w.itemIndex - 1);
-		l.w.commander.showDialog(50016);
+		listener.dialog.commander.dialogArgs = new Bundle();
+		listener.dialog.commander.dialogArgs.putInt("item", listener.dialog.itemIndex - 1);
+		listener.dialog.commander.showDialog(50016);
 	}
 }
