@@ -53,25 +53,25 @@ class AttributesDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         //calculate new attributes
         commander.removeDialog(50059);
-        // a4 holds setuid 4, setgid 2, sticky 1; a1, a2 and a3 hold owner, group and other as read
-        // 4, write 2, exec 1. Each digit stays within 0 to 7.
-        int a1, a2, a3, a4;
-        a1 = 0;
-        if (ownerRead.isChecked()) a1 += 4;
-        if (ownerWrite.isChecked()) a1 += 2;
-        if (ownerExec.isChecked()) a1 += 1;
-        a2 = 0;
-        if (groupRead.isChecked()) a2 += 4;
-        if (groupWrite.isChecked()) a2 += 2;
-        if (groupExec.isChecked()) a2 += 1;
-        a3 = 0;
-        if (otherRead.isChecked()) a3 += 4;
-        if (otherWrite.isChecked()) a3 += 2;
-        if (otherExec.isChecked()) a3 += 1;
-        a4 = 0;
-        if (setUid.isChecked()) a4 += 4;
-        if (setGid.isChecked()) a4 += 2;
-        if (sticky.isChecked()) a4 += 1;
+        // specialBits holds setuid 4, setgid 2, sticky 1; the others hold read 4, write 2, exec 1.
+        // Each digit stays within 0 to 7.
+        int ownerBits, groupBits, otherBits, specialBits;
+        ownerBits = 0;
+        if (ownerRead.isChecked()) ownerBits += 4;
+        if (ownerWrite.isChecked()) ownerBits += 2;
+        if (ownerExec.isChecked()) ownerBits += 1;
+        groupBits = 0;
+        if (groupRead.isChecked()) groupBits += 4;
+        if (groupWrite.isChecked()) groupBits += 2;
+        if (groupExec.isChecked()) groupBits += 1;
+        otherBits = 0;
+        if (otherRead.isChecked()) otherBits += 4;
+        if (otherWrite.isChecked()) otherBits += 2;
+        if (otherExec.isChecked()) otherBits += 1;
+        specialBits = 0;
+        if (setUid.isChecked()) specialBits += 4;
+        if (setGid.isChecked()) specialBits += 2;
+        if (sticky.isChecked()) specialBits += 1;
         LabelCount lc = new LabelCount();
         //escape single quotes for the shell
         String quotedPath = path.replace("'", "'\\''");
@@ -79,8 +79,8 @@ class AttributesDialogListener implements DialogInterface.OnClickListener {
         String quotedGroup = groupField.getText().toString().replace("'", "'\\''");
         // The digits are joined special-first. For example, setgid with rw-r--r-- gives "chmod
         // 2644". chown gets owner and group joined as 'owner'.'group'.
-        MKCommander.runShellCommand("chmod " + String.valueOf(a4) + String.valueOf(a1) + String.valueOf(a2) +
-                        String.valueOf(a3) + " '" + quotedPath + "'; chown '" + quotedOwner +
+        MKCommander.runShellCommand("chmod " + String.valueOf(specialBits) + String.valueOf(ownerBits) + String.valueOf(groupBits) +
+                        String.valueOf(otherBits) + " '" + quotedPath + "'; chown '" + quotedOwner +
                         "'.'" + quotedGroup + "' '" + quotedPath + "'",
                 lc, true, true);
         // A nonzero lc.count after the command is treated as failure and only shows a toast.
