@@ -128,12 +128,12 @@ class MkDirListener implements DialogInterface.OnClickListener {
             commander.showDialog(50001);
             new OperationThread(commander, MKCommander.activePanel, "").start();
         } else {
-            AlertDialog dialog2 = new AlertDialog.Builder(MKCommander.context).create();
-            dialog2.setTitle(commander.getString(MkcStringResourceIds.ERROR));
-            String tempStr = commander.getString(MkcStringResourceIds.error_creating_directory_or_file) + " " + newDirName;
-            Logger.error("MKC", "tbMkDir::Error: " + tempStr);
-            dialog2.setMessage(tempStr);
-            dialog2.show();
+            AlertDialog errorDialog = new AlertDialog.Builder(MKCommander.context).create();
+            errorDialog.setTitle(commander.getString(MkcStringResourceIds.ERROR));
+            String message = commander.getString(MkcStringResourceIds.error_creating_directory_or_file) + " " + newDirName;
+            Logger.error("MKC", "tbMkDir::Error: " + message);
+            errorDialog.setMessage(message);
+            errorDialog.show();
         }
     }
 }

@@ -107,10 +107,10 @@ class RenameListener implements DialogInterface.OnClickListener {
             // dirPath is null only for other panel types, and those always take the success
             // branch.
             Logger.error("MKC", commander.getString(MkcStringResourceIds.error_renaming_) + dirPath + item.getName() + " --> " + newDirName);
-            AlertDialog dialog2 = new AlertDialog.Builder(MKCommander.context).create();
-            dialog2.setTitle(commander.getString(MkcStringResourceIds.ERROR));
-            dialog2.setMessage(commander.getString(MkcStringResourceIds.error_renaming_file_directory));
-            dialog2.show();
+            AlertDialog errorDialog = new AlertDialog.Builder(MKCommander.context).create();
+            errorDialog.setTitle(commander.getString(MkcStringResourceIds.ERROR));
+            errorDialog.setMessage(commander.getString(MkcStringResourceIds.error_renaming_file_directory));
+            errorDialog.show();
         }
     }
 }
