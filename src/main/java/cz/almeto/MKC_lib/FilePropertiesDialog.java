@@ -78,11 +78,11 @@ class FilePropertiesDialog extends Dialog
 	
 	
 		
-	public FilePropertiesDialog(MKCommander mx, Context context, int panelIndex, int itemIndex)
+	public FilePropertiesDialog(MKCommander commander, Context context, int panelIndex, int itemIndex)
 	{
 		super(context);
 		
-		this.commander = mx;
+		this.commander = commander;
 		this.panelIndex = panelIndex;
 		this.itemIndex = itemIndex;
 
@@ -124,7 +124,7 @@ class FilePropertiesDialog extends Dialog
 		md5_tr = (TableRow) findViewById(ViewIds.pd_tableRowMD5);
 		md5_tr.setVisibility(View.GONE);
 		closeButton = (Button) findViewById(ViewIds.pd_button);
-		closeButton.setOnClickListener(new PropertiesCloseListener(this, mx));
+		closeButton.setOnClickListener(new PropertiesCloseListener(this, commander));
 		prevButton = (Button)findViewById(ViewIds.pd_button_prev);
 		nextButton = (Button)findViewById(ViewIds.pd_button_next);
 		if (this.itemIndex != -1)
@@ -137,8 +137,8 @@ class FilePropertiesDialog extends Dialog
 				prevButton.setEnabled(false);
 			if (this.itemIndex >= MKCommander.panelAdapters[this.panelIndex].getCount() - 1)
 				nextButton.setEnabled(false);
-			prevButton.setOnClickListener(new PreviousClickListener(this, mx));
-			nextButton.setOnClickListener(new NextClickListener(this, mx));
+			prevButton.setOnClickListener(new PreviousClickListener(this, commander));
+			nextButton.setOnClickListener(new NextClickListener(this, commander));
 		}
 		else
 		{
@@ -155,9 +155,9 @@ class FilePropertiesDialog extends Dialog
 		topTenContentLayout.setVisibility(View.GONE);
 		fileTypesLayout.setVisibility(View.GONE);
 		ImageButton tenfeed = (ImageButton)findViewById(ViewIds.propact_llTopTenFeed);
-		tenfeed.setOnClickListener(new TopTenFeedClickListener(this, mx));
+		tenfeed.setOnClickListener(new TopTenFeedClickListener(this, commander));
 		tenfeed = (ImageButton)findViewById(ViewIds.propact_llTopTenContentFeed);
-		tenfeed.setOnClickListener(new TopTenContentFeedClickListener(this, mx));
+		tenfeed.setOnClickListener(new TopTenContentFeedClickListener(this, commander));
 		
 		if (this.itemIndex != -1)
 		{
@@ -178,14 +178,14 @@ class FilePropertiesDialog extends Dialog
 				Logger.error("MKC", "FilePropertiesDialog::check::Error: " + e2.getMessage());
 			}
 
-			checkIcon.setOnClickListener(new CheckClickListener(this, mx));
+			checkIcon.setOnClickListener(new CheckClickListener(this, commander));
 		}
 		else
 		{
 			checkIcon.setVisibility(View.GONE);
 		}
 
-		this.setOnCancelListener(new DialogCancelListener(this, mx));
+		this.setOnCancelListener(new DialogCancelListener(this, commander));
 	}
 
 	/**
