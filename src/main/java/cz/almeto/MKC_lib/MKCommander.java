@@ -103,8 +103,8 @@ public class MKCommander extends Activity
 	static ScanThread[] scanThreads = new ScanThread[2];
 	static ThumbnailThread[] thumbnailThreads = new ThumbnailThread[2];
 	static byte[] thumbnailModes = new byte[2];
-	static SearchController copyThread = null;
-	static SearchController openFileThread = null;
+	static CopyThread copyThread = null;
+	static CopyThread openFileThread = null;
 	static DeleteThread deleteThread = null;
 	static SearchThread searchThread = null;
 	static FilePropertiesDialog propertiesDialog = null;
@@ -531,7 +531,7 @@ public class MKCommander extends Activity
 					MkcStringResourceIds.Downloading_, MkcStringResourceIds.Downloading_1_item_, MkcStringResourceIds.Uploading_, MkcStringResourceIds.Uploading_1_item_,
 					MkcStringResourceIds.packing_w_del_, MkcStringResourceIds.packing_w_del_1_item_, MkcStringResourceIds.copying_, MkcStringResourceIds.copying_1_item_ };
 				CopyProgressDialog dialog = new CopyProgressDialog(this, this);
-				dialog.copyState = dialogArgs.getInt("abortThread");
+				dialog.abortThread = dialogArgs.getInt("abortThread");
 				dialog.title = getString(titles[java.util.Arrays.asList(toBoxed(ids)).indexOf(id) * 2 + (dialogArgs.getInt("item", -1) == -1 ? 0 : 1)]);
 				dialog.destination = dialogArgs.getString("dest", "");
 				dialog.updateViews();
@@ -572,7 +572,7 @@ public class MKCommander extends Activity
 				builder.setView(all);
 				builder.setCancelable(false);
 				builder.setPositiveButton(MkcStringResourceIds.YES, new CopyOptionCheckListener(this, all));
-				builder.setNegativeButton(MkcStringResourceIds.NO, new CopyOptionCheckListener2(this, all));
+				builder.setNegativeButton(MkcStringResourceIds.NO, new SkipOptionCheckListener(this, all));
 				return builder.create();
 			}
 			case 50016:
@@ -584,7 +584,7 @@ public class MKCommander extends Activity
 				builder.setMessage(dialogArgs.getString("error"));
 				builder.setCancelable(false);
 				builder.setPositiveButton(MkcStringResourceIds.OK, new ResetCopyOptionListener(this));
-				builder.setNegativeButton(MkcStringResourceIds.abort, new ResetCopyOptionListener2(this));
+				builder.setNegativeButton(MkcStringResourceIds.abort, new AbortCopyOptionListener(this));
 				return builder.create();
 			}
 			case 50024:
@@ -630,7 +630,7 @@ public class MKCommander extends Activity
 			{
 				// Owner, group and others as read, write, exec, then set-uid, set-gid and sticky.
 				FileEntry2 item = panelAdapters[activePanel].getItem(dialogArgs.getInt("item"));
-				String path = SearchController.join(currentPaths[activePanel], item.getName());
+				String path = CopyThread.join(currentPaths[activePanel], item.getName());
 				View view = getLayoutInflater().inflate(LayoutIds.chg_perm, null);
 				int[] ids = { ViewIds.chgp_readU, ViewIds.chgp_writeU, ViewIds.chgp_execU, ViewIds.chgp_readG, ViewIds.chgp_writeG, ViewIds.chgp_execG,
 					ViewIds.chgp_readOt, ViewIds.chgp_writeOt, ViewIds.chgp_execOt, ViewIds.chgp_suidU, ViewIds.chgp_suidG, ViewIds.chgp_sticky };
@@ -736,7 +736,7 @@ public class MKCommander extends Activity
 		propertiesDialog = dialog;
 		FileEntry2 item = index >= 0 ? panelAdapters[activePanel].getItem(index) : null;
 		if (item != null)
-			path = SearchController.join(currentPaths[activePanel], item.getName());
+			path = CopyThread.join(currentPaths[activePanel], item.getName());
 		File file = new File(path);
 		dialog.title = getString(item == null ? MkcStringResourceIds.storage_analysis : MkcStringResourceIds.properties);
 		dialog.name = file.getName();
@@ -2162,7 +2162,7 @@ public class MKCommander extends Activity
 			dialogArgs.putInt("item", panelAdapters[panel].getPosition(item));
 			dialogArgs.putInt("abortThread", 10001);
 			showDialog(item.type == 20 ? 50037 : item.type == 10 ? 50042 : 50047);
-			openFileThread = new SearchController(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
+			openFileThread = new CopyThread(this, 10001, panel, panelAdapters[panel].getPosition(item), tempDirectory.getPath());
 			openFileThread.openCode = code;
 			openFileThread.waitForScan = false;
 			openFileThread.totalBytes = Math.max(1, item.lastModified);

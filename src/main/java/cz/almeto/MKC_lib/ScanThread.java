@@ -83,7 +83,6 @@ class ScanThread extends Thread {
 		this.handler = handler;
 		this.ftpClient = ftpClient;
 		this.smbContext = smbContext;
-		this.cacheFile = cacheFile;
 		this.archiveType = archiveType;
 		
 		lastUpdateTime = System.currentTimeMillis();	
@@ -280,10 +279,10 @@ class ScanThread extends Thread {
 						} else {
 							filePath = path + file.j();
 						}
-						// endTime and startTime are incremented alongside dirCount and fileCount
+						// lastDirs and lastFiles are incremented alongside dirCount and fileCount
 						// as second counters.
 						stats.dirCount = stats.dirCount + 1;
-						stats.endTime++;
+						stats.lastDirs++;
 						// At depth 0, the growth of totalBytes across the recursion is that
 						// subdirectory's size: 1000 before and 1800 after gives 800.
 						dirSize = stats.totalBytes;
@@ -292,7 +291,7 @@ class ScanThread extends Thread {
 					}
 				} else {
 				stats.fileCount = stats.fileCount + 1;
-				stats.startTime++;
+				stats.lastFiles++;
 				stats.totalBytes = stats.totalBytes + file.B();
 				stats.lastBytes = stats.lastBytes + file.B();
 				//find the largest files
@@ -389,12 +388,12 @@ class ScanThread extends Thread {
 							filePath = path + file.c();
 						}
 						stats.dirCount = stats.dirCount + 1;
-						stats.endTime++;
+						stats.lastDirs++;
 						scanFtpDirectory(thread, ftpClient, filePath, stats, depth + 1, maxDepth);
 					}
 				} else {
 				stats.fileCount = stats.fileCount + 1;
-				stats.startTime++;
+				stats.lastFiles++;
 				stats.totalBytes = stats.totalBytes + file.d();
 				stats.lastBytes = stats.lastBytes + file.d();
 				//looking for highest files is not supported for FTP
@@ -447,14 +446,14 @@ class ScanThread extends Thread {
 						filePath = path + file.getName();
 					}
 					stats.dirCount = stats.dirCount + 1;
-					stats.endTime++;
+					stats.lastDirs++;
 					dirSize = stats.totalBytes;
 					scanLocalDirectory(thread, file.getAbsolutePath(), stats, depth + 1, maxDepth);
 					if (depth == 0) dirSize = stats.totalBytes - dirSize;
 				}
 			} else {
 			stats.fileCount = stats.fileCount + 1;
-			stats.startTime++;
+			stats.lastFiles++;
 			stats.totalBytes = stats.totalBytes + file.length();
 			stats.lastBytes = stats.lastBytes + file.length();
 			//find the largest files
@@ -554,13 +553,11 @@ class ScanThread extends Thread {
 				pieces = actualPath.split("/");
 				if (depthFilter > 0) {
 					sb = new StringBuilder();
-					String sbz = "";
 					// Rebuilds the first depthFilter name parts as "/a/b" to compare with path.
 					for (int x = 0; x < depthFilter && x < pieces.length; x++) {
 						sb.append("/" + pieces[x]);
 						}
-					sbz = sb.toString();
-					actualPath = sbz;
+					actualPath = sb.toString();
 					} else {
 					actualPath = "/";
 					}
@@ -580,23 +577,22 @@ class ScanThread extends Thread {
 										sb2y = sb2x.toString();
 										// findInList is linear, so each lookup costs more as more
 										// directories are seen.
-										String u = (String)findInList (directoryList, sb2y);
-										if (u == null) {
+										if (findInList (directoryList, sb2y) == null) {
 											stats.dirCount++;
-											stats.endTime++;
+											stats.lastDirs++;
 											directoryList.add(sb2y);
 										}
 									}
 								}
 							}
 						stats.fileCount++;
-						stats.startTime++;
-						// usedBytes and lastTime collect compressed sizes next to the uncompressed
+						stats.lastFiles++;
+						// usedBytes and lastUsedBytes collect compressed sizes next to the uncompressed
 						// totals.
 						stats.totalBytes = stats.totalBytes + zen.getSize();
 						stats.lastBytes = stats.lastBytes + zen.getSize();
 						stats.usedBytes = stats.usedBytes + zen.getCompressedSize();
-						stats.lastTime = stats.lastTime + zen.getCompressedSize();
+						stats.lastUsedBytes = stats.lastUsedBytes + zen.getCompressedSize();
 					} else {
 							// Explicit directory entries use the same "c/" key, so a directory
 							// seen both ways is counted once.
@@ -608,10 +604,9 @@ class ScanThread extends Thread {
 								}
 							}
 						sb2x = sb2.toString();
-						String u = (String)findInList (directoryList, sb2x);
-						if (u == null) { //this dir was not yet counted
+						if (findInList (directoryList, sb2x) == null) { //this dir was not yet counted
 							stats.dirCount++;
-							stats.endTime++;
+							stats.lastDirs++;
 							directoryList.add(sb2x);
 							}
 						}
@@ -673,14 +668,14 @@ class ScanThread extends Thread {
 		}
 		while ( (itemList != null && itemIndex < itemList.getCount()) && loopCnt > 0 && abortFlag != Integer.MAX_VALUE) {
 			try {
-				item = (FileEntry2)itemList.getItem(itemIndex);	
+				item = itemList.getItem(itemIndex);	
 			} catch (Exception e) {			
 				Logger.error("MKC", "run_with_list::Error: " + e.getMessage());
 				break;
 			}
 			// For types 2 and 3 while scanning all items, entries whose attributes are 0 or below
 			// count as unselected and are skipped. The loop counters still advance.
-			if (reportProgress && (reportProgress && ( item.attributes <= 0 && startIndex == -1 ))) {
+			if (reportProgress && item.attributes <= 0 && startIndex == -1) {
 				//skip unselected items if we are computing selected items in interface
 			} else {
 				if (item.flagged) {
@@ -723,7 +718,7 @@ class ScanThread extends Thread {
 					//files
 					//only add the file size to the counters
 					stats.lastBytes += item.lastModified;
-					stats.startTime++;
+					stats.lastFiles++;
 				}
 			}
 				//its time to send progress
