@@ -1056,7 +1056,7 @@ class MessageHandler extends Handler
 			else
 			{
 				//try again later
-				commander.handler.postDelayed(new SendEnterKeyRunnable(this), 1000);
+				commander.handler.postDelayed(new RetryReloadRunnable(this), 1000);
 			}
 			break;
 			case 66706:	//thumbnail reading started

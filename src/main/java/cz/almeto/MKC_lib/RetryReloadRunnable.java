@@ -3,11 +3,11 @@ package cz.almeto.MKC_lib;
 /**
  * Sends message 66704 to the commander's handler.
  */
-class SendEnterKeyRunnable implements Runnable {
+class RetryReloadRunnable implements Runnable {
 
     private final MessageHandler owner;
 
-    SendEnterKeyRunnable(MessageHandler owner) {
+    RetryReloadRunnable(MessageHandler owner) {
         this.owner = owner;
     }
 
