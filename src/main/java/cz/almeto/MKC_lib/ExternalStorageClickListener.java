@@ -13,7 +13,7 @@ class ExternalStorageClickListener implements android.view.View.OnClickListener 
 		String sd=null;
 		// Takes the first media entry of type 2; an exception while scanning leaves sd null.
 		try {
-			for(FileEntry e : MKCommander.mediaList) {
+			for(MediaEntry e : MKCommander.mediaList) {
 				if(e.type==2) {
 					sd=e.path;
 					break;

@@ -122,7 +122,7 @@ public class MKCommander extends Activity
 	static ArrayList bookmarks = new ArrayList();
 	static ArrayList<FtpEntry> ftpServerList = new ArrayList<FtpEntry>();
 	static ArrayList<FtpEntry> smbServers = new ArrayList<FtpEntry>();
-	static ArrayList<FileEntry> mediaList = new ArrayList<FileEntry>();
+	static ArrayList<MediaEntry> mediaList = new ArrayList<MediaEntry>();
 	static ArrayList mounts = new ArrayList();
 
 	// folders
@@ -1130,13 +1130,13 @@ public class MKCommander extends Activity
 	void refreshMedia()
 	{
 		mediaList.clear();
-		FileEntry root = new FileEntry();
+		MediaEntry root = new MediaEntry();
 		root.name = "/";
 		root.path = "/";
 		mediaList.add(root);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			FileEntry storage = new FileEntry();
+			MediaEntry storage = new MediaEntry();
 			storage.type = 2;
 			storage.path = Environment.getExternalStorageDirectory().getPath();
 			storage.name = storage.path;

@@ -3,7 +3,7 @@ package cz.almeto.MKC_lib;
 /**
  * Plain data holder with package-private fields and no behavior.
  */
-public class FileEntry {
+public class MediaEntry {
 
 	byte type;
 	String name;
