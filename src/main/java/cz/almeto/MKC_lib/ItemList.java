@@ -73,15 +73,12 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 			
 				holder = new ItemViewHolder();
 
-				// The field names do not match the ids they are bound to (sizeView gets
-				// bottomtext_items, dateView gets bottomtext_size, and so on). The binding code
-				// below relies on this exact pairing.
 				holder.lastIndex = position;
 				holder.nameView = (TextView)convertView.findViewById(ViewIds.toptext);
-				holder.sizeView = (TextView)convertView.findViewById(ViewIds.bottomtext_items);
-				holder.dateView = (TextView)convertView.findViewById(ViewIds.bottomtext_size);
-				holder.typeView = (TextView)convertView.findViewById(ViewIds.bottomtext_date);
-				holder.countView = (TextView)convertView.findViewById(ViewIds.bottomtext_perm);
+				holder.itemsView = (TextView)convertView.findViewById(ViewIds.bottomtext_items);
+				holder.sizeView = (TextView)convertView.findViewById(ViewIds.bottomtext_size);
+				holder.dateView = (TextView)convertView.findViewById(ViewIds.bottomtext_date);
+				holder.permView = (TextView)convertView.findViewById(ViewIds.bottomtext_perm);
 				holder.iconView = (ImageView)convertView.findViewById(ViewIds.icon);
 				holder.infoView = (TextView)convertView.findViewById(ViewIds.bottomtext_sres);
 				holder.progressBar = (ProgressBar)convertView.findViewById(ViewIds.pBar);
@@ -220,38 +217,38 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 	    				if(scx != -1f)
 		    			 {
 		    				 holder.nameView.setTextScaleX(scx);
-		    				 holder.dateView.setTextScaleX(scx);
+		    				 holder.sizeView.setTextScaleX(scx);
 		    			 }
 	    				 else
 	    				 {
 	    					 holder.nameView.setTextScaleX(MKCommander.fontScaleX);
-		    				 holder.dateView.setTextScaleX(MKCommander.fontScaleX);
+		    				 holder.sizeView.setTextScaleX(MKCommander.fontScaleX);
 	    				 }
 	    			}
 	    			 
 	    			 holder.nameView.setTextSize(size);
-	    			 holder.dateView.setTextSize(size-offset);
+	    			 holder.sizeView.setTextSize(size-offset);
 	    			 // The three detail views exist only in some layouts, and all three must be
 	    			 // present before any of them is touched.
-	    			 if(holder.sizeView != null && holder.typeView != null && holder.countView != null)
+	    			 if(holder.itemsView != null && holder.dateView != null && holder.permView != null)
 	    			 {	    				
-	    				 holder.sizeView.setTextSize(size-offset);
-	    				 holder.typeView.setTextSize(size-offset);
-	    				 holder.countView.setTextSize(size-offset);
+	    				 holder.itemsView.setTextSize(size-offset);
+	    				 holder.dateView.setTextSize(size-offset);
+	    				 holder.permView.setTextSize(size-offset);
 	    				 
 	    				 if(commander.viewModes[pane] == 2 || commander.viewModes[pane] >= 4)
 		    			 {
 		    				 if(scx != -1f)
 			    			 {
-		    					 holder.sizeView.setTextScaleX(scx);
-		    					 holder.typeView.setTextScaleX(scx);
-		    					 holder.countView.setTextScaleX(scx);
+		    					 holder.itemsView.setTextScaleX(scx);
+		    					 holder.dateView.setTextScaleX(scx);
+		    					 holder.permView.setTextScaleX(scx);
 			    			 }
 		    				 else
 		    				 {
-		    					 holder.sizeView.setTextScaleX(MKCommander.fontScaleX);
-			    				 holder.typeView.setTextScaleX(MKCommander.fontScaleX);
-			    				 holder.countView.setTextScaleX(MKCommander.fontScaleX);
+		    					 holder.itemsView.setTextScaleX(MKCommander.fontScaleX);
+			    				 holder.dateView.setTextScaleX(MKCommander.fontScaleX);
+			    				 holder.permView.setTextScaleX(MKCommander.fontScaleX);
 		    				 }
 		    			 }
 	    			 } 
@@ -265,16 +262,16 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 if(holder.nameView != null)
 		    				 holder.nameView.setTypeface(Typeface.DEFAULT_BOLD, isLink ? Typeface.NORMAL : Typeface.ITALIC);
 		    			 
-		    			 if(holder.dateView != null)
-		    				 holder.dateView.setTypeface(Typeface.DEFAULT_BOLD);
+		    			 if(holder.sizeView != null)
+		    				 holder.sizeView.setTypeface(Typeface.DEFAULT_BOLD);
 	    			 }
 	    			 else
 	    			 {
 	    				 if(holder.nameView != null)
 		    				 holder.nameView.setTypeface(Typeface.DEFAULT, isLink ? Typeface.NORMAL : Typeface.ITALIC);
 		    			 
-		    			 if(holder.dateView != null)
-		    				 holder.dateView.setTypeface(Typeface.DEFAULT);
+		    			 if(holder.sizeView != null)
+		    				 holder.sizeView.setTypeface(Typeface.DEFAULT);
 	    			 }	    			 
 	    			 
 	    			 if(holder.progressBar != null)
@@ -513,7 +510,7 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 }
 		    		 }
 		    		 
-		    		 if(holder.dateView != null)
+		    		 if(holder.sizeView != null)
 		    		 {
 		    			 long len = item.lastModified;
 		    			 String text = "";
@@ -548,17 +545,17 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 else if((item.mode & FileEntry2.TYPE_FLAG_32) != 0)
 		    				 text = "<pipe>";
 		    			 
-		    			 holder.dateView.setText(text); 
-		    			 holder.dateView.setTextColor(color);
+		    			 holder.sizeView.setText(text); 
+		    			 holder.sizeView.setTextColor(color);
 		    			 
 		    			 // Only modes 4 and 5 get the shadow, drawn in the background colour.
 		    			 if(commander.viewModes[pane] >= 4 && commander.viewModes[pane] < 6)
 		   				 {
-		   					 holder.dateView.setShadowLayer(3f, 0, 0, MKCommander.backgroundColor);
+		   					 holder.sizeView.setShadowLayer(3f, 0, 0, MKCommander.backgroundColor);
 		   				 }
 		    		 }
 		    		 
-		    		 if(holder.sizeView != null && holder.typeView != null && holder.countView != null)
+		    		 if(holder.itemsView != null && holder.dateView != null && holder.permView != null)
 		    		 {
 		    			 // getSize() is used here as a millisecond timestamp for the date column.
 		    			 // A value of 0 leaves the date blank.
@@ -574,39 +571,39 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 if(item.index >= 0) //directory
 		    			 {
 		    				 if(item.width <= 0 && item.height <= 0)
-		    					 holder.sizeView.setText(commander.getString(MkcStringResourceIds.text_items, item.index));
+		    					 holder.itemsView.setText(commander.getString(MkcStringResourceIds.text_items, item.index));
 		    				 else
-		    					 holder.sizeView.setText(commander.getString(MkcStringResourceIds.text_dirs_files, item.height, item.width));
+		    					 holder.itemsView.setText(commander.getString(MkcStringResourceIds.text_dirs_files, item.height, item.width));
 		    				 
-		    				 holder.sizeView.setVisibility(View.VISIBLE);
+		    				 holder.itemsView.setVisibility(View.VISIBLE);
 		    			 }
 		    			 else if(item.linkTarget != null)
 		    			 {
-							holder.sizeView.setText(item.linkTarget+":"+item.owner);
-							holder.sizeView.setGravity(Gravity.RIGHT);
-							holder.sizeView.setVisibility(View.VISIBLE);
+							holder.itemsView.setText(item.linkTarget+":"+item.owner);
+							holder.itemsView.setGravity(Gravity.RIGHT);
+							holder.itemsView.setVisibility(View.VISIBLE);
 		    			 }
 		    			 else if(item.getThumbnail() != null && item.thumbHeight != -1)
 		    			 {
 		    				 // Thumbnail dimensions are shown only once thumbHeight has been set
 		    				 // to something other than -1.
-		    				 holder.sizeView.setText(item.thumbWidth+" x "+item.thumbHeight);		    				
-		    				 holder.sizeView.setVisibility(View.VISIBLE);
+		    				 holder.itemsView.setText(item.thumbWidth+" x "+item.thumbHeight);		    				
+		    				 holder.itemsView.setVisibility(View.VISIBLE);
 		    			 }
 		    			 else
-		    				 holder.sizeView.setVisibility(View.GONE);
-		    			 holder.sizeView.setTextColor(color);
+		    				 holder.itemsView.setVisibility(View.GONE);
+		    			 holder.itemsView.setTextColor(color);
 		    			 
 		    			 if(item.getSize() != 0)
 		    			 {
-			    			 holder.typeView.setText(MKCommander.dateFormat.format(d));
-			    			 holder.typeView.setTextColor(color);
+			    			 holder.dateView.setText(MKCommander.dateFormat.format(d));
+			    			 holder.dateView.setTextColor(color);
 		    			 }
 		    			 else
-		    				 holder.typeView.setText("");
+		    				 holder.dateView.setText("");
 		    			 
-		    			 holder.countView.setText(commander.formatPermissions(item.orientation));
-		    			 holder.countView.setTextColor(color);
+		    			 holder.permView.setText(commander.formatPermissions(item.orientation));
+		    			 holder.permView.setTextColor(color);
 		    		 }
 		    		 // Item types 6 to 9 also show the full path in infoView.
 		    		 if(item.type >= 6 && item.type <= 9)

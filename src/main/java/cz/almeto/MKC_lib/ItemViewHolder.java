@@ -10,10 +10,10 @@ import android.widget.TextView;
 class ItemViewHolder {
     // Views
     TextView nameView = null;
+    TextView itemsView = null;
     TextView sizeView = null;
     TextView dateView = null;
-    TextView typeView = null;
-    TextView countView = null;
+    TextView permView = null;
     TextView infoView = null;
     ImageView iconView = null;
     ProgressBar progressBar = null;
