@@ -55,7 +55,7 @@ public class FileEntry2
   public byte type;
   public String path = null;
   public int index = -1;
-  public int orientation = 0;
+  public int permissions = 0;
   public int width;
   public int height;
   public int thumbWidth = -1;
@@ -138,9 +138,9 @@ public class FileEntry2
     this.extension = "";
   }
 
-  public void setOrientation(int paramInt)
+  public void setPermissions(int permissions)
   {
-    this.orientation = paramInt;
+    this.permissions = permissions;
   }
 
   public void setPath(String paramString)

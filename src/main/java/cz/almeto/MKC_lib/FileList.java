@@ -437,9 +437,9 @@ class FileList
                         ret = localFiles[position].canRead();
                     }else
                     {
-                        // Remote read permission is FLAG_BIT2 of orientation and write permission
+                        // Remote read permission is FLAG_BIT2 of permissions and write permission
                         // is FLAG_BIT1. SearchThread.addResult sets the same bits.
-                        if((((FileEntry2) remoteEntries.get(position)).orientation & FileEntry2.FLAG_BIT2 )!=0)
+                        if((((FileEntry2) remoteEntries.get(position)).permissions & FileEntry2.FLAG_BIT2 )!=0)
                             ret = true;
                         else
                             ret = false;
@@ -468,7 +468,7 @@ class FileList
                         ret = localFiles[position].canWrite();
                     }else
                     {
-                        if((((FileEntry2) remoteEntries.get(position)).orientation & FileEntry2.FLAG_BIT1 )!=0)
+                        if((((FileEntry2) remoteEntries.get(position)).permissions & FileEntry2.FLAG_BIT1 )!=0)
                             ret = true;
                         else
                             ret = false;                    

@@ -253,14 +253,14 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 }
 	    			 } 
 	    			 
-	    			 // When the FLAG_BIT2 bit of orientation is clear, the name is drawn italic;
+	    			 // When the FLAG_BIT2 bit of permissions is clear, the name is drawn italic;
 	    			 // when it is set, the name is drawn normal.
-	    			 boolean isLink = (item.orientation & FileEntry2.FLAG_BIT2) > 0;
+	    			 boolean readable = (item.permissions & FileEntry2.FLAG_BIT2) > 0;
 	    			
 	    			 if(MKCommander.boldFont == 1)
 	    			 {
 		    			 if(holder.nameView != null)
-		    				 holder.nameView.setTypeface(Typeface.DEFAULT_BOLD, isLink ? Typeface.NORMAL : Typeface.ITALIC);
+		    				 holder.nameView.setTypeface(Typeface.DEFAULT_BOLD, readable ? Typeface.NORMAL : Typeface.ITALIC);
 		    			 
 		    			 if(holder.sizeView != null)
 		    				 holder.sizeView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -268,7 +268,7 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 	    			 else
 	    			 {
 	    				 if(holder.nameView != null)
-		    				 holder.nameView.setTypeface(Typeface.DEFAULT, isLink ? Typeface.NORMAL : Typeface.ITALIC);
+		    				 holder.nameView.setTypeface(Typeface.DEFAULT, readable ? Typeface.NORMAL : Typeface.ITALIC);
 		    			 
 		    			 if(holder.sizeView != null)
 		    				 holder.sizeView.setTypeface(Typeface.DEFAULT);
@@ -602,7 +602,7 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 else
 		    				 holder.dateView.setText("");
 		    			 
-		    			 holder.permView.setText(commander.formatPermissions(item.orientation));
+		    			 holder.permView.setText(commander.formatPermissions(item.permissions));
 		    			 holder.permView.setTextColor(color);
 		    		 }
 		    		 // Item types 6 to 9 also show the full path in infoView.

@@ -1567,7 +1567,7 @@ public class MKCommander extends Activity
 				item.lastModified = directory ? -1 : entry.getSize();
 				item.setSize(entry.getTime());
 				item.zipEntry = directory ? null : entry;
-				item.setOrientation(FileEntry2.FLAG_BIT2);
+				item.setPermissions(FileEntry2.FLAG_BIT2);
 				items.add(item);
 			}
 			zip.close();
@@ -1602,7 +1602,7 @@ public class MKCommander extends Activity
 				item.flagged = list.isDirectory2(i);
 				item.lastModified = item.flagged ? -1 : list.getSize(i);
 				item.setSize(list.getModified(i));
-				item.setOrientation((list.canRead2(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite2(i) ? FileEntry2.FLAG_BIT1 : 0));
+				item.setPermissions((list.canRead2(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite2(i) ? FileEntry2.FLAG_BIT1 : 0));
 				if (item.flagged && type == 0)
 				{
 					String[] children = list.getFile(i).list();
@@ -1810,7 +1810,7 @@ public class MKCommander extends Activity
 	/**
 	 * One line of "ls -la" (GNU or toolbox form) as an item; null for lines that are no entry,
 	 * such as "total 8". The owner goes into linkTarget and the group into owner, a link's target
-	 * into parentPath, the permission bits with FLAG_BIT12 into orientation and the file kind into mode.
+	 * into parentPath, the permission bits with FLAG_BIT12 into permissions and the file kind into mode.
 	 */
 	FileEntry2 parseListLine(int index, String line)
 	{
@@ -1849,7 +1849,7 @@ public class MKCommander extends Activity
 		if (Character.toLowerCase(perms.charAt(8)) == 't')
 			bits |= 01000;
 		// FLAG_BIT12 marks a whole mode; its others' bits are the read (FLAG_BIT2) and write (FLAG_BIT1) flags.
-		item.setOrientation(bits | FileEntry2.FLAG_BIT12);
+		item.setPermissions(bits | FileEntry2.FLAG_BIT12);
 		try
 		{
 			String date = m.group(6).replaceAll("\\s+", " ");

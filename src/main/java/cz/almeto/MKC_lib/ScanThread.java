@@ -181,7 +181,7 @@ class ScanThread extends Thread {
 					fla.flagged = isFlagged;
 					fla.setSize(modifiedTime);
 					fla.setPath(path);
-					fla.orientation = attributes;
+					fla.permissions = attributes;
 					fla.type = (byte)type;
 					entryArray[a] = fla;
 					found = true;
@@ -197,7 +197,7 @@ class ScanThread extends Thread {
 					fla.flagged = isFlagged;
 					fla.setSize(modifiedTime);
 					fla.setPath(path);
-					fla.orientation = attributes;
+					fla.permissions = attributes;
 					fla.type = (byte)type;
 					entryArray[a] = fla;
 					found = true;

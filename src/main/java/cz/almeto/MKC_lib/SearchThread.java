@@ -279,12 +279,12 @@ class SearchThread
             path = "/";
         }
         item.setPath(path);
-        byte orientation = 0;
+        byte permissions = 0;
         if(files.canRead2(pos))
-            orientation = (byte) (orientation | FileEntry2.FLAG_BIT2);
+            permissions = (byte) (permissions | FileEntry2.FLAG_BIT2);
         if(files.canWrite2(pos))
-            orientation = (byte) (orientation | FileEntry2.FLAG_BIT1);
-        item.setOrientation(orientation);
+            permissions = (byte) (permissions | FileEntry2.FLAG_BIT1);
+        item.setPermissions(permissions);
         item.flagged = false;
         if(sourceType == 0)
         {

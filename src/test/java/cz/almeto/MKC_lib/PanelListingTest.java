@@ -101,7 +101,7 @@ public class PanelListingTest
 		assertEquals(FileEntry2.TYPE_FLAG_64, link.mode);
 
 		FileEntry2 file = commander.parseListLine(-1, "-rwsr-x--- 1 user group 1234 Jan  5  2013 my file.txt");
-		assertEquals("my file.txt 1234 rwsr-x---", file.getName() + " " + file.lastModified + " " + commander.formatPermissions(file.orientation));
+		assertEquals("my file.txt 1234 rwsr-x---", file.getName() + " " + file.lastModified + " " + commander.formatPermissions(file.permissions));
 		assertEquals(null, commander.parseListLine(-1, "total 8"));
 	}
 }
