@@ -63,9 +63,9 @@ public class FileEntry2
   public ZipEntry zipEntry = null;
   public d.a.a.a.a.h handle = null;
   public c.d.bf icon = null;
-  String linkTarget = null;
+  String user = null;
   String parentPath = null;
-  String owner = null;
+  String group = null;
   int skipState = 0;
   byte attributes;
   byte mode;

@@ -577,9 +577,9 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    				 
 		    				 holder.itemsView.setVisibility(View.VISIBLE);
 		    			 }
-		    			 else if(item.linkTarget != null)
+		    			 else if(item.user != null)
 		    			 {
-							holder.itemsView.setText(item.linkTarget+":"+item.owner);
+							holder.itemsView.setText(item.user+":"+item.group);
 							holder.itemsView.setGravity(Gravity.RIGHT);
 							holder.itemsView.setVisibility(View.VISIBLE);
 		    			 }

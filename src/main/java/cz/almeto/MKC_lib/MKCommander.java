@@ -1809,7 +1809,7 @@ public class MKCommander extends Activity
 
 	/**
 	 * One line of "ls -la" (GNU or toolbox form) as an item; null for lines that are no entry,
-	 * such as "total 8". The owner goes into linkTarget and the group into owner, a link's target
+	 * such as "total 8". The owner and group go into user and group, a link's target
 	 * into parentPath, the permission bits with FLAG_BIT12 into permissions and the file kind into mode.
 	 */
 	FileEntry2 parseListLine(int index, String line)
@@ -1831,8 +1831,8 @@ public class MKCommander extends Activity
 		item.flagged = kind == 'd';
 		item.mode = (byte) (kind == 'l' ? FileEntry2.TYPE_FLAG_64 : kind == 'c' ? FileEntry2.TYPE_FLAG_4
 			: kind == 'b' ? FileEntry2.TYPE_FLAG_8 : kind == 's' ? FileEntry2.TYPE_FLAG_16 : kind == 'p' ? FileEntry2.TYPE_FLAG_32 : 0);
-		item.linkTarget = m.group(3);
-		item.owner = m.group(4);
+		item.user = m.group(3);
+		item.group = m.group(4);
 		item.lastModified = (kind == '-' && m.group(5) != null) ? Long.parseLong(m.group(5)) : -1;
 		String perms = m.group(2);
 		int bits = 0;

@@ -97,7 +97,7 @@ public class PanelListingTest
 		MKCommander commander = Host.start(storage.getRoot());
 
 		FileEntry2 link = commander.parseListLine(-1, "lrwxrwxrwx root     root              2013-01-05 12:00 sdcard -> /mnt/sdcard");
-		assertEquals("sdcard root:root /mnt/sdcard", link.getName() + " " + link.linkTarget + ":" + link.owner + " " + link.parentPath);
+		assertEquals("sdcard root:root /mnt/sdcard", link.getName() + " " + link.user + ":" + link.group + " " + link.parentPath);
 		assertEquals(FileEntry2.TYPE_FLAG_64, link.mode);
 
 		FileEntry2 file = commander.parseListLine(-1, "-rwsr-x--- 1 user group 1234 Jan  5  2013 my file.txt");
