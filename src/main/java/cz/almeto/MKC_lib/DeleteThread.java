@@ -248,7 +248,7 @@ class DeleteThread extends Thread {
             result = -2;
         } else {
             for (int row = 0; row < list.count && this.abortState != this.abortCode; ++row) {
-                String itemName = list.getName2(row);
+                String itemName = list.getName(row);
                 String itemPath = (sourcePath.endsWith("/")) ? sourcePath + itemName
                         : sourcePath + "/" + itemName;
 
@@ -258,7 +258,7 @@ class DeleteThread extends Thread {
                     itemFileObj = new File(itemPath);
                 } else if (sourceMode == 2) { // SMB share
                     String smbUrl = "smb://" + MKCommander.panelHosts[this.sourcePanel] + itemPath;
-                    if (!smbUrl.endsWith("/") && list.isDirectory2(row)) {
+                    if (!smbUrl.endsWith("/") && list.isDirectory(row)) {
                         smbUrl = smbUrl + "/";
                     }
                     try {
@@ -268,13 +268,13 @@ class DeleteThread extends Thread {
                     }
                 }
 
-                if (list.isDirectory2(row)) { // is a folder
+                if (list.isDirectory(row)) { // is a folder
                     // "." and ".." are skipped, so the walk never recurses into the folder itself
                     // or its parent.
                     if (!itemName.equalsIgnoreCase(".") && !itemName.equalsIgnoreCase("..")) {
                         // A subfolder is deleted only once its own contents are gone.
                         if (deleteDirectory(sourceMode, itemPath) == 0) {
-                            if (!list.delete2(row)) {
+                            if (!list.delete(row)) {
                                 Logger.error("MKC", this.commander.getString(MkcStringResourceIds.cant_delete_empty_dir_) + itemPath);
                                 result = -1;
                             }
@@ -284,7 +284,7 @@ class DeleteThread extends Thread {
                         }
                     }
                 } else { // is a file
-                    if (!list.delete2(row)) {
+                    if (!list.delete(row)) {
                         Logger.error("MKC", this.commander.getString(MkcStringResourceIds.cant_delete_file_) + itemPath);
                         result = -1;
                     }

@@ -265,7 +265,7 @@ class FileList
          * exception, and return a default ("", false or -1). A bad index therefore reads as an
          * empty value, not an error.
          */
-        String getName2(int position)
+        String getName(int position)
         {
             String ret = "";
             try
@@ -294,7 +294,7 @@ class FileList
             
             return ret;
         }
-        boolean isDirectory2(int position)
+        boolean isDirectory(int position)
         {
             boolean ret = false;
             try
@@ -425,7 +425,7 @@ class FileList
 
             return ret;
         }
-        boolean canRead2(int position)
+        boolean canRead(int position)
         {
             boolean ret = false;
             try{
@@ -456,7 +456,7 @@ class FileList
 
             return ret;
         }
-        boolean canWrite2(int position)
+        boolean canWrite(int position)
         {
             boolean ret = false;
             try{
@@ -488,7 +488,7 @@ class FileList
         /**
          * FTP entries always report an empty parent.
          */
-        String getParent2(int position)
+        String getParent(int position)
         {
             String ret = "";
             try{
@@ -527,7 +527,7 @@ class FileList
          * Only sourceTypes 0 and 11 are handled; FTP and any other type return false. An SMB
          * failure is logged with its message and returns false.
          */
-        boolean delete2(int position)
+        boolean delete(int position)
         {
             boolean ret = false;
             try{

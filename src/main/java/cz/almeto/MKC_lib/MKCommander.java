@@ -1597,12 +1597,12 @@ public class MKCommander extends Activity
 			FileEntry2 item = list.isRemote ? list.getItem(i) : new FileEntry2();
 			if (!list.isRemote)
 			{
-				String name = list.getName2(i);
+				String name = list.getName(i);
 				item.setName(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
-				item.flagged = list.isDirectory2(i);
+				item.flagged = list.isDirectory(i);
 				item.lastModified = item.flagged ? -1 : list.getSize(i);
 				item.setSize(list.getModified(i));
-				item.setPermissions((list.canRead2(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite2(i) ? FileEntry2.FLAG_BIT1 : 0));
+				item.setPermissions((list.canRead(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite(i) ? FileEntry2.FLAG_BIT1 : 0));
 				if (item.flagged && type == 0)
 				{
 					String[] children = list.getFile(i).list();

@@ -76,7 +76,7 @@ class SearchThread
             String path = null;
             for(int i=0;i<files.count && stopRequest != stopValue;i++)
             {
-                if(files.isDirectory2(i))
+                if(files.isDirectory(i))
                 {
                     path = files.getPath(i);
                     // /dev, /proc and /sys are skipped, compared case-insensitively against the
@@ -85,8 +85,8 @@ class SearchThread
                         path.equalsIgnoreCase("/proc") ||
                         path.equalsIgnoreCase("/sys"))
                         continue;
-                    if(files.getName2(i).equalsIgnoreCase(".") ||
-                        files.getName2(i).equalsIgnoreCase(".."))
+                    if(files.getName(i).equalsIgnoreCase(".") ||
+                        files.getName(i).equalsIgnoreCase(".."))
                         continue;
                     // The child path is startDir plus the entry name with one slash between. For
                     // example, "/sdcard" and "Music" give "/sdcard/Music".
@@ -95,7 +95,7 @@ class SearchThread
                     {
                         path += "/";
                     }
-                    path += files.getName2(i);
+                    path += files.getName(i);
                     int dirErr = searchDir(path);
                     if(dirErr == 0)
                     {
@@ -157,14 +157,14 @@ class SearchThread
             String newpath = null;
             for(int i=0;i<files.count && stopRequest != stopValue;i++)
             {
-                if(files.isDirectory2(i))
+                if(files.isDirectory(i))
                 {
                     newpath = files.getPath(i);
                     if(newpath.equalsIgnoreCase("/dev") ||
                         newpath.equalsIgnoreCase("/proc") ||
                         newpath.equalsIgnoreCase("/sys"))
                         continue;
-                    newpath = files.getName2(i);
+                    newpath = files.getName(i);
                     // "." and ".." are skipped so recursion never re-enters the same or a parent
                     // directory.
                     if(newpath.equalsIgnoreCase(".") ||
@@ -175,7 +175,7 @@ class SearchThread
                     {
                         newpath += "/";
                     }
-                    newpath += files.getName2(i);
+                    newpath += files.getName(i);
                     searchDir(newpath);
                 }else
                 {
@@ -212,7 +212,7 @@ class SearchThread
             try
             {
                 // match name
-                if(files.getName2(pos).toLowerCase().matches(criteria.patterns[i]))
+                if(files.getName(pos).toLowerCase().matches(criteria.patterns[i]))
                 {
                    // match size
                    long size = files.getSize(pos);
@@ -264,12 +264,12 @@ class SearchThread
         FileEntry2 item = new FileEntry2();
         long size = files.getSize(pos);
 
-        item.setName(files.getName2(pos));
+        item.setName(files.getName(pos));
         // Size goes into lastModified and the modification time into setSize, the same pairing as
         // FileList.getItem.
         item.lastModified = size;
         item.setSize(files.getModified(pos));
-        String path = files.getParent2(pos);
+        String path = files.getParent(pos);
         if(path != null)
         {
             if(path.length() > 1 && path.endsWith("/"))
@@ -280,9 +280,9 @@ class SearchThread
         }
         item.setPath(path);
         byte permissions = 0;
-        if(files.canRead2(pos))
+        if(files.canRead(pos))
             permissions = (byte) (permissions | FileEntry2.FLAG_BIT2);
-        if(files.canWrite2(pos))
+        if(files.canWrite(pos))
             permissions = (byte) (permissions | FileEntry2.FLAG_BIT1);
         item.setPermissions(permissions);
         item.flagged = false;

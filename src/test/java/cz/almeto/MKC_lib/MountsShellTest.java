@@ -116,7 +116,7 @@ public class MountsShellTest
 		assertTrue(names.toString(), names.contains("old name.txt") && names.contains("it's.txt"));
 
 		assertTrue(list.rename(names.indexOf("old name.txt"), new File(storage.getRoot(), "new name.txt").getPath()));
-		assertTrue(list.delete2(names.indexOf("it's.txt")));
+		assertTrue(list.delete(names.indexOf("it's.txt")));
 		assertTrue(new File(storage.getRoot(), "new name.txt").exists());
 		assertFalse(new File(storage.getRoot(), "old name.txt").exists());
 		assertFalse(new File(storage.getRoot(), "it's.txt").exists());
