@@ -15,9 +15,9 @@ class ItemComparator implements Comparator {
      */
     int sortIndex = 0;
 
-    public ItemComparator(MKCommander c, int sIndex) {
-        this.commander = c;
-        sortIndex = sIndex;
+    public ItemComparator(MKCommander commander, int sortIndex) {
+        this.commander = commander;
+        this.sortIndex = sortIndex;
     }
 
     /**
@@ -68,13 +68,13 @@ class ItemComparator implements Comparator {
         boolean b1 = item1.flagged;
         boolean b2 = item2.flagged;
 
-        long i_l_1 = item1.lastModified;
-        long i_l_2 = item2.lastModified;
+        long size1 = item1.lastModified;
+        long size2 = item2.lastModified;
 
         if (b1 == b2) {
-            if (i_l_1 > i_l_2) {
+            if (size1 > size2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
-            } else if (i_l_1 < i_l_2) {
+            } else if (size1 < size2) {
                 corResult = (-1 * commander.sortDirections[sortIndex]);
             } else {
                 corResult = compareByName(item1, item2);
@@ -99,13 +99,13 @@ class ItemComparator implements Comparator {
         boolean b1 = item1.flagged;
         boolean b2 = item2.flagged;
 
-        long i_l_1 = item1.getSize();
-        long i_l_2 = item2.getSize();
+        long date1 = item1.getSize();
+        long date2 = item2.getSize();
 
         if (b1 == b2) {
-            if (i_l_1 > i_l_2) {
+            if (date1 > date2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
-            } else if (i_l_1 < i_l_2) {
+            } else if (date1 < date2) {
                 corResult = (-1 * commander.sortDirections[sortIndex]);
             } else {
                 corResult = compareByName(item1, item2);
