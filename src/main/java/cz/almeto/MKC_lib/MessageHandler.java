@@ -316,18 +316,18 @@ class MessageHandler extends Handler
 				
 				MKCommander.panelAdapters[id].notifyDataSetChanged();
 				
-				int id2;
+				int oppositeId;
 				if(id == 0)
-					id2 = 1;
+					oppositeId = 1;
 				else
-					id2 = 0;
+					oppositeId = 0;
 				
 				// The opposite panel is reloaded so it shows the moved files, and its loading
 				// dialog is closed by case 66666.
 				commander.showDialog(50001);
 				   
 				//Reload opposite one to show moved files
-				OperationThread directoryLoader = new OperationThread(commander,id2,"");
+				OperationThread directoryLoader = new OperationThread(commander,oppositeId,"");
 				directoryLoader.start();
 				break;
 			}
@@ -836,7 +836,7 @@ class MessageHandler extends Handler
 					{
 						// The canonical path resolves links, so a panel reached through a link
 						// into external storage is still detected.
-						cPath = (f.getCanonicalPath());
+						cPath = f.getCanonicalPath();
 					}
 					catch (IOException e1)
 					{
