@@ -125,9 +125,9 @@ public class FileEntry2
    * gives jpg and file. gives an empty extension. A name with no dot, or with only a leading dot,
    * also gets an empty extension.
    */
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
     int i = this.name.lastIndexOf(".");
     if ((i > 0) && (this.name.length() > i))
     {
@@ -143,33 +143,33 @@ public class FileEntry2
     this.permissions = permissions;
   }
 
-  public void setPath(String paramString)
+  public void setPath(String path)
   {
-    this.path = paramString;
+    this.path = path;
   }
 
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 
-  public void setSize(long paramLong)
+  public void setSize(long size)
   {
-    this.size = paramLong;
+    this.size = size;
   }
 
-  public void setThumbnail(Bitmap paramBitmap)
+  public void setThumbnail(Bitmap thumbnail)
   {
-    this.thumbnail = paramBitmap;
+    this.thumbnail = thumbnail;
   }
 
-  public void setThumbnailLoaded(boolean paramBoolean)
+  public void setThumbnailLoaded(boolean thumbnailLoaded)
   {
-    this.thumbnailLoaded = paramBoolean;
+    this.thumbnailLoaded = thumbnailLoaded;
   }
 
-  public void setType(byte paramByte)
+  public void setType(byte type)
   {
-    this.type = paramByte;
+    this.type = type;
   }
 }
