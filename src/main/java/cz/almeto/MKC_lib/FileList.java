@@ -18,8 +18,8 @@ class FileList
     // local FS 0
         File localDir;
         File[] localFiles;
-        boolean isRemote;
-        ArrayList remoteEntries;
+        boolean viaShell;
+        ArrayList shellEntries;
         // ftp FS 10
         h client;
         h[] entries;
@@ -86,20 +86,20 @@ class FileList
             }
         }
         /**
-         * With isRemote false the directory is read with File.listFiles. That returns null for a
+         * With viaShell false the directory is read with File.listFiles. That returns null for a
          * non-directory or an I/O error, and the resulting NullPointerException is caught, leaving
-         * count at -1. With isRemote true, ls -la runs through MKCommander.runShellCommand and each
+         * count at -1. With viaShell true, ls -la runs through MKCommander.runShellCommand and each
          * output line is parsed.
          */
-        FileList(MKCommander parent, String path, boolean isRemote)
+        FileList(MKCommander parent, String path, boolean viaShell)
         {
             owner = parent;
             count = -1;
             this.path = path;
             sourceType = 0;
-            this.isRemote = isRemote;
+            this.viaShell = viaShell;
 
-            if(isRemote == false)
+            if(viaShell == false)
             {
                 try
                 {
@@ -116,7 +116,7 @@ class FileList
                 try
                 {
                     FileEntry2 item = null;
-                    remoteEntries = new ArrayList();
+                    shellEntries = new ArrayList();
                     // The path sits inside single quotes, and each embedded quote becomes '\''
                     // (close, escaped quote, reopen), so the shell sees one literal argument. For
                     // example, it's becomes 'it'\''s'.
@@ -136,10 +136,10 @@ class FileList
                             if(lines[i].length() > 0)
                             {
                                 item = owner.parseListLine(-1, lines[i]);
-                                if(item != null) remoteEntries.add(item);
+                                if(item != null) shellEntries.add(item);
                             }
                         }
-                        count = remoteEntries.size();
+                        count = shellEntries.size();
                     }else
                     {
                         Logger.error("MKC", "MyFiles::Cant get list::Errorcode: "+res.count);
@@ -163,7 +163,7 @@ class FileList
         }
         /**
          * Only sourceType 0 is handled; other types log and return false. Locally, newLabel is the
-         * whole target path and is not joined to path. Remotely, mv gets both arguments quoted as
+         * whole target path and is not joined to path. Via the shell, mv gets both arguments quoted as
          * in the listing. Any exception is swallowed and returns false.
          */
         boolean rename(int position, String newLabel)
@@ -178,14 +178,14 @@ class FileList
                 switch(sourceType)
                 {
                     case 0:
-                        if(isRemote == false)
+                        if(viaShell == false)
                         {
                             ret = localFiles[position].renameTo(new File(newLabel));
                         }else
                         {
                             // Joins path and the entry name with exactly one slash. Both "/sdcard"
                             // and "/sdcard/" with "a.txt" give "/sdcard/a.txt".
-                            fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
+                            fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) shellEntries.get(position)).getName();
                             // move file
                             command = "mv \'"+fullName.replace("'", "'\\''")+"\' \'"+String.valueOf(newLabel).replace("'", "'\\''")+"\'";
                             res = new LabelCount();
@@ -215,7 +215,7 @@ class FileList
         }
         /**
          * Returns null for a position at or past the end; a negative position still throws. For
-         * remote entries the File is built from getPath and only names the path.
+         * shell-listed entries the File is built from getPath and only names the path.
          */
         public File getFile(int position)
         {
@@ -225,9 +225,9 @@ class FileList
                     return localFiles[position];
                 else
                     return null;
-            }else if(remoteEntries != null)
+            }else if(shellEntries != null)
             {
-                if(position < remoteEntries.size())
+                if(position < shellEntries.size())
                     return new File(getPath(position));
                 else
                     return null;
@@ -237,25 +237,25 @@ class FileList
             }
         }
         /**
-         * Local entries get a fresh FileEntry2. Remote entries return the stored list element
-         * itself, so changes made by the caller show up in remoteEntries.
+         * Local entries get a fresh FileEntry2. Shell-listed entries return the stored list element
+         * itself, so changes made by the caller show up in shellEntries.
          */
         public FileEntry2 getItem(int position)
         {
 
             FileEntry2 item = new FileEntry2();
 
-            if(isRemote == false)
+            if(viaShell == false)
             {
                 File file = localFiles[position];
                 item.setName(file.getName());
                 // File length goes into lastModified and the modification time into setSize.
-                // Remote entries and SearchThread.addResult use the same pairing.
+                // Shell-listed entries and SearchThread.addResult use the same pairing.
                 item.lastModified = file.length();
                 item.setSize(file.lastModified());
             }else
             {
-                item = (FileEntry2) remoteEntries.get(position);
+                item = (FileEntry2) shellEntries.get(position);
             }
             return item;
         }
@@ -273,12 +273,12 @@ class FileList
                 switch(sourceType)
                 {
                     case 0:
-                        if(isRemote == false)
+                        if(viaShell == false)
                         {
                             ret = localFiles[position].getName();
                         }else
                         {
-                            ret = ((FileEntry2) remoteEntries.get(position)).getName();
+                            ret = ((FileEntry2) shellEntries.get(position)).getName();
                         }
                     break;
                     case 10:
@@ -302,13 +302,13 @@ class FileList
                 switch(sourceType)
                 {
                     case 0:
-                        if(isRemote == false)
+                        if(viaShell == false)
                         {
                             ret = localFiles[position].isDirectory();
                         }else
                         {
-                            // Remote entries report directory state through flagged.
-                            ret = ((FileEntry2) remoteEntries.get(position)).flagged;
+                            // Shell-listed entries report directory state through flagged.
+                            ret = ((FileEntry2) shellEntries.get(position)).flagged;
                         }
                     break;
                     case 10:
@@ -334,12 +334,12 @@ class FileList
             {
                 case 0:
 
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].getAbsolutePath();
                     }else
                     {
-                        ret = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
+                        ret = path+(path.endsWith("/")?"":"/")+((FileEntry2) shellEntries.get(position)).getName();
 
                     }
 
@@ -369,12 +369,12 @@ class FileList
             switch(sourceType)
             {
                 case 0:
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].length();
                     }else
                     {
-                        ret = ((FileEntry2) remoteEntries.get(position)).lastModified;
+                        ret = ((FileEntry2) shellEntries.get(position)).lastModified;
                     }
                     break;
                 case 10:
@@ -398,14 +398,14 @@ class FileList
             {
                 case 0:
 
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].lastModified();
                     }else
                     {
                         // Reads the modification time from getSize, following the crossed pairing
                         // used when these items are built.
-                        ret = ((FileEntry2) remoteEntries.get(position)).getSize();
+                        ret = ((FileEntry2) shellEntries.get(position)).getSize();
                     }
                     break;
                 
@@ -432,14 +432,14 @@ class FileList
             switch(sourceType)
             {
                 case 0:
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].canRead();
                     }else
                     {
-                        // Remote read permission is FLAG_BIT2 of permissions and write permission
+                        // Read permission is FLAG_BIT2 of permissions and write permission
                         // is FLAG_BIT1. SearchThread.addResult sets the same bits.
-                        if((((FileEntry2) remoteEntries.get(position)).permissions & FileEntry2.FLAG_BIT2 )!=0)
+                        if((((FileEntry2) shellEntries.get(position)).permissions & FileEntry2.FLAG_BIT2 )!=0)
                             ret = true;
                         else
                             ret = false;
@@ -463,12 +463,12 @@ class FileList
             switch(sourceType)
             {
                 case 0:
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].canWrite();
                     }else
                     {
-                        if((((FileEntry2) remoteEntries.get(position)).permissions & FileEntry2.FLAG_BIT1 )!=0)
+                        if((((FileEntry2) shellEntries.get(position)).permissions & FileEntry2.FLAG_BIT1 )!=0)
                             ret = true;
                         else
                             ret = false;                    
@@ -495,7 +495,7 @@ class FileList
             switch(sourceType)
             {
                 case 0:
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].getParent();
                     }else
@@ -535,12 +535,12 @@ class FileList
             {
                 case 0:
                     
-                    if(isRemote == false)
+                    if(viaShell == false)
                     {
                         ret = localFiles[position].delete();
                     }else
                     {
-                        String fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) remoteEntries.get(position)).getName();
+                        String fullName = path+(path.endsWith("/")?"":"/")+((FileEntry2) shellEntries.get(position)).getName();
                         // remove file
                         String command = "rm \'"+fullName.replace("'", "'\\''")+"\'";
                         LabelCount res = new LabelCount();

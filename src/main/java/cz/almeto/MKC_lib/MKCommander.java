@@ -1594,8 +1594,8 @@ public class MKCommander extends Activity
 		ArrayList<FileEntry2> items = new ArrayList<FileEntry2>();
 		for (int i = 0; i < list.count; i++)
 		{
-			FileEntry2 item = list.isRemote ? list.getItem(i) : new FileEntry2();
-			if (!list.isRemote)
+			FileEntry2 item = list.viaShell ? list.getItem(i) : new FileEntry2();
+			if (!list.viaShell)
 			{
 				String name = list.getName(i);
 				item.setName(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);

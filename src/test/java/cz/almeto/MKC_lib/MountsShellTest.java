@@ -111,7 +111,7 @@ public class MountsShellTest
 
 		FileList list = new FileList(commander, storage.getRoot().getPath(), true);
 		List<String> names = new ArrayList<String>();
-		for (Object entry : list.remoteEntries)
+		for (Object entry : list.shellEntries)
 			names.add(((FileEntry2) entry).getName());
 		assertTrue(names.toString(), names.contains("old name.txt") && names.contains("it's.txt"));
 
