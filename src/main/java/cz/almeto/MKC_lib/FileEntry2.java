@@ -38,11 +38,11 @@ public class FileEntry2
   public static int FLAG_MASK_12BIT = 4095;
   public static byte TYPE_FLAG_1 = 1;
   public static byte TYPE_FLAG_2 = 2;
-  public static byte TYPE_FLAG_64 = 64;
-  public static byte TYPE_FLAG_4 = 4;
-  public static byte TYPE_FLAG_8 = 8;
-  public static byte TYPE_FLAG_16 = 16;
-  public static byte TYPE_FLAG_32 = 32;
+  public static byte MODE_LINK = 64;
+  public static byte MODE_CHAR = 4;
+  public static byte MODE_BLOCK = 8;
+  public static byte MODE_SOCKET = 16;
+  public static byte MODE_PIPE = 32;
   private String extension;
   public boolean flagged;
   public long lastAccessed;

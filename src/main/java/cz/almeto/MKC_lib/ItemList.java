@@ -319,9 +319,9 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    				 }
 		    				 else
 		    				 {
-		    					 // Items with the TYPE_FLAG_64 mode bit (shown as <link> in the
+		    					 // Items with the MODE_LINK mode bit (shown as <link> in the
 		    					 // size column) append parentPath after an arrow.
-		    					 if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
+		    					 if((item.mode & FileEntry2.MODE_LINK) != 0)
 			    					 holder.nameView.setText(item.getName()+"/"+" -> "+item.parentPath);
 		    					 else
 		    						 holder.nameView.setText(item.getName()+"/");
@@ -331,7 +331,7 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    			 }
 		    			 else
 		    			 {
-		    				 if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
+		    				 if((item.mode & FileEntry2.MODE_LINK) != 0)
 		    					 holder.nameView.setText(item.getName()+" -> "+item.parentPath);
 		    				 else
 		    					 holder.nameView.setText(item.getName());
@@ -534,15 +534,15 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 		    				 text = getContext().getString(MkcStringResourceIds.text_dir_);
 		    			 else if (len >= 0)
 		    				 text = MKCommander.sizeFormat.format(len);
-		    			 else if((item.mode & FileEntry2.TYPE_FLAG_64) != 0)
+		    			 else if((item.mode & FileEntry2.MODE_LINK) != 0)
 		    				 text = "<link>";
-		    			 else if((item.mode & FileEntry2.TYPE_FLAG_4) != 0)
+		    			 else if((item.mode & FileEntry2.MODE_CHAR) != 0)
 		    				 text = "<char>";
-		    			 else if((item.mode & FileEntry2.TYPE_FLAG_8) != 0)
+		    			 else if((item.mode & FileEntry2.MODE_BLOCK) != 0)
 		    				 text = "<block>";
-		    			 else if((item.mode & FileEntry2.TYPE_FLAG_16) != 0)
+		    			 else if((item.mode & FileEntry2.MODE_SOCKET) != 0)
 		    				 text = "<socket>";
-		    			 else if((item.mode & FileEntry2.TYPE_FLAG_32) != 0)
+		    			 else if((item.mode & FileEntry2.MODE_PIPE) != 0)
 		    				 text = "<pipe>";
 		    			 
 		    			 holder.sizeView.setText(text); 

@@ -1829,8 +1829,8 @@ public class MKCommander extends Activity
 		}
 		item.setName(name);
 		item.flagged = kind == 'd';
-		item.mode = (byte) (kind == 'l' ? FileEntry2.TYPE_FLAG_64 : kind == 'c' ? FileEntry2.TYPE_FLAG_4
-			: kind == 'b' ? FileEntry2.TYPE_FLAG_8 : kind == 's' ? FileEntry2.TYPE_FLAG_16 : kind == 'p' ? FileEntry2.TYPE_FLAG_32 : 0);
+		item.mode = (byte) (kind == 'l' ? FileEntry2.MODE_LINK : kind == 'c' ? FileEntry2.MODE_CHAR
+			: kind == 'b' ? FileEntry2.MODE_BLOCK : kind == 's' ? FileEntry2.MODE_SOCKET : kind == 'p' ? FileEntry2.MODE_PIPE : 0);
 		item.user = m.group(3);
 		item.group = m.group(4);
 		item.lastModified = (kind == '-' && m.group(5) != null) ? Long.parseLong(m.group(5)) : -1;

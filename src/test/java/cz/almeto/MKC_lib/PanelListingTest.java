@@ -98,7 +98,7 @@ public class PanelListingTest
 
 		FileEntry2 link = commander.parseListLine(-1, "lrwxrwxrwx root     root              2013-01-05 12:00 sdcard -> /mnt/sdcard");
 		assertEquals("sdcard root:root /mnt/sdcard", link.getName() + " " + link.user + ":" + link.group + " " + link.parentPath);
-		assertEquals(FileEntry2.TYPE_FLAG_64, link.mode);
+		assertEquals(FileEntry2.MODE_LINK, link.mode);
 
 		FileEntry2 file = commander.parseListLine(-1, "-rwsr-x--- 1 user group 1234 Jan  5  2013 my file.txt");
 		assertEquals("my file.txt 1234 rwsr-x---", file.getName() + " " + file.lastModified + " " + commander.formatPermissions(file.permissions));
