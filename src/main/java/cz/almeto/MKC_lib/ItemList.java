@@ -26,10 +26,10 @@ public class ItemList extends ArrayAdapter<FileEntry2>
 	LayoutInflater inflater;
 	private long lastPreviewTime = 0;
 	
-	public ItemList(MKCommander ma, int pane, Context context, int textViewResourceId) 
+	public ItemList(MKCommander commander, int pane, Context context, int textViewResourceId) 
 	{   
 		super(context, textViewResourceId);    
-    	commander = ma;
+    	this.commander = commander;
 		this.pane = pane;
 		inflater = (LayoutInflater)commander.getSystemService(Context.LAYOUT_INFLATER_SERVICE);     
 	}     
