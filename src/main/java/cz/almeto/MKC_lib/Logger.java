@@ -45,18 +45,18 @@ public class Logger {
       // getMonth() is zero-based, so 1 is added.
       String timestamp=String.format("%02d%02d%02d %02d:%02d",date.getYear()-100,date.getMonth()+1,date.getDate(),
         date.getHours(),date.getMinutes());
-      String de=null;
+      String levelLetter=null;
       // A level outside 0-4 writes nothing to the system log and puts "null" in the file prefix.
       switch (level) {
-        case 4: de="E"; android.util.Log.e("MKC",what); break;
-        case 3: de="W"; android.util.Log.w("MKC",what); break;
-        case 2: de="I"; android.util.Log.i("MKC",what); break;
-        case 1: de="D"; android.util.Log.d("MKC",what); break;
-        case 0: de="V"; android.util.Log.v("MKC",what); break;
+        case 4: levelLetter="E"; android.util.Log.e("MKC",what); break;
+        case 3: levelLetter="W"; android.util.Log.w("MKC",what); break;
+        case 2: levelLetter="I"; android.util.Log.i("MKC",what); break;
+        case 1: levelLetter="D"; android.util.Log.d("MKC",what); break;
+        case 0: levelLetter="V"; android.util.Log.v("MKC",what); break;
       }
       // Each line is flushed at once, so the file is complete up to the last call.
       if (logWriter != null) {
-          logWriter.write(">>"+timestamp+"|"+de+"|"+what+"\n");
+          logWriter.write(">>"+timestamp+"|"+levelLetter+"|"+what+"\n");
           logWriter.flush();
       }
     } catch (Exception e) {
