@@ -27,13 +27,13 @@ class ItemComparator implements Comparator {
      */
     public int compareByName(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             corResult = (item1.getName().compareToIgnoreCase(item2.getName())) * commander.sortDirections[sortIndex];
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -45,15 +45,15 @@ class ItemComparator implements Comparator {
      */
     public int compareByExtension(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             corResult = (item1.getExtension().compareToIgnoreCase(item2.getExtension())) * commander.sortDirections[sortIndex];
             if (corResult == 0) {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -65,13 +65,13 @@ class ItemComparator implements Comparator {
      */
     public int compareBySize(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
         long size1 = item1.lastModified;
         long size2 = item2.lastModified;
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             if (size1 > size2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
             } else if (size1 < size2) {
@@ -79,7 +79,7 @@ class ItemComparator implements Comparator {
             } else {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -96,13 +96,13 @@ class ItemComparator implements Comparator {
      */
     public int compareByDate(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
         long date1 = item1.getSize();
         long date2 = item2.getSize();
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             if (date1 > date2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
             } else if (date1 < date2) {
@@ -110,7 +110,7 @@ class ItemComparator implements Comparator {
             } else {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
