@@ -2641,7 +2641,7 @@ public class MKCommander extends Activity
 				String[] fields = line.split(" ");
 				if (fields.length < 4)
 					continue;
-				FileInfo mount = new FileInfo();
+				MountEntry mount = new MountEntry();
 				mount.label = fields[0];
 				mount.key = fields[1];
 				mount.value = fields[2];
@@ -2661,12 +2661,12 @@ public class MKCommander extends Activity
 	/**
 	 * The mount whose mount point is the longest one that contains path, or null.
 	 */
-	static FileInfo findMount(String path)
+	static MountEntry findMount(String path)
 	{
-		FileInfo found = null;
+		MountEntry found = null;
 		for (Object entry : mounts)
 		{
-			FileInfo mount = (FileInfo) entry;
+			MountEntry mount = (MountEntry) entry;
 			String point = mount.key.endsWith("/") ? mount.key : mount.key + "/";
 			if ((path + "/").startsWith(point) && (found == null || mount.key.length() > found.key.length()))
 				found = mount;

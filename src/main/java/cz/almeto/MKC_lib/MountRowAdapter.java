@@ -29,14 +29,14 @@ class MountRowAdapter extends ArrayAdapter {
             LayoutInflater inflator = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
             view = inflator.inflate(LayoutIds.mount_row, null); 
         } 
-        // Items must be FileInfo. Any failure, such as a wrong item type or a missing view, is
+        // Items must be MountEntry. Any failure, such as a wrong item type or a missing view, is
         // swallowed and the row is returned as it is.
         try {
         	TextView tx1=(TextView)view.findViewById(ViewIds.mourow_dev);
         	TextView tx2=(TextView)view.findViewById(ViewIds.mourow_fs);
         	TextView tx3=(TextView)view.findViewById(ViewIds.mourow_mpoint);
         	TextView tx4=(TextView)view.findViewById(ViewIds.mourow_opt);
-       		FileInfo fl=(FileInfo)this.getItem(pos);
+       		MountEntry fl=(MountEntry)this.getItem(pos);
        		tx1.setText(fl.label);
        		tx2.setText(fl.value);
        		tx3.setText(fl.key);

@@ -37,7 +37,7 @@ public class MountsActivity extends ListActivity {
 			MKCommander.refreshMounts();
 
 			for (int i = 0; i < MKCommander.mounts.size(); i++) {
-				FileInfo mount = (FileInfo) MKCommander.mounts.get(i);
+				MountEntry mount = (MountEntry) MKCommander.mounts.get(i);
 				adapter.add(mount);
 			}
 
@@ -68,7 +68,7 @@ public class MountsActivity extends ListActivity {
 
 			case 5002: // go to
 				int pos = menuItem.getGroupId();
-				FileInfo mount = (FileInfo) adapter.getItem(pos);
+				MountEntry mount = (MountEntry) adapter.getItem(pos);
 				// Same result extras as a plain row tap: the position and the mount point.
 				intent.putExtra("pos", pos);
 				intent.putExtra("mount", mount.key);
@@ -138,7 +138,7 @@ public class MountsActivity extends ListActivity {
 					pos = dialogArgs.getInt("item", -1);
 				}
 
-				FileInfo mount = (FileInfo) adapter.getItem(pos);
+				MountEntry mount = (MountEntry) adapter.getItem(pos);
 				builder = new AlertDialog.Builder(this);
 				builder.setTitle("Details");
 				inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -167,7 +167,7 @@ public class MountsActivity extends ListActivity {
 		if (position < 0)
 			return;
 
-		FileInfo mount = (FileInfo) adapter.getItem(position);
+		MountEntry mount = (MountEntry) adapter.getItem(position);
 
 		intent.putExtra("pos", position);
 		intent.putExtra("mount", mount.key);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class RemountClickListener implements DialogInterface.OnClickListener {
 	final MountsActivity activity;
-	final FileInfo mountEntry;
+	final MountEntry mountEntry;
 	
-	RemountClickListener(MountsActivity act,FileInfo fi) {
+	RemountClickListener(MountsActivity act,MountEntry fi) {
 		activity=act;
 		mountEntry=fi;
 	}

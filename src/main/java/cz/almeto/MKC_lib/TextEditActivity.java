@@ -308,7 +308,7 @@ public class TextEditActivity extends Activity {
 				bw.close();
 				// Try to remount Filesystem if needed and necessary
 				MKCommander.refreshMounts();
-				FileInfo fi = MKCommander.findMount(targetFile);
+				MountEntry fi = MKCommander.findMount(targetFile);
 				// index == 0 marks a read-only mount; it is remounted rw here and remounted
 				// flag makes sure it is switched back afterwards.
 				if ((fi != null) && (fi.index == 0)) {

@@ -244,7 +244,7 @@ public class TextViewActivity extends Activity
       boolean saved = false;
       try
       {
-        FileInfo ch = null;
+        MountEntry ch = null;
 
         // The text is first written to a temp file the app owns, then copied over the target as
         // root.

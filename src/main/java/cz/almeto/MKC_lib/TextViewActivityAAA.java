@@ -273,7 +273,7 @@ public class TextViewActivityAAA extends Activity
 	    		boolean restoreRw = false;
 
 	    		MKCommander.refreshMounts();
-	    		FileInfo info = MKCommander.findMount(path);
+	    		MountEntry info = MKCommander.findMount(path);
 	    		// When findMount reports index 0, the mount is remounted read-write for the copy
 	    		// and restoreRw makes sure it is set back to read-only afterwards.
 	    		if(info != null && info.index == 0)

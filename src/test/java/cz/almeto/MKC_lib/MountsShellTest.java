@@ -35,7 +35,7 @@ public class MountsShellTest
 	{
 		for (int i = 0; i < mounts.adapter.getCount(); i++)
 		{
-			if (((FileInfo) mounts.adapter.getItem(i)).key.equals(mountPoint))
+			if (((MountEntry) mounts.adapter.getItem(i)).key.equals(mountPoint))
 				return i;
 		}
 		return -1;

@@ -1,6 +1,6 @@
 package cz.almeto.MKC_lib;
 
-public class FileInfo
+public class MountEntry
 {
 	String label;
 	String value;
@@ -8,7 +8,7 @@ public class FileInfo
 	String unit;
 	int    index;
 
-	public FileInfo()
+	public MountEntry()
 	{
 		// Fields start as empty strings and index -1 rather than null.
 		this.label = "";
