@@ -38,11 +38,11 @@ public class FileEntry2
   public static int FLAG_MASK_12BIT = 4095;
   public static byte TYPE_FLAG_1 = 1;
   public static byte TYPE_FLAG_2 = 2;
-  public static byte TYPE_FLAG_64 = 64;
-  public static byte TYPE_FLAG_4 = 4;
-  public static byte TYPE_FLAG_8 = 8;
-  public static byte TYPE_FLAG_16 = 16;
-  public static byte TYPE_FLAG_32 = 32;
+  public static byte MODE_LINK = 64;
+  public static byte MODE_CHAR = 4;
+  public static byte MODE_BLOCK = 8;
+  public static byte MODE_SOCKET = 16;
+  public static byte MODE_PIPE = 32;
   private String extension;
   public boolean flagged;
   public long lastAccessed;
@@ -55,7 +55,7 @@ public class FileEntry2
   public byte type;
   public String path = null;
   public int index = -1;
-  public int orientation = 0;
+  public int permissions = 0;
   public int width;
   public int height;
   public int thumbWidth = -1;
@@ -63,9 +63,9 @@ public class FileEntry2
   public ZipEntry zipEntry = null;
   public d.a.a.a.a.h handle = null;
   public c.d.bf icon = null;
-  String linkTarget = null;
+  String user = null;
   String parentPath = null;
-  String owner = null;
+  String group = null;
   int skipState = 0;
   byte attributes;
   byte mode;
@@ -125,9 +125,9 @@ public class FileEntry2
    * gives jpg and file. gives an empty extension. A name with no dot, or with only a leading dot,
    * also gets an empty extension.
    */
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
     int i = this.name.lastIndexOf(".");
     if ((i > 0) && (this.name.length() > i))
     {
@@ -138,38 +138,38 @@ public class FileEntry2
     this.extension = "";
   }
 
-  public void setOrientation(int paramInt)
+  public void setPermissions(int permissions)
   {
-    this.orientation = paramInt;
+    this.permissions = permissions;
   }
 
-  public void setPath(String paramString)
+  public void setPath(String path)
   {
-    this.path = paramString;
+    this.path = path;
   }
 
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 
-  public void setSize(long paramLong)
+  public void setSize(long size)
   {
-    this.size = paramLong;
+    this.size = size;
   }
 
-  public void setThumbnail(Bitmap paramBitmap)
+  public void setThumbnail(Bitmap thumbnail)
   {
-    this.thumbnail = paramBitmap;
+    this.thumbnail = thumbnail;
   }
 
-  public void setThumbnailLoaded(boolean paramBoolean)
+  public void setThumbnailLoaded(boolean thumbnailLoaded)
   {
-    this.thumbnailLoaded = paramBoolean;
+    this.thumbnailLoaded = thumbnailLoaded;
   }
 
-  public void setType(byte paramByte)
+  public void setType(byte type)
   {
-    this.type = paramByte;
+    this.type = type;
   }
 }

@@ -15,9 +15,9 @@ class ItemComparator implements Comparator {
      */
     int sortIndex = 0;
 
-    public ItemComparator(MKCommander c, int sIndex) {
-        this.commander = c;
-        sortIndex = sIndex;
+    public ItemComparator(MKCommander commander, int sortIndex) {
+        this.commander = commander;
+        this.sortIndex = sortIndex;
     }
 
     /**
@@ -27,13 +27,13 @@ class ItemComparator implements Comparator {
      */
     public int compareByName(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             corResult = (item1.getName().compareToIgnoreCase(item2.getName())) * commander.sortDirections[sortIndex];
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -45,15 +45,15 @@ class ItemComparator implements Comparator {
      */
     public int compareByExtension(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
-        if (b1 == b2) {
+        if (flagged1 == flagged2) {
             corResult = (item1.getExtension().compareToIgnoreCase(item2.getExtension())) * commander.sortDirections[sortIndex];
             if (corResult == 0) {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -65,21 +65,21 @@ class ItemComparator implements Comparator {
      */
     public int compareBySize(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
-        long i_l_1 = item1.lastModified;
-        long i_l_2 = item2.lastModified;
+        long size1 = item1.lastModified;
+        long size2 = item2.lastModified;
 
-        if (b1 == b2) {
-            if (i_l_1 > i_l_2) {
+        if (flagged1 == flagged2) {
+            if (size1 > size2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
-            } else if (i_l_1 < i_l_2) {
+            } else if (size1 < size2) {
                 corResult = (-1 * commander.sortDirections[sortIndex]);
             } else {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 
@@ -96,21 +96,21 @@ class ItemComparator implements Comparator {
      */
     public int compareByDate(FileEntry2 item1, FileEntry2 item2) {
         int corResult = 1;
-        boolean b1 = item1.flagged;
-        boolean b2 = item2.flagged;
+        boolean flagged1 = item1.flagged;
+        boolean flagged2 = item2.flagged;
 
-        long i_l_1 = item1.getSize();
-        long i_l_2 = item2.getSize();
+        long date1 = item1.getSize();
+        long date2 = item2.getSize();
 
-        if (b1 == b2) {
-            if (i_l_1 > i_l_2) {
+        if (flagged1 == flagged2) {
+            if (date1 > date2) {
                 corResult = 1 * commander.sortDirections[sortIndex];
-            } else if (i_l_1 < i_l_2) {
+            } else if (date1 < date2) {
                 corResult = (-1 * commander.sortDirections[sortIndex]);
             } else {
                 corResult = compareByName(item1, item2);
             }
-        } else if (b1) {
+        } else if (flagged1) {
             corResult = -1;
         }
 

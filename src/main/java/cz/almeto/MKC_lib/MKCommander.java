@@ -122,7 +122,7 @@ public class MKCommander extends Activity
 	static ArrayList bookmarks = new ArrayList();
 	static ArrayList<FtpEntry> ftpServerList = new ArrayList<FtpEntry>();
 	static ArrayList<FtpEntry> smbServers = new ArrayList<FtpEntry>();
-	static ArrayList<FileEntry> mediaList = new ArrayList<FileEntry>();
+	static ArrayList<MediaEntry> mediaList = new ArrayList<MediaEntry>();
 	static ArrayList mounts = new ArrayList();
 
 	// folders
@@ -1130,13 +1130,13 @@ public class MKCommander extends Activity
 	void refreshMedia()
 	{
 		mediaList.clear();
-		FileEntry root = new FileEntry();
+		MediaEntry root = new MediaEntry();
 		root.name = "/";
 		root.path = "/";
 		mediaList.add(root);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			FileEntry storage = new FileEntry();
+			MediaEntry storage = new MediaEntry();
 			storage.type = 2;
 			storage.path = Environment.getExternalStorageDirectory().getPath();
 			storage.name = storage.path;
@@ -1567,7 +1567,7 @@ public class MKCommander extends Activity
 				item.lastModified = directory ? -1 : entry.getSize();
 				item.setSize(entry.getTime());
 				item.zipEntry = directory ? null : entry;
-				item.setOrientation(FileEntry2.FLAG_BIT2);
+				item.setPermissions(FileEntry2.FLAG_BIT2);
 				items.add(item);
 			}
 			zip.close();
@@ -1594,15 +1594,15 @@ public class MKCommander extends Activity
 		ArrayList<FileEntry2> items = new ArrayList<FileEntry2>();
 		for (int i = 0; i < list.count; i++)
 		{
-			FileEntry2 item = list.isRemote ? list.getItem(i) : new FileEntry2();
-			if (!list.isRemote)
+			FileEntry2 item = list.viaShell ? list.getItem(i) : new FileEntry2();
+			if (!list.viaShell)
 			{
-				String name = list.getName2(i);
+				String name = list.getName(i);
 				item.setName(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
-				item.flagged = list.isDirectory2(i);
+				item.flagged = list.isDirectory(i);
 				item.lastModified = item.flagged ? -1 : list.getSize(i);
 				item.setSize(list.getModified(i));
-				item.setOrientation((list.canRead2(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite2(i) ? FileEntry2.FLAG_BIT1 : 0));
+				item.setPermissions((list.canRead(i) ? FileEntry2.FLAG_BIT2 : 0) | (list.canWrite(i) ? FileEntry2.FLAG_BIT1 : 0));
 				if (item.flagged && type == 0)
 				{
 					String[] children = list.getFile(i).list();
@@ -1809,8 +1809,8 @@ public class MKCommander extends Activity
 
 	/**
 	 * One line of "ls -la" (GNU or toolbox form) as an item; null for lines that are no entry,
-	 * such as "total 8". The owner goes into linkTarget and the group into owner, a link's target
-	 * into parentPath, the permission bits with FLAG_BIT12 into orientation and the file kind into mode.
+	 * such as "total 8". The owner and group go into user and group, a link's target
+	 * into parentPath, the permission bits with FLAG_BIT12 into permissions and the file kind into mode.
 	 */
 	FileEntry2 parseListLine(int index, String line)
 	{
@@ -1829,10 +1829,10 @@ public class MKCommander extends Activity
 		}
 		item.setName(name);
 		item.flagged = kind == 'd';
-		item.mode = (byte) (kind == 'l' ? FileEntry2.TYPE_FLAG_64 : kind == 'c' ? FileEntry2.TYPE_FLAG_4
-			: kind == 'b' ? FileEntry2.TYPE_FLAG_8 : kind == 's' ? FileEntry2.TYPE_FLAG_16 : kind == 'p' ? FileEntry2.TYPE_FLAG_32 : 0);
-		item.linkTarget = m.group(3);
-		item.owner = m.group(4);
+		item.mode = (byte) (kind == 'l' ? FileEntry2.MODE_LINK : kind == 'c' ? FileEntry2.MODE_CHAR
+			: kind == 'b' ? FileEntry2.MODE_BLOCK : kind == 's' ? FileEntry2.MODE_SOCKET : kind == 'p' ? FileEntry2.MODE_PIPE : 0);
+		item.user = m.group(3);
+		item.group = m.group(4);
 		item.lastModified = (kind == '-' && m.group(5) != null) ? Long.parseLong(m.group(5)) : -1;
 		String perms = m.group(2);
 		int bits = 0;
@@ -1849,7 +1849,7 @@ public class MKCommander extends Activity
 		if (Character.toLowerCase(perms.charAt(8)) == 't')
 			bits |= 01000;
 		// FLAG_BIT12 marks a whole mode; its others' bits are the read (FLAG_BIT2) and write (FLAG_BIT1) flags.
-		item.setOrientation(bits | FileEntry2.FLAG_BIT12);
+		item.setPermissions(bits | FileEntry2.FLAG_BIT12);
 		try
 		{
 			String date = m.group(6).replaceAll("\\s+", " ");
@@ -2641,7 +2641,7 @@ public class MKCommander extends Activity
 				String[] fields = line.split(" ");
 				if (fields.length < 4)
 					continue;
-				FileInfo mount = new FileInfo();
+				MountEntry mount = new MountEntry();
 				mount.label = fields[0];
 				mount.key = fields[1];
 				mount.value = fields[2];
@@ -2661,12 +2661,12 @@ public class MKCommander extends Activity
 	/**
 	 * The mount whose mount point is the longest one that contains path, or null.
 	 */
-	static FileInfo findMount(String path)
+	static MountEntry findMount(String path)
 	{
-		FileInfo found = null;
+		MountEntry found = null;
 		for (Object entry : mounts)
 		{
-			FileInfo mount = (FileInfo) entry;
+			MountEntry mount = (MountEntry) entry;
 			String point = mount.key.endsWith("/") ? mount.key : mount.key + "/";
 			if ((path + "/").startsWith(point) && (found == null || mount.key.length() > found.key.length()))
 				found = mount;

@@ -35,7 +35,7 @@ public class MountsShellTest
 	{
 		for (int i = 0; i < mounts.adapter.getCount(); i++)
 		{
-			if (((FileInfo) mounts.adapter.getItem(i)).key.equals(mountPoint))
+			if (((MountEntry) mounts.adapter.getItem(i)).key.equals(mountPoint))
 				return i;
 		}
 		return -1;
@@ -111,12 +111,12 @@ public class MountsShellTest
 
 		FileList list = new FileList(commander, storage.getRoot().getPath(), true);
 		List<String> names = new ArrayList<String>();
-		for (Object entry : list.remoteEntries)
+		for (Object entry : list.shellEntries)
 			names.add(((FileEntry2) entry).getName());
 		assertTrue(names.toString(), names.contains("old name.txt") && names.contains("it's.txt"));
 
 		assertTrue(list.rename(names.indexOf("old name.txt"), new File(storage.getRoot(), "new name.txt").getPath()));
-		assertTrue(list.delete2(names.indexOf("it's.txt")));
+		assertTrue(list.delete(names.indexOf("it's.txt")));
 		assertTrue(new File(storage.getRoot(), "new name.txt").exists());
 		assertFalse(new File(storage.getRoot(), "old name.txt").exists());
 		assertFalse(new File(storage.getRoot(), "it's.txt").exists());
