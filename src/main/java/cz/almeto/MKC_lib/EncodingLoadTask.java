@@ -12,6 +12,6 @@ class EncodingLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Rereads the file with the newly chosen encoding on this worker thread.
-		owner.owner.readFile5(owner.owner.filePath, owner.owner.charset);
+		owner.owner.readFile(owner.owner.filePath, owner.owner.charset);
 	}
 }

@@ -17,6 +17,6 @@ class EncodingRunnable
   {
     TextEditActivity localTextEditActivity = this.listener.activity;
     String str = this.listener.activity.filePath;
-    localTextEditActivity.readFile2(str, this.listener.activity.textCoding);
+    localTextEditActivity.readFile(str, this.listener.activity.textCoding);
   }
 }

@@ -12,6 +12,6 @@ class LoadDocumentTask implements Runnable {
 	@Override
 	public void run() {
 		// Reads the file with the current encoding on the thread that runs this task.
-		owner.readFile5(owner.filePath, owner.charset);
+		owner.readFile(owner.filePath, owner.charset);
 	}
 }

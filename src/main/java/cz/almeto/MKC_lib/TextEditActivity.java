@@ -117,7 +117,7 @@ public class TextEditActivity extends Activity {
 	 * Results reach the handler as arg1 codes: 2000 loaded, 2001 error with text in obj, 2002 out
 	 * of memory without text.
 	 */
-	void readFile2(String path, String coding) {
+	void readFile(String path, String coding) {
 		if ((path != null) && (path.length() > 0)) {
 			// fileContent is static and survives activity recreation; when it is already filled
 			// the file is not read again and only 2000 is sent.

@@ -13,6 +13,6 @@ class TextEditReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.readFile2(activity.filePath, activity.textCoding);
+		activity.readFile(activity.filePath, activity.textCoding);
 	}
 }

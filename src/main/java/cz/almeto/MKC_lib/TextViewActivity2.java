@@ -151,7 +151,7 @@ public class TextViewActivity2 extends ListActivity
 	 * encoding into content and lines, then sends handler arg1 2000; 2001 carries an error text,
 	 * 2002 reports that memory ran out. Text already in content is not read again.
 	 */
-	void readFile3(String path, String coding)
+	void readFile(String path, String coding)
 	{
 		try
 		{
@@ -193,7 +193,7 @@ public class TextViewActivity2 extends ListActivity
 		catch (Exception e)
 		{
 			content = null;
-			Logger.error("MKC", "TextViewActivity2::readFile3: " + e.getMessage());
+			Logger.error("MKC", "TextViewActivity2::readFile: " + e.getMessage());
 			handler.sendMessage(handler.obtainMessage(-1, 2001, -1, String.valueOf(e.getMessage())));
 		}
 	}

@@ -13,6 +13,6 @@ class TextViewActivity2EncodingReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.readFile3(listener.activity.filePath, listener.activity.codingName);
+		listener.activity.readFile(listener.activity.filePath, listener.activity.codingName);
 	}
 }

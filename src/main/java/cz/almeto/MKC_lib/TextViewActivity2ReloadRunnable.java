@@ -13,6 +13,6 @@ class TextViewActivity2ReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.readFile3(activity.filePath, activity.codingName);
+		activity.readFile(activity.filePath, activity.codingName);
 	}
 }

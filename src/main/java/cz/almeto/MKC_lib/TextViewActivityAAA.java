@@ -56,7 +56,7 @@ public class TextViewActivityAAA extends Activity
 	static boolean initialized = false;
 	/**
 	 * Loaded text kept across instances. While it is non-null, onStart skips reloading and
-	 * readFile5 reports success at once.
+	 * readFile reports success at once.
 	 */
 	static String fileContent = null;
 	String[] codings = null;
@@ -94,7 +94,7 @@ public class TextViewActivityAAA extends Activity
 	 * and 2002 for out of memory. The argument only stops an empty call. The file actually read is
 	 * filePath.
 	 */
-	void readFile5(String pathOrUrl, String charSet)
+	void readFile(String pathOrUrl, String charSet)
 	{
 		if(pathOrUrl == null || pathOrUrl.length() <= 0) return;
 		
