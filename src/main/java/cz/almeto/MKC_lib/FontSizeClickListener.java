@@ -19,8 +19,8 @@ class FontSizeClickListener implements DialogInterface.OnClickListener {
 		TextViewActivity2.fontSize = Float.valueOf(sizes[position]);
 		// A new adapter is needed because LineAdapter measures its number column only in the
 		// constructor, at the current font size.
-		activity.helper = new LineAdapter(activity, TextViewActivity2.context, LayoutIds.textview_row, TextViewActivity2.lines);
-		activity.setListAdapter(activity.helper);
+		activity.adapter = new LineAdapter(activity, TextViewActivity2.context, LayoutIds.textview_row, TextViewActivity2.lines);
+		activity.setListAdapter(activity.adapter);
 		activity.removeDialog(5000);
 	}
 }

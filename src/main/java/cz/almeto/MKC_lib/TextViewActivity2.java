@@ -36,8 +36,8 @@ public class TextViewActivity2 extends ListActivity
 	static CheckBox caseCheckBox;
 	static LinearLayout searchLayout;
 	static int searchHitLine = -1;
-	static int searchStartLine = -1;
-	static int selectedLine = -1;
+	static int searchHitStart = -1;
+	static int searchHitEnd = -1;
 	static Bundle dialogBundle = null;
 	static boolean readOnly = true;
 
@@ -45,7 +45,7 @@ public class TextViewActivity2 extends ListActivity
 	String codingName = "UTF-8";
 	String[] codingNames = null;
 	String searchText = null;
-	LineAdapter helper;
+	LineAdapter adapter;
 	int fontColor = Color.WHITE;
 	Handler handler = new TextViewActivity2ViewHandler(this);
 
@@ -69,7 +69,7 @@ public class TextViewActivity2 extends ListActivity
 		findViewById(ViewIds.tv_btnClose_search).setOnClickListener(new TextViewActivity2SearchHideListener(this));
 		content = null;
 		lines = new ArrayList();
-		searchHitLine = searchStartLine = selectedLine = -1;
+		searchHitLine = searchHitStart = searchHitEnd = -1;
 		showDialog(5001);
 		new Thread(new TextViewActivity2ReloadRunnable(this)).start();
 	}

@@ -35,8 +35,8 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 			if (activity.searchText != null
 					&& !activity.searchText.equals(searchFor)) {
 				TextViewActivity2.searchHitLine = -1;
-				TextViewActivity2.searchStartLine = -1;
-				TextViewActivity2.selectedLine = -1;
+				TextViewActivity2.searchHitStart = -1;
+				TextViewActivity2.searchHitEnd = -1;
 				activity.searchText = searchFor;
 			} else {
 				if (activity.searchText == null) {
@@ -52,21 +52,21 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 				Matcher matcher = pattern.matcher(text);
 				// Within the hit line, the next find starts one past the previous offset; -1 gives
 				// 0.
-				if (matcher.find(TextViewActivity2.searchStartLine + 1)) {
+				if (matcher.find(TextViewActivity2.searchHitStart + 1)) {
 					found = true;
 					int start = matcher.start();
-					TextViewActivity2.searchStartLine = start;
-					// selectedLine holds the end offset: a hit at 4 for "abc" gives 7.
-					TextViewActivity2.selectedLine = start + searchLenght;
+					TextViewActivity2.searchHitStart = start;
+					// searchHitEnd holds the end offset: a hit at 4 for "abc" gives 7.
+					TextViewActivity2.searchHitEnd = start + searchLenght;
 					TextViewActivity2.searchHitLine = i;
-					activity.helper.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 					// Posted so the scroll runs after the list handles notifyDataSetChanged.
 					activity.getListView().post(
 							new TextViewActivity2ScrollToMatchRunnable(this));
 					break;
 				} else {
 					// Lines after a miss are scanned from offset 0.
-					TextViewActivity2.searchStartLine = -1;
+					TextViewActivity2.searchHitStart = -1;
 				}
 			}
 			if (!found) {

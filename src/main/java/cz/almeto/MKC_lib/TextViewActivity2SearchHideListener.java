@@ -14,9 +14,9 @@ class TextViewActivity2SearchHideListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		TextViewActivity2.searchLayout.setVisibility(View.GONE);
 		TextViewActivity2.searchHitLine = -1;
-		TextViewActivity2.searchStartLine = -1;
-		TextViewActivity2.selectedLine = -1;
+		TextViewActivity2.searchHitStart = -1;
+		TextViewActivity2.searchHitEnd = -1;
 		// Redraws rows with the reset values.
-		activity.helper.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

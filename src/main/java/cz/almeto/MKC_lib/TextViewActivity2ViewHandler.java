@@ -22,10 +22,10 @@ class TextViewActivity2ViewHandler extends Handler {
 			boolean tmpReadOnly = TextViewActivity2.readOnly;
 			try {
 				// The loaded lines are shown through a new LineAdapter each time.
-				activity.helper = new LineAdapter(activity,
+				activity.adapter = new LineAdapter(activity,
 						TextViewActivity2.context,
 						LayoutIds.textview_row, TextViewActivity2.lines);
-				activity.setListAdapter(activity.helper);
+				activity.setListAdapter(activity.adapter);
 			} catch (OutOfMemoryError oomErr) {
 				Logger.error("MKC",
 						"TextViewActivity::viewHandler: Out of memory");
