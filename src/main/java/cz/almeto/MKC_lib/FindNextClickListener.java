@@ -30,7 +30,7 @@ class FindNextClickListener implements View.OnClickListener {
 		Matcher mc = query.matcher(textSource);
 		// Searching starts one past the last hit, so -1 starts at 0 and repeated presses move
 		// forward; a text cut shorter since the last hit is searched from its end.
-		boolean matched = mc.find(Math.min(TextViewActivityAAA.lastRequest+1, textSource.length()));
+		boolean matched = mc.find(Math.min(TextViewActivityAAA.lastHit+1, textSource.length()));
 		if (matched) {
 			int start = mc.start();
 			// A literal match is as long as the query.
@@ -40,7 +40,7 @@ class FindNextClickListener implements View.OnClickListener {
 			TextViewActivityAAA.textEditor.setSelection(start);
 			TextViewActivityAAA.textEditor.extendSelection(start);
 			TextViewActivityAAA.textEditor.setSelection(start, end);
-			TextViewActivityAAA.lastRequest = start;
+			TextViewActivityAAA.lastHit = start;
 		} else {
 			Toast.makeText(TextViewActivityAAA.context, MkcStringResourceIds.Nothing_found, Toast.LENGTH_LONG).show();
 		}

@@ -15,6 +15,6 @@ class HideSearchBarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextViewActivityAAA.searchBar.setVisibility(View.GONE);
 		// Resetting to -1 makes the next search start at the beginning of the text.
-		TextViewActivityAAA.lastRequest = -1;
+		TextViewActivityAAA.lastHit = -1;
 	}
 }

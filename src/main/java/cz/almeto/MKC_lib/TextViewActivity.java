@@ -52,7 +52,7 @@ public class TextViewActivity extends Activity
   static boolean initialized = false;
   static String fileContent = null;
   static Bundle dialogBundle = null;
-  static int dialogState = -1;
+  static int lastHit = -1;
   static boolean readOnly = true;
 
   ProgressDialog progressDialog = null;
@@ -468,7 +468,7 @@ public class TextViewActivity extends Activity
     fileContent = null;//disable save content of activity into memory
     // the next instance reads its intent and searches from the start
     initialized = false;
-    dialogState = -1;
+    lastHit = -1;
     textViewer = null;
     System.gc();
     super.onDestroy();

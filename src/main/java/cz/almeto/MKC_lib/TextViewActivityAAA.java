@@ -67,7 +67,7 @@ public class TextViewActivityAAA extends Activity
 	/**
 	 * Cleared when the search bar closes and by onDestroy.
 	 */
-	static int lastRequest = -1;
+	static int lastHit = -1;
 	static boolean readOnly = true;
 	int fontColor = Color.WHITE;
 	/**
@@ -503,7 +503,7 @@ public class TextViewActivityAAA extends Activity
 		// the next instance reads its intent and searches from the start.
 		fileContent = null;
 		initialized = false;
-		lastRequest = -1;
+		lastHit = -1;
 		textEditor = null;
 		System.gc();
 		super.onDestroy();

@@ -27,16 +27,16 @@ class TextViewSearchClickListener implements View.OnClickListener {
 		}
 		Pattern pattern = Pattern.compile(find);
 		Matcher matcher = pattern.matcher(text);
-		// Resumes one past the last hit; searchStart -1 starts at offset 0. A text cut shorter
+		// Resumes one past the last hit; lastHit -1 starts at offset 0. A text cut shorter
 		// since the last hit is searched from its end.
-		if (matcher.find(Math.min(TextViewActivity.dialogState+1, text.length()))) {
+		if (matcher.find(Math.min(TextViewActivity.lastHit+1, text.length()))) {
 			int start = matcher.start();
 			TextViewActivity.textViewer.requestFocus();
 			TextViewActivity.textViewer.setCursorVisible(true);
 			TextViewActivity.textViewer.setSelection(start);
 			TextViewActivity.textViewer.extendSelection(start);
 			TextViewActivity.textViewer.setSelection(start, start + searchLenght);
-			TextViewActivity.dialogState = start;
+			TextViewActivity.lastHit = start;
 		} else {
 			Toast.makeText(TextViewActivity.appContext,
 					R.string.Nothing_found, Toast.LENGTH_LONG).show();

@@ -14,6 +14,6 @@ class TextViewSearchHideListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		TextViewActivity.searchBar.setVisibility(View.GONE);
 		// -1 makes the next search start at offset 0.
-		TextViewActivity.dialogState = -1;
+		TextViewActivity.lastHit = -1;
 	}
 }
