@@ -20,13 +20,13 @@ class FindNextClickListener implements View.OnClickListener {
 		String textToSearch = TextViewActivityAAA.searchField.getText().toString();
 		int searchLen = textToSearch.length();
 		String textSource = TextViewActivityAAA.textEditor.getText().toString();
-		String path = Pattern.quote(textToSearch);
+		String regex = Pattern.quote(textToSearch);
 		if (TextViewActivityAAA.caseCheckBox.isChecked() == false) {
 			// Without the case box, the inline (?i) flag makes matching case-insensitive. The
 			// search text is matched literally.
-			path = "(?i)"+path;
+			regex = "(?i)"+regex;
 		}
-		Pattern query = Pattern.compile(path);
+		Pattern query = Pattern.compile(regex);
 		Matcher mc = query.matcher(textSource);
 		// Searching starts one past the last hit, so -1 starts at 0 and repeated presses move
 		// forward; a text cut shorter since the last hit is searched from its end.

@@ -50,7 +50,7 @@ public class TextEditActivity extends Activity {
 	static boolean readOnly = true;	
 	static Bundle dlgBundle = null;
 	public int contentHash;
-	String pendingText = null;
+	String searchText = null;
 	ProgressDialog progressDialog = null;
 	// Search
 	static EditText seekEditText;

@@ -22,7 +22,7 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 		try {
 			String searchFor = TextViewActivity2.searchField.getText()
 					.toString();
-			int searchLenght = searchFor.length();
+			int searchLength = searchFor.length();
 			// The typed text is quoted, so characters such as . or ( match themselves.
 			searchFor = Pattern.quote(searchFor);
 			if (!TextViewActivity2.caseCheckBox.isChecked()) {
@@ -57,7 +57,7 @@ class TextViewActivity2SearchClickListener implements View.OnClickListener {
 					int start = matcher.start();
 					TextViewActivity2.searchHitStart = start;
 					// searchHitEnd holds the end offset: a hit at 4 for "abc" gives 7.
-					TextViewActivity2.searchHitEnd = start + searchLenght;
+					TextViewActivity2.searchHitEnd = start + searchLength;
 					TextViewActivity2.searchHitLine = i;
 					activity.adapter.notifyDataSetChanged();
 					// Posted so the scroll runs after the list handles notifyDataSetChanged.

@@ -18,7 +18,7 @@ class TextViewSearchClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		String find = TextViewActivity.searchField.getText().toString();
 		// Selection spans the typed length, which a literal match has.
-		int searchLenght = find.length();
+		int searchLength = find.length();
 		String text = TextViewActivity.textViewer.getText().toString();
 		// The search text is matched literally; the (?i) prefix makes it case-insensitive.
 		find = Pattern.quote(find);
@@ -35,7 +35,7 @@ class TextViewSearchClickListener implements View.OnClickListener {
 			TextViewActivity.textViewer.setCursorVisible(true);
 			TextViewActivity.textViewer.setSelection(start);
 			TextViewActivity.textViewer.extendSelection(start);
-			TextViewActivity.textViewer.setSelection(start, start + searchLenght);
+			TextViewActivity.textViewer.setSelection(start, start + searchLength);
 			TextViewActivity.lastHit = start;
 		} else {
 			Toast.makeText(TextViewActivity.appContext,
