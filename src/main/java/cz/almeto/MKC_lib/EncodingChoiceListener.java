@@ -7,26 +7,24 @@ class EncodingChoiceListener
 {
   final TextEditActivity activity;
 
-  EncodingChoiceListener(TextEditActivity paramTextEditActivity)
+  EncodingChoiceListener(TextEditActivity activity)
   {
-    this.activity = paramTextEditActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // fileContent is cleared first, so the check below passes whenever the path is non-empty, and
     // the file is reread.
     TextEditActivity.fileContent = null;
-    this.activity.textCoding = this.activity.codingNames[paramInt];
+    this.activity.textCoding = this.activity.codingNames[which];
     if (this.activity.filePath != null)
     {
-      int i = this.activity.filePath.length();
-      if ((i > 0) && (TextEditActivity.fileContent == null))
+      if ((this.activity.filePath.length() > 0) && (TextEditActivity.fileContent == null))
       {
         // Dialog 5001 is shown before the background reread starts.
         this.activity.showDialog(5001);
-        Thread localThread = new Thread(new EncodingRunnable(this));
-        localThread.start();
+        new Thread(new EncodingRunnable(this)).start();
       }
     }
   }

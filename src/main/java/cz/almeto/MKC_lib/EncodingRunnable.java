@@ -5,9 +5,9 @@ class EncodingRunnable
 {
   final EncodingChoiceListener listener;
 
-  EncodingRunnable(EncodingChoiceListener paramEncodingChoiceListener)
+  EncodingRunnable(EncodingChoiceListener listener)
   {
-    this.listener = paramEncodingChoiceListener;
+    this.listener = listener;
   }
 
   /**
@@ -15,8 +15,6 @@ class EncodingRunnable
    */
   public void run()
   {
-    TextEditActivity localTextEditActivity = this.listener.activity;
-    String str = this.listener.activity.filePath;
-    localTextEditActivity.readFile(str, this.listener.activity.textCoding);
+    this.listener.activity.readFile(this.listener.activity.filePath, this.listener.activity.textCoding);
   }
 }
