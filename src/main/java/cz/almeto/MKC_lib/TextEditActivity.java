@@ -455,7 +455,7 @@ public class TextEditActivity extends Activity {
 			builder = new AlertDialog.Builder(this);
 			builder.setItems(StringResources.coding,
 					new EncodingChoiceListener(this));
-			builder.setOnCancelListener(new TextEditSearchCancelListener(this));
+			builder.setOnCancelListener(new TextEditEncodingCancelListener(this));
 			dialog = builder.create();
 			break;
 		// Managed dialogs are built only on the first showDialog for an id and reused afterwards,

@@ -446,7 +446,7 @@ public class TextViewActivity extends Activity
       case 5005:
         AlertDialog.Builder coder = new AlertDialog.Builder(this);
         coder.setItems(StringResources.coding, new TextViewEncodingListener(this));
-        coder.setOnCancelListener(new TextViewSearchCancelListener(this));
+        coder.setOnCancelListener(new TextViewEncodingCancelListener(this));
         b = coder.create();
         break;
       case 5004:

@@ -102,7 +102,7 @@ public class TextViewActivity2 extends ListActivity
 			case 5005:
 				// encoding
 				builder.setItems(StringResources.coding, new TextViewActivity2EncodingListener(this));
-				builder.setOnCancelListener(new TextViewActivity2SearchCancelListener(this));
+				builder.setOnCancelListener(new TextViewActivity2EncodingCancelListener(this));
 				return builder.create();
 			case 5006:
 				// go to line

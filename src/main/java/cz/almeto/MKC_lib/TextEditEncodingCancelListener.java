@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling removes dialog 5005, so the next showDialog creates it afresh.
  */
-class TextViewSearchCancelListener implements DialogInterface.OnCancelListener {
+class TextEditEncodingCancelListener implements DialogInterface.OnCancelListener {
 
-	final TextViewActivity activity;
+	final TextEditActivity activity;
 
-	TextViewSearchCancelListener(TextViewActivity activity) {
+	TextEditEncodingCancelListener(TextEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling removes dialog 5005, so the next showDialog creates it afresh.
  */
-class TextViewActivity2SearchCancelListener implements DialogInterface.OnCancelListener {
+class TextViewActivity2EncodingCancelListener implements DialogInterface.OnCancelListener {
 
 	final TextViewActivity2 activity;
 
-	TextViewActivity2SearchCancelListener(TextViewActivity2 activity) {
+	TextViewActivity2EncodingCancelListener(TextViewActivity2 activity) {
 		this.activity = activity;
 	}
 

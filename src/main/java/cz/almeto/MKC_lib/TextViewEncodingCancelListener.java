@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling removes dialog 5005, so the next showDialog creates it afresh.
  */
-class TextEditSearchCancelListener implements DialogInterface.OnCancelListener {
+class TextViewEncodingCancelListener implements DialogInterface.OnCancelListener {
 
-	final TextEditActivity activity;
+	final TextViewActivity activity;
 
-	TextEditSearchCancelListener(TextEditActivity activity) {
+	TextViewEncodingCancelListener(TextViewActivity activity) {
 		this.activity = activity;
 	}
 
