@@ -28,13 +28,13 @@ class TextEditAutosaveTask extends TimerTask {
 				tmpFile.renameTo(previousFile);
 				// Toasts are posted to activity.handler because this runs on the timer thread.
 				activity.handler.post(new TextEditAutosaveStartedRunnable(this));
-				String success = "";
+				String message = "";
 				if (activity.saveFile(tmpFile, false)) {
-					success =  activity.getString(R.string.Autosaving) + activity.getString(R.string.OK);
+					message =  activity.getString(R.string.Autosaving) + activity.getString(R.string.OK);
 				} else {
-					success = activity.getString(R.string.Autosaving) + activity.getString(R.string.Failed);
+					message = activity.getString(R.string.Autosaving) + activity.getString(R.string.Failed);
 				}
-				activity.handler.post(new TextEditAutosaveResultRunnable(this, success, tmpFile));
+				activity.handler.post(new TextEditAutosaveResultRunnable(this, message, tmpFile));
 			}
 		}
 	}

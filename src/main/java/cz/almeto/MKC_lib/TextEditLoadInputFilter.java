@@ -7,8 +7,8 @@ class TextEditLoadInputFilter implements InputFilter {
 
 	final TextEditViewHandler handler;
 
-	TextEditLoadInputFilter(TextEditViewHandler infoViewHandler) {
-		this.handler = infoViewHandler;
+	TextEditLoadInputFilter(TextEditViewHandler handler) {
+		this.handler = handler;
 	}
 
 	// While read-only, every edit is rejected by keeping the existing text

@@ -7,8 +7,8 @@ class TextViewLoadInputFilter implements InputFilter {
 
 	final TextViewViewHandler viewHandler;
 
-	TextViewLoadInputFilter(TextViewViewHandler infoViewHandler) {
-		this.viewHandler = infoViewHandler;
+	TextViewLoadInputFilter(TextViewViewHandler viewHandler) {
+		this.viewHandler = viewHandler;
 	}
 
 	// While read-only, every edit is rejected by keeping the existing text
