@@ -430,7 +430,7 @@ public class TextEditActivity extends Activity {
 				if (action.equals(Intent.ACTION_VIEW)) {
 					// Only ACTION_VIEW takes the path from the data URI; any other action leaves
 					// filePath unset, no action uses the filename extra.
-					filePath = (intent.getData()).getPath();
+					filePath = intent.getData().getPath();
 				}
 			} else {
 				filePath = intent.getStringExtra("filename");
@@ -564,7 +564,7 @@ public class TextEditActivity extends Activity {
 				fOld.renameTo(new File(filePath + ".bak"));
 			}
 			if (saveFile(fOld, true)) {
-				Toast.makeText(activityContext, getString(MkcStringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, getString(MkcStringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activityContext, getString(MkcStringResourceIds.Fie_was_not_saved, filePath), Toast.LENGTH_LONG).show();
 			}
@@ -577,13 +577,13 @@ public class TextEditActivity extends Activity {
 			// Switching to RW starts autosave and switching back to RO stops it.
 			if (readOnly) {
 				readOnly = false;
-				Toast.makeText(activityContext, MkcStringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();;				
+				Toast.makeText(activityContext, MkcStringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();				
 				if (!this.autoSaveRunning) {
 					startAutoSave();
 				}
 			} else {
 				TextEditActivity.readOnly = true;
-				Toast.makeText(activityContext, MkcStringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, MkcStringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();
 				if (this.autoSaveRunning) {
 					stopAutoSave();
 				}

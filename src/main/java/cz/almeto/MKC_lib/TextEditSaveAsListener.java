@@ -44,7 +44,7 @@ class TextEditSaveAsListener implements DialogInterface.OnClickListener {
 						R.string.File_saved, newFileName), Toast.LENGTH_LONG)
 						.show();
 				// filePath and the title change only after a successful save.
-				activity.filePath = (newFileName);
+				activity.filePath = newFileName;
 				activity.updateTitle(activity.filePath);
 				// In overwrite mode a successful save also leaves via onBackPressed.
 				if (overwrite) {

@@ -39,7 +39,7 @@ class TextViewSaveAsListener implements DialogInterface.OnClickListener {
 						R.string.File_saved, newFileName), Toast.LENGTH_LONG)
 						.show();
 				// filePath and the title change only after a successful save.
-				activity.filePath = (newFileName);
+				activity.filePath = newFileName;
 				activity.updateTitle(activity.filePath);
 			} else {
 				Toast.makeText(TextViewActivity.appContext, activity.getString(
