@@ -1,7 +1,7 @@
 package cz.almeto.MKC_lib;
 
 /**
- * Rereads filePath with the textCoding chosen in the listener.
+ * Rereads filePath with the coding chosen in the listener.
  */
 class TextViewEncodingReloadRunnable implements Runnable {
 

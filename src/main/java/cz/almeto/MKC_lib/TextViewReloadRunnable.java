@@ -1,7 +1,7 @@
 package cz.almeto.MKC_lib;
 
 /**
- * Rereads filePath with textCoding as they stand when run.
+ * Rereads filePath with coding as they stand when run.
  */
 class TextViewReloadRunnable implements Runnable {
 

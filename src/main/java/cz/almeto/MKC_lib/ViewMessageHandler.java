@@ -55,7 +55,7 @@ class ViewMessageHandler extends Handler {
 			case 2001:
 				owner.removeDialog(5001);
 				TextViewActivityAAA.dialogBundle = new Bundle();
-				// The error text reaches dialog 5002 through the static dialogArgs bundle.
+				// The error text reaches dialog 5002 through the static dialogBundle.
 				TextViewActivityAAA.dialogBundle.putString("error", (String) msg.obj);
 				owner.showDialog(5002);
 				TextViewActivityAAA.textEditor.setText(MkcStringResourceIds.ERROR);
