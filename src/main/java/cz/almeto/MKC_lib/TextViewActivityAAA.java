@@ -478,7 +478,7 @@ public class TextViewActivityAAA extends Activity
 				if(exitAfterSave)
 				{
 					String anywayLabel = getString(MkcStringResourceIds.ExitAnyway);
-					builder.setNegativeButton(anywayLabel, new SaveChangesClickListener(this));
+					builder.setNegativeButton(anywayLabel, new DiscardChangesClickListener(this));
 				}
 				builder.setOnCancelListener(new SaveFileCancelListener(this));
 				dialog = builder.create();

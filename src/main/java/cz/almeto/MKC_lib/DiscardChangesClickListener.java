@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class SaveChangesClickListener implements DialogInterface.OnClickListener {
+class DiscardChangesClickListener implements DialogInterface.OnClickListener {
 
 	final TextViewActivityAAA owner;
 
-	SaveChangesClickListener(TextViewActivityAAA owner) {
+	DiscardChangesClickListener(TextViewActivityAAA owner) {
 		super();
 		this.owner = owner;
 	}
