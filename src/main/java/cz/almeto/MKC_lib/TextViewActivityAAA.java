@@ -94,9 +94,9 @@ public class TextViewActivityAAA extends Activity
 	 * and 2002 for out of memory. The argument only stops an empty call. The file actually read is
 	 * filePath.
 	 */
-	void readFile(String pathOrUrl, String charSet)
+	void readFile(String path, String charSet)
 	{
-		if(pathOrUrl == null || pathOrUrl.length() <= 0) return;
+		if(path == null || path.length() <= 0) return;
 		
 		if(fileContent == null)
      	{
