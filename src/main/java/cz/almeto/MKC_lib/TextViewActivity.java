@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -379,7 +378,6 @@ public class TextViewActivity extends Activity
       String colorStr = preferences.getString("editorFontColorKey", "#ffffff");
       fontColor = Color.parseColor(colorStr);
 
-      Uri fURI = null;
       String actionStr = intent.getAction();
       if (actionStr != null)
       {
@@ -387,8 +385,7 @@ public class TextViewActivity extends Activity
         // action means the path comes from the "filename" extra.
         if (actionStr.equals(Intent.ACTION_VIEW))
         {
-          fURI = intent.getData();
-          filePath = fURI.getPath();
+          filePath = intent.getData().getPath();
         }
       }
       else filePath = intent.getStringExtra("filename");

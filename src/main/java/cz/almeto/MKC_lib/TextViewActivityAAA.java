@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -393,8 +392,7 @@ public class TextViewActivityAAA extends Activity
 	       {
 	    	   if(action.equals(Intent.ACTION_VIEW))
 	    	   {
-	    		   Uri uri = intent.getData(); 
-	                filePath = uri.getPath();
+	                filePath = intent.getData().getPath();
 	    	   }
 	       }
 	       else
