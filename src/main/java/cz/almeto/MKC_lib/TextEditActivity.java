@@ -50,7 +50,7 @@ public class TextEditActivity extends Activity {
 	static boolean readOnly = true;	
 	static Bundle dlgBundle = null;
 	public int contentHash;
-	String pendingText = null;
+	String searchText = null;
 	ProgressDialog progressDialog = null;
 	// Search
 	static EditText seekEditText;
@@ -117,7 +117,7 @@ public class TextEditActivity extends Activity {
 	 * Results reach the handler as arg1 codes: 2000 loaded, 2001 error with text in obj, 2002 out
 	 * of memory without text.
 	 */
-	void readFile2(String path, String coding) {
+	void readFile(String path, String coding) {
 		if ((path != null) && (path.length() > 0)) {
 			// fileContent is static and survives activity recreation; when it is already filled
 			// the file is not read again and only 2000 is sent.
@@ -430,7 +430,7 @@ public class TextEditActivity extends Activity {
 				if (action.equals(Intent.ACTION_VIEW)) {
 					// Only ACTION_VIEW takes the path from the data URI; any other action leaves
 					// filePath unset, no action uses the filename extra.
-					filePath = (intent.getData()).getPath();
+					filePath = intent.getData().getPath();
 				}
 			} else {
 				filePath = intent.getStringExtra("filename");
@@ -455,7 +455,7 @@ public class TextEditActivity extends Activity {
 			builder = new AlertDialog.Builder(this);
 			builder.setItems(StringResources.coding,
 					new EncodingChoiceListener(this));
-			builder.setOnCancelListener(new TextEditSearchCancelListener(this));
+			builder.setOnCancelListener(new TextEditEncodingCancelListener(this));
 			dialog = builder.create();
 			break;
 		// Managed dialogs are built only on the first showDialog for an id and reused afterwards,
@@ -564,7 +564,7 @@ public class TextEditActivity extends Activity {
 				fOld.renameTo(new File(filePath + ".bak"));
 			}
 			if (saveFile(fOld, true)) {
-				Toast.makeText(activityContext, getString(MkcStringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, getString(MkcStringResourceIds.File_saved, filePath), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activityContext, getString(MkcStringResourceIds.Fie_was_not_saved, filePath), Toast.LENGTH_LONG).show();
 			}
@@ -577,13 +577,13 @@ public class TextEditActivity extends Activity {
 			// Switching to RW starts autosave and switching back to RO stops it.
 			if (readOnly) {
 				readOnly = false;
-				Toast.makeText(activityContext, MkcStringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();;				
+				Toast.makeText(activityContext, MkcStringResourceIds.Read_write_support_is_experimental_your_own_risk_, Toast.LENGTH_LONG).show();				
 				if (!this.autoSaveRunning) {
 					startAutoSave();
 				}
 			} else {
 				TextEditActivity.readOnly = true;
-				Toast.makeText(activityContext, MkcStringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();;
+				Toast.makeText(activityContext, MkcStringResourceIds.Switching_to_read_only_mode, Toast.LENGTH_LONG).show();
 				if (this.autoSaveRunning) {
 					stopAutoSave();
 				}

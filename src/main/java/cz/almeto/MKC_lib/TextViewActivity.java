@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +51,7 @@ public class TextViewActivity extends Activity
   static boolean initialized = false;
   static String fileContent = null;
   static Bundle dialogBundle = null;
-  static int dialogState = -1;
+  static int lastHit = -1;
   static boolean readOnly = true;
 
   ProgressDialog progressDialog = null;
@@ -379,7 +378,6 @@ public class TextViewActivity extends Activity
       String colorStr = preferences.getString("editorFontColorKey", "#ffffff");
       fontColor = Color.parseColor(colorStr);
 
-      Uri fURI = null;
       String actionStr = intent.getAction();
       if (actionStr != null)
       {
@@ -387,8 +385,7 @@ public class TextViewActivity extends Activity
         // action means the path comes from the "filename" extra.
         if (actionStr.equals(Intent.ACTION_VIEW))
         {
-          fURI = intent.getData();
-          filePath = fURI.getPath();
+          filePath = intent.getData().getPath();
         }
       }
       else filePath = intent.getStringExtra("filename");
@@ -446,7 +443,7 @@ public class TextViewActivity extends Activity
       case 5005:
         AlertDialog.Builder coder = new AlertDialog.Builder(this);
         coder.setItems(StringResources.coding, new TextViewEncodingListener(this));
-        coder.setOnCancelListener(new TextViewSearchCancelListener(this));
+        coder.setOnCancelListener(new TextViewEncodingCancelListener(this));
         b = coder.create();
         break;
       case 5004:
@@ -468,7 +465,7 @@ public class TextViewActivity extends Activity
     fileContent = null;//disable save content of activity into memory
     // the next instance reads its intent and searches from the start
     initialized = false;
-    dialogState = -1;
+    lastHit = -1;
     textViewer = null;
     System.gc();
     super.onDestroy();

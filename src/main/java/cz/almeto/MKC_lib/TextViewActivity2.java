@@ -36,8 +36,8 @@ public class TextViewActivity2 extends ListActivity
 	static CheckBox caseCheckBox;
 	static LinearLayout searchLayout;
 	static int searchHitLine = -1;
-	static int searchStartLine = -1;
-	static int selectedLine = -1;
+	static int searchHitStart = -1;
+	static int searchHitEnd = -1;
 	static Bundle dialogBundle = null;
 	static boolean readOnly = true;
 
@@ -45,7 +45,7 @@ public class TextViewActivity2 extends ListActivity
 	String codingName = "UTF-8";
 	String[] codingNames = null;
 	String searchText = null;
-	LineAdapter helper;
+	LineAdapter adapter;
 	int fontColor = Color.WHITE;
 	Handler handler = new TextViewActivity2ViewHandler(this);
 
@@ -69,7 +69,7 @@ public class TextViewActivity2 extends ListActivity
 		findViewById(ViewIds.tv_btnClose_search).setOnClickListener(new TextViewActivity2SearchHideListener(this));
 		content = null;
 		lines = new ArrayList();
-		searchHitLine = searchStartLine = selectedLine = -1;
+		searchHitLine = searchHitStart = searchHitEnd = -1;
 		showDialog(5001);
 		new Thread(new TextViewActivity2ReloadRunnable(this)).start();
 	}
@@ -102,7 +102,7 @@ public class TextViewActivity2 extends ListActivity
 			case 5005:
 				// encoding
 				builder.setItems(StringResources.coding, new TextViewActivity2EncodingListener(this));
-				builder.setOnCancelListener(new TextViewActivity2SearchCancelListener(this));
+				builder.setOnCancelListener(new TextViewActivity2EncodingCancelListener(this));
 				return builder.create();
 			case 5006:
 				// go to line
@@ -151,7 +151,7 @@ public class TextViewActivity2 extends ListActivity
 	 * encoding into content and lines, then sends handler arg1 2000; 2001 carries an error text,
 	 * 2002 reports that memory ran out. Text already in content is not read again.
 	 */
-	void readFile3(String path, String coding)
+	void readFile(String path, String coding)
 	{
 		try
 		{
@@ -193,7 +193,7 @@ public class TextViewActivity2 extends ListActivity
 		catch (Exception e)
 		{
 			content = null;
-			Logger.error("MKC", "TextViewActivity2::readFile3: " + e.getMessage());
+			Logger.error("MKC", "TextViewActivity2::readFile: " + e.getMessage());
 			handler.sendMessage(handler.obtainMessage(-1, 2001, -1, String.valueOf(e.getMessage())));
 		}
 	}

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +55,7 @@ public class TextViewActivityAAA extends Activity
 	static boolean initialized = false;
 	/**
 	 * Loaded text kept across instances. While it is non-null, onStart skips reloading and
-	 * readFile5 reports success at once.
+	 * readFile reports success at once.
 	 */
 	static String fileContent = null;
 	String[] codings = null;
@@ -67,7 +66,7 @@ public class TextViewActivityAAA extends Activity
 	/**
 	 * Cleared when the search bar closes and by onDestroy.
 	 */
-	static int lastRequest = -1;
+	static int lastHit = -1;
 	static boolean readOnly = true;
 	int fontColor = Color.WHITE;
 	/**
@@ -94,9 +93,9 @@ public class TextViewActivityAAA extends Activity
 	 * and 2002 for out of memory. The argument only stops an empty call. The file actually read is
 	 * filePath.
 	 */
-	void readFile5(String pathOrUrl, String charSet)
+	void readFile(String path, String charSet)
 	{
-		if(pathOrUrl == null || pathOrUrl.length() <= 0) return;
+		if(path == null || path.length() <= 0) return;
 		
 		if(fileContent == null)
      	{
@@ -393,8 +392,7 @@ public class TextViewActivityAAA extends Activity
 	       {
 	    	   if(action.equals(Intent.ACTION_VIEW))
 	    	   {
-	    		   Uri uri = intent.getData(); 
-	                filePath = uri.getPath();
+	                filePath = intent.getData().getPath();
 	    	   }
 	       }
 	       else
@@ -478,7 +476,7 @@ public class TextViewActivityAAA extends Activity
 				if(exitAfterSave)
 				{
 					String anywayLabel = getString(MkcStringResourceIds.ExitAnyway);
-					builder.setNegativeButton(anywayLabel, new SaveChangesClickListener(this));
+					builder.setNegativeButton(anywayLabel, new DiscardChangesClickListener(this));
 				}
 				builder.setOnCancelListener(new SaveFileCancelListener(this));
 				dialog = builder.create();
@@ -503,7 +501,7 @@ public class TextViewActivityAAA extends Activity
 		// the next instance reads its intent and searches from the start.
 		fileContent = null;
 		initialized = false;
-		lastRequest = -1;
+		lastHit = -1;
 		textEditor = null;
 		System.gc();
 		super.onDestroy();
