@@ -22,6 +22,12 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.jpeg.JpegSegmentReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifDirectory;
+
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import java.io.File;
@@ -98,7 +104,7 @@ public class ImageViewActivity extends Activity {
 	android.view.View.OnTouchListener touchListener = new ImageTouchListener(this);
 	Handler handler = new ImageViewHandler(this);
 
-    b.a.c.b_2 exifMetadata = null;						//!< Načtené Exif metadata
+    Metadata exifMetadata = null;						//!< Načtené Exif metadata
 
     /** Maximální velikost bitmapy, která bude načtena v bytech */
 	static private int maxBitmapBytes;
@@ -235,7 +241,7 @@ public class ImageViewActivity extends Activity {
 					try (InputStream in = zipFile.getInputStream(fi.zipEntry)) {
 						// Exif is read from a second fresh stream because decoding consumed the
 						// first. An Exif failure only logs and keeps the bitmap.
-						exifMetadata = b.a.a.a.a_2.a(in);
+						exifMetadata = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(in));
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
@@ -245,7 +251,7 @@ public class ImageViewActivity extends Activity {
 						bmp = BitmapFactory.decodeStream(in, null, options);
 					}
 					try (InputStream in = smbFile.getInputStream()) {
-						exifMetadata = b.a.a.a.a_2.a(in);
+						exifMetadata = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(in));
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
@@ -255,7 +261,7 @@ public class ImageViewActivity extends Activity {
 						bmp = BitmapFactory.decodeStream(in, null, options);
 					}
 					try (InputStream in = smbFile.getInputStream()) {
-						exifMetadata = b.a.a.a.a_2.a(in);
+						exifMetadata = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(in));
 					} catch (Exception e) {
 						Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 					}
@@ -270,7 +276,7 @@ public class ImageViewActivity extends Activity {
 						fileSize = f.length();
 						bmp = BitmapFactory.decodeFile(path, options);
 						try {
-							exifMetadata = b.a.a.a.a_2.a(f);
+							exifMetadata = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(f));
 						} catch (Exception e) {
 							Logger.error("MKC", "loadFromFile::meta::Error: " + e.getMessage());
 						}
@@ -533,36 +539,36 @@ public class ImageViewActivity extends Activity {
         // caught and logged and exifView keeps its old text.
         StringBuilder sb = new StringBuilder();
         try {
-	        b.a.c.a_2 directory = exifMetadata.a(b.a.c.a.h.class);
+	        Directory directory = exifMetadata.getDirectory(ExifDirectory.class);
 
 	        sb.append("EXIF:");
 
-	        if (directory.a(272)) {
-	        	sb.append("\nModel: " + directory.j(272));
+	        if (directory.containsTag(ExifDirectory.TAG_MODEL)) {
+	        	sb.append("\nModel: " + directory.getString(ExifDirectory.TAG_MODEL));
 	        }
-	        if (directory.a(36867)) {
+	        if (directory.containsTag(ExifDirectory.TAG_DATETIME_ORIGINAL)) {
 	        	SimpleDateFormat df = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-	        	String ss = directory.j(36867);
+	        	String ss = directory.getString(ExifDirectory.TAG_DATETIME_ORIGINAL);
 	        	try {
 	        		// Reformats through Date.toString; unparsable values stay as read.
 	        		ss = df.parse(ss).toString();
 	        	} catch (Exception e) {}		// pouze formátování, nic se neděje
 	        	sb.append("\nCreated: " + ss);
 	        }
-	        if (directory.a(37377)) {
-	        	sb.append("\nShutter: 1/" + directory.j(37377));
+	        if (directory.containsTag(ExifDirectory.TAG_SHUTTER_SPEED)) {
+	        	sb.append("\nShutter: 1/" + directory.getString(ExifDirectory.TAG_SHUTTER_SPEED));
 	        }
-	        if (directory.a(37378)) {
+	        if (directory.containsTag(ExifDirectory.TAG_APERTURE)) {
 				// The value is an exponent of about sqrt(2). For example, 4 gives F4.0 (1.4142^4 ≈
 				// 4.0) and 5 gives about F5.66.
-				float ap = (float) Math.pow(1.4142f, Float.valueOf(directory.j(37378)));
+				float ap = (float) Math.pow(1.4142f, Float.valueOf(directory.getString(ExifDirectory.TAG_APERTURE)));
 	        	sb.append("\nAperture: F" + ap);
 	        }
-	        if (directory.a(34855)) {
-	        	sb.append("\nISO: " + directory.j(34855));
+	        if (directory.containsTag(ExifDirectory.TAG_ISO_EQUIVALENT)) {
+	        	sb.append("\nISO: " + directory.getString(ExifDirectory.TAG_ISO_EQUIVALENT));
 	        }
-	        if (directory.a(41987)) {
-	        	String ss = directory.j(41987);
+	        if (directory.containsTag(ExifDirectory.TAG_WHITE_BALANCE_MODE)) {
+	        	String ss = directory.getString(ExifDirectory.TAG_WHITE_BALANCE_MODE);
 	        	// Values without a case stay as the raw number.
 	        	switch (Integer.valueOf(ss)) {
 		        	case 0: ss = "Auto"; break;
@@ -571,13 +577,13 @@ public class ImageViewActivity extends Activity {
 				}
 	        	sb.append("\nWhite balance m.: " + ss);
 	        }
-	        if (directory.a(318)) {
-	        	sb.append("\nWhite point: " + directory.j(318));
+	        if (directory.containsTag(ExifDirectory.TAG_WHITE_POINT)) {
+	        	sb.append("\nWhite point: " + directory.getString(ExifDirectory.TAG_WHITE_POINT));
 	        }
-	        if (directory.a(37384)) {
+	        if (directory.containsTag(ExifDirectory.TAG_LIGHT_SOURCE)) {
 	        	String ss;
 	        	// Unlike the other switches, unlisted values here become "?".
-	        	switch (Integer.valueOf(directory.j(37384))) {
+	        	switch (Integer.valueOf(directory.getString(ExifDirectory.TAG_LIGHT_SOURCE))) {
 
 	        	 case 0: ss = "Unknown"; break;
 	        	 case 1: ss = "Daylight"; break;
@@ -591,8 +597,8 @@ public class ImageViewActivity extends Activity {
 	        	}
 	        	sb.append("\nWhite bal: " + ss);
 	        }
-	        if (directory.a(41994)) {
-	        	String ss = directory.j(41994);
+	        if (directory.containsTag(ExifDirectory.TAG_SHARPNESS)) {
+	        	String ss = directory.getString(ExifDirectory.TAG_SHARPNESS);
 		        	switch (Integer.valueOf(ss)) {
 		        	case 0: ss = "Normal"; break;
 		        	case 1: ss = "Soft"; break;
@@ -600,8 +606,8 @@ public class ImageViewActivity extends Activity {
 			        }
 	        	sb.append("\nSharpness: " + ss);
 	        }
-	        if (directory.a(41993)) {
-	        	String ss = directory.j(41993);
+	        if (directory.containsTag(ExifDirectory.TAG_SATURATION)) {
+	        	String ss = directory.getString(ExifDirectory.TAG_SATURATION);
 	        	switch (Integer.valueOf(ss)) {
 		        	case 0: ss = "Normal"; break;
 		        	case 1: ss = "Low"; break;
@@ -610,8 +616,8 @@ public class ImageViewActivity extends Activity {
 	        	sb.append("\nSaturation: " + ss);
 	        }
 
-	        if (directory.a(37385)) {
-	        	String ss = directory.j(37385);
+	        if (directory.containsTag(ExifDirectory.TAG_FLASH)) {
+	        	String ss = directory.getString(ExifDirectory.TAG_FLASH);
 	        	switch (Integer.valueOf(ss)) {
 		        	case 0: ss = "No Flash"; break;
 		        	case 1: ss = "Fired"; break;
