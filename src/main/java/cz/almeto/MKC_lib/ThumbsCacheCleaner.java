@@ -14,54 +14,52 @@ class ThumbsCacheCleaner
 {
   final SettingsActivity activity;
 
-  ThumbsCacheCleaner(SettingsActivity paramSettingsActivity)
+  ThumbsCacheCleaner(SettingsActivity activity)
   {
-    this.activity = paramSettingsActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    boolean bool = true;
+    boolean cleaned = true;
     // listFiles returns null when the directory is missing or unreadable, and that case does not
     // count as a failure.
-    File[] arrayOfFile1 = MKCommander.thumbCacheDir.listFiles();
-    if (arrayOfFile1 != null)
+    File[] files = MKCommander.thumbCacheDir.listFiles();
+    if (files != null)
     {
       // Sub-folders are emptied below; here only the files count.
-      for (int j = 0; j < arrayOfFile1.length; j++)
+      for (int j = 0; j < files.length; j++)
       {
-        if (arrayOfFile1[j].isFile() && !arrayOfFile1[j].delete())
-          bool = false;
+        if (files[j].isFile() && !files[j].delete())
+          cleaned = false;
       }
     }
     // Only the ten subfolders named 0 through 9 are cleared, one level deep. Nothing nested deeper
     // is visited.
     for (byte k = 0; k < 10; k++)
     {
-      File localFile2 = new File(MKCommander.thumbCacheDir, Byte.toString(k));
-      if (localFile2 != null)
+      File subDir = new File(MKCommander.thumbCacheDir, Byte.toString(k));
+      if (subDir != null)
       {
-        File[] arrayOfFile2 = localFile2.listFiles();
-        if (arrayOfFile2 != null)
+        File[] subFiles = subDir.listFiles();
+        if (subFiles != null)
         {
-          for (int m = 0; m < arrayOfFile2.length; m++)
+          for (int m = 0; m < subFiles.length; m++)
           {
-            if (!arrayOfFile2[m].delete())
-              bool = false;
+            if (!subFiles[m].delete())
+              cleaned = false;
           }
         }
       }
     }
     // A single failed delete anywhere switches to the failure message.
-    if (bool)
+    if (cleaned)
     {
-      String str2 = this.activity.getString(MkcStringResourceIds.Thumbs_cache_cleaned_succesfully);
-      Logger.error("MKC", str2);
-      Toast.makeText(this.activity.context, MkcStringResourceIds.Thumbs_cache_cleaned_succesfully, 1).show();
+      Logger.error("MKC", this.activity.getString(MkcStringResourceIds.Thumbs_cache_cleaned_succesfully));
+      Toast.makeText(this.activity.context, MkcStringResourceIds.Thumbs_cache_cleaned_succesfully, Toast.LENGTH_LONG).show();
       return;
     }
-    String str1 = this.activity.getString(MkcStringResourceIds.Thumbs_cache_not_cleaned_succesfully);
-    Logger.error("MKC", str1);
-    Toast.makeText(this.activity.context, MkcStringResourceIds.Thumbs_cache_not_cleaned_succesfully, 1).show();
+    Logger.error("MKC", this.activity.getString(MkcStringResourceIds.Thumbs_cache_not_cleaned_succesfully));
+    Toast.makeText(this.activity.context, MkcStringResourceIds.Thumbs_cache_not_cleaned_succesfully, Toast.LENGTH_LONG).show();
   }
 }
