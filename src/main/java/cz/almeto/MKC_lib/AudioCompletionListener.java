@@ -7,16 +7,16 @@ class AudioCompletionListener
 {
   final AudioPlayerActivity activity;
 
-  AudioCompletionListener(AudioPlayerActivity paramAudioPlayerActivity)
+  AudioCompletionListener(AudioPlayerActivity activity)
   {
-    this.activity = paramAudioPlayerActivity;
+    this.activity = activity;
   }
 
   /**
    * Skips to the next track only when the "next" repeat option is checked and playback came from a
    * list. Otherwise nothing happens here.
    */
-  public void onCompletion(MediaPlayer paramMediaPlayer)
+  public void onCompletion(MediaPlayer mp)
   {
     if ((AudioPlayerActivity.repeatGroup.getCheckedRadioButtonId() == ViewIds.dlgAP_radioNext) && (AudioPlayerActivity.fromList))
       this.activity.skipTrack(1);

@@ -7,30 +7,30 @@ class AudioControlsListener
 {
   final AudioPlayerActivity activity;
 
-  AudioControlsListener(AudioPlayerActivity paramAudioPlayerActivity)
+  AudioControlsListener(AudioPlayerActivity activity)
   {
-    this.activity = paramAudioPlayerActivity;
+    this.activity = activity;
   }
 
   /**
    * Next and previous act only when playback came from a list. Play toggles between pause and
    * start.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == ViewIds.dlgAP_btnNext)
+    if (view.getId() == ViewIds.dlgAP_btnNext)
     {
       if (AudioPlayerActivity.fromList)
         this.activity.skipTrack(1);
       return;
     }
-    if (paramView.getId() == ViewIds.dlgAP_btnPrev)
+    if (view.getId() == ViewIds.dlgAP_btnPrev)
     {
       if (AudioPlayerActivity.fromList)
         this.activity.skipTrack(-1);
       return;
     }
-    if (paramView.getId() == ViewIds.dlgAP_btnPlay)
+    if (view.getId() == ViewIds.dlgAP_btnPlay)
       try
       {
         if (AudioPlayerActivity.mediaPlayer.isPlaying())
@@ -41,9 +41,9 @@ class AudioControlsListener
         AudioPlayerActivity.mediaPlayer.start();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.error("MKC", "Error: " + localException.getMessage());
+        Logger.error("MKC", "Error: " + e.getMessage());
       }
   }
 }
