@@ -5,7 +5,7 @@ import android.widget.SlidingDrawer;
 class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener
 {
 	final ImageViewActivity activity;
-	DrawerOpenListener(final ImageViewActivity a){activity = a;};
+	DrawerOpenListener(final ImageViewActivity activity){this.activity = activity;}
     @Override
     public void onDrawerOpened()
     {

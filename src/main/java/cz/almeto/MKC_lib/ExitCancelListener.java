@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitCancelListener implements DialogInterface.OnCancelListener {
     final ImageViewActivity activity;
 
-    ExitCancelListener(ImageViewActivity aiva) {
-        activity = aiva;
+    ExitCancelListener(ImageViewActivity activity) {
+        this.activity = activity;
     }
     //-------------------------------------------------------------------------------
 

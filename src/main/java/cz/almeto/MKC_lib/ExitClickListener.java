@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitClickListener implements DialogInterface.OnClickListener {
     final ImageViewActivity activity;
 
-    ExitClickListener(ImageViewActivity aiva) {
-        activity = aiva;
+    ExitClickListener(ImageViewActivity activity) {
+        this.activity = activity;
     }
     //-------------------------------------------------------------------------------
 

@@ -3,7 +3,7 @@ package cz.almeto.MKC_lib;
 class ImageLoadTask implements Runnable
 {
 	final ImageViewActivity activity;
-	ImageLoadTask(final ImageViewActivity a){activity = a;}
+	ImageLoadTask(final ImageViewActivity activity){this.activity = activity;}
 	@Override
 	public void run()
 	{

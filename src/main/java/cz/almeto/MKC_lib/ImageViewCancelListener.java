@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ImageViewCancelListener implements DialogInterface.OnCancelListener {
     final ImageViewActivity activity;
 
-    ImageViewCancelListener(ImageViewActivity aiva) {
-        activity = aiva;
+    ImageViewCancelListener(ImageViewActivity activity) {
+        this.activity = activity;
     }
     //-------------------------------------------------------------------------------
 

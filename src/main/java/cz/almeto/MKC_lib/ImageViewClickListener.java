@@ -8,8 +8,8 @@ import android.view.View;
 class ImageViewClickListener implements View.OnClickListener {
     final ImageViewActivity activity;
 
-    ImageViewClickListener(ImageViewActivity aiva) {
-        activity = aiva;
+    ImageViewClickListener(ImageViewActivity activity) {
+        this.activity = activity;
     }
     //-------------------------------------------------------------------------------
 

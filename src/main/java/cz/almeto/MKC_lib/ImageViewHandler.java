@@ -11,8 +11,8 @@ import android.widget.Toast;
 class ImageViewHandler extends Handler {
     final ImageViewActivity activity;
 
-    ImageViewHandler(ImageViewActivity aiva) {
-        activity = aiva;
+    ImageViewHandler(ImageViewActivity activity) {
+        this.activity = activity;
     }
     //-------------------------------------------------------------------------------
 
@@ -117,12 +117,10 @@ class ImageViewHandler extends Handler {
                 System.gc();
 
                 //do a new request
-                final int tid = msg.arg2;
-                final FileEntry2 tfi = (FileEntry2) msg.obj;
 
                 // loadThread is set here and cleared only by the finishing codes, which is what
                 // blocks overlapping loads.
-                ImageViewActivity.loadThread = new Thread(new ImageViewLoadRunnable(this, tid, tfi));
+                ImageViewActivity.loadThread = new Thread(new ImageViewLoadRunnable(this, msg.arg2, (FileEntry2) msg.obj));
                 ImageViewActivity.loadThread.setPriority(Thread.MIN_PRIORITY + 2);
                 ImageViewActivity.loadThread.start();
 

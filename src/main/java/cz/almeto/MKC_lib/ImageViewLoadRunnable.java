@@ -1,14 +1,14 @@
 package cz.almeto.MKC_lib;
 
 class ImageViewLoadRunnable implements Runnable {
-    final int tid;
-    final FileEntry2 tfi;
+    final int position;
+    final FileEntry2 item;
     final ImageViewHandler handler;
 
-    ImageViewLoadRunnable(ImageViewHandler aiva, int aTid, FileEntry2 aTfi) {
-        handler = aiva;
-        tid = aTid;
-        tfi = aTfi;
+    ImageViewLoadRunnable(ImageViewHandler handler, int position, FileEntry2 item) {
+        this.handler = handler;
+        this.position = position;
+        this.item = item;
     }
     //-------------------------------------------------------------------------------
 
@@ -16,8 +16,8 @@ class ImageViewLoadRunnable implements Runnable {
     public void run() {
         // currentPos is set on the load thread before reading, so the check button acts on the
         // image being loaded.
-        ImageViewActivity.currentPos = tid;
-        handler.activity.readImage(ImageViewActivity.imagePath, tfi);
+        ImageViewActivity.currentPos = position;
+        handler.activity.readImage(ImageViewActivity.imagePath, item);
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class ImageViewLongClickListener implements View.OnLongClickListener {
     final ImageViewActivity activity;
 
-    ImageViewLongClickListener(ImageViewActivity aiva) {
-        this.activity = aiva;
+    ImageViewLongClickListener(ImageViewActivity activity) {
+        this.activity = activity;
     }
 
     //-------------------------------------------------------------------------------
