@@ -172,7 +172,7 @@ public class AudioPlayerActivity extends Activity
 		String action = activityIntent.getAction();
 		if( action != null )
 		{
-			if( action.equals( "android.intent.action.VIEW" ) )
+			if( action.equals( Intent.ACTION_VIEW ) )
 			{
 				try
 				{

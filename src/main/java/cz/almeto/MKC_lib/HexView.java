@@ -29,9 +29,8 @@ class HexView extends View {
         paint = new Paint();
         paint.setColor(android.graphics.Color.WHITE);
         paint.setTypeface(Typeface.MONOSPACE);
-        // The text size comes from bytesPerLine, and the line height used below is derived from
-        // it.
-        paint.setTextSize(aActivity.bytesPerLine);
+        // The line height used below is derived from the text size.
+        paint.setTextSize(aActivity.textSize);
         paint.setLinearText(true);
 
         random = new Random();
@@ -62,17 +61,17 @@ class HexView extends View {
             // height of the lines the file needs beyond those visible in the scroll view
 
             activity.scrollView.getDrawingRect(bounds);
-            int visiblecols = bounds.bottom;
+            int visibleHeight = bounds.bottom;
 
 
             int lineheight = (int) paint.getTextSize();
-            int linesOnScreen = visiblecols / lineheight;
+            int linesOnScreen = visibleHeight / lineheight;
 
-            int cw = bounds.right;
-            int ch = (int) paint.measureText("M", 0, 1);
+            int width = bounds.right;
+            int chw = (int) paint.measureText("M", 0, 1);
             // Three character widths are left unused on the right; onDraw uses the same formula,
             // so both agree on the line width.
-            int charsOnScreen = cw / ch - 3;
+            int charsOnScreen = width / chw - 3;
 
             int rc = (int) Math.ceil(activity.file.length() / (float) charsOnScreen);
 
@@ -108,8 +107,6 @@ class HexView extends View {
         int chw = (int) paint.measureText("M", 0, 1); //1char with in pixels
         int charsOnScreen = bounds.right / chw - 3;
 
-        if (activity.scrollView.getScrollY() % ch == 0) {
-        }
         // The scroll offset in whole lines. The file is re-read only when this index changes, so
         // scrolling within a line reuses the buffer.
         long currentPos = activity.scrollView.getScrollY() / ch;
@@ -123,7 +120,7 @@ class HexView extends View {
                 int reallyRead = activity.randomAccessFile.read(activity.buffer, 0, (int) toread);
 
                 Logger.info("MKC", "Position: " + currentPos + ", read: " + reallyRead);
-                activity.displayName = new String(activity.buffer, "UTF8");
+                activity.bufferText = new String(activity.buffer, "UTF8");
                 activity.offset = currentPos;
                 // length holds the byte count actually read (0 at the end of the file), and it
                 // limits how much of each line is drawn below.
@@ -140,7 +137,7 @@ class HexView extends View {
         canvas.drawPaint(paint);
         paint.setColor(android.graphics.Color.WHITE);
         // Nothing was read (the file is missing or unreadable): no text.
-        if (activity.displayName == null) return;
+        if (activity.bufferText == null) return;
 
 
         boolean showEOFMark = false;
@@ -149,14 +146,14 @@ class HexView extends View {
 
             // The chars left for line j. Once that is no more than a full line, this is the last
             // line with data; the EOF mark is drawn after it and the loop stops.
-            long mod = (long) (activity.length - (j * charsOnScreen));
+            long mod = activity.length - (j * charsOnScreen);
             if (mod > charsOnScreen) {
                 mod = charsOnScreen;
             } else {
                 showEOFMark = true;
             }
 
-            canvas.drawText(activity.displayName, j * charsOnScreen, (int) (j * charsOnScreen + mod), 0, ch * (j + 1), paint);
+            canvas.drawText(activity.bufferText, j * charsOnScreen, (int) (j * charsOnScreen + mod), 0, ch * (j + 1), paint);
             if (showEOFMark) {
 
                 paint.setColor(android.graphics.Color.RED);

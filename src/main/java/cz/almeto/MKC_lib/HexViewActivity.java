@@ -19,7 +19,7 @@ public class HexViewActivity extends Activity {
 	String filePath;
 	HexView hexView;
 	ScrollView scrollView;
-	String displayName;
+	String bufferText;
 		
 	boolean initialized = false;
 	File file = null;
@@ -27,7 +27,7 @@ public class HexViewActivity extends Activity {
 	long offset = -1;
 	long length = -1;
 	byte[] buffer = new byte[0x8000];
-	int bytesPerLine = 14;
+	int textSize = 14;
 
 	/**
 	 * If the file is missing or unreadable, or opening fails, randomAccessFile stays null.
@@ -70,7 +70,7 @@ public class HexViewActivity extends Activity {
 			if(action != null)
 			{
 				// HexView was called as Activity
-				if(action.equals("android.intent.action.VIEW"))
+				if(action.equals(Intent.ACTION_VIEW))
 				{
 					Uri uri = intent.getData();
 					filePath = uri.getPath();

@@ -70,7 +70,7 @@ public class OpenFileTest
 		Host.writeScreen(viewer, storage.newFile("screen.png"));
 
 		assertEquals(notes.getPath(), viewer.filePath);
-		assertTrue(viewer.displayName.startsWith("first line\nsecond line\0"));
+		assertTrue(viewer.bufferText.startsWith("first line\nsecond line\0"));
 		assertEquals(22, viewer.length);
 	}
 
