@@ -120,8 +120,6 @@ public class ImageViewActivity extends Activity {
    */
   private int computeSampleSize(String path, FileEntry2 mi, int maxBmpSize) {
 
-       int insp;
-
        // Only bounds are decoded here, so no pixels are allocated. Each source gets a fresh input
        // stream because decoding consumes it.
        BitmapFactory.Options options = new BitmapFactory.Options();
@@ -163,8 +161,7 @@ public class ImageViewActivity extends Activity {
        // Pixel count divided by the budget, rounded up. Example: 4000x3000 = 12,000,000 pixels
        // against 1500*1500 = 2,250,000 gives ceil(5.33) = 6; against 3500*3500 = 12,250,000 it
        // gives 1.
-       insp = (int) Math.ceil((double) imageWidth * imageHeight / maxBmpSize );
-       return insp;
+       return (int) Math.ceil((double) imageWidth * imageHeight / maxBmpSize );
    }
 
     /** Zobrazí text info o obrázku v zápatí */
@@ -342,11 +339,11 @@ public class ImageViewActivity extends Activity {
 
     	String s;
     	String zipFileName = null;
-    	String a = i.getAction();
+    	String action = i.getAction();
 		// A non-null action other than ACTION_VIEW reads no extras, so the static fields keep
 		// their earlier values.
-		if (a != null) {
-			if (a.equals(Intent.ACTION_VIEW)) {	// If sub-activity was launched with "response"
+		if (action != null) {
+			if (action.equals(Intent.ACTION_VIEW)) {	// If sub-activity was launched with "response"
 				try {
 					// A missing data URI throws here and is only logged, leaving the later extras
 					// unread.
@@ -759,8 +756,7 @@ public class ImageViewActivity extends Activity {
 			builder.setSingleChoiceItems(items, -1, new ChoiceClickListener(this, items));
 			builder.setOnCancelListener(new ImageViewCancelListener(this));
 
-			AlertDialog alertDialog = builder.create();
-			dialog = alertDialog;
+			dialog = builder.create();
 			break;
 		default:
             dialog = null;
