@@ -296,8 +296,8 @@ class ThumbnailThread extends Thread {
 
     @Override
     public void run() {
-        boolean iPE;//  IS PICTURE EXTENSION
-        boolean iVE;//  IS VIDEO EXTENSION
+        boolean isPicture;
+        boolean isVideo;
         StringBuilder fNameX = new StringBuilder();// helpers/recycle object for filenames
         File thumbDir;
         String fName;
@@ -373,16 +373,16 @@ class ThumbnailThread extends Thread {
                 String ext = item != null ? item.getExtension() : null;
 
                 if (ext != null && ext.length() > 0) {
-                    iPE = MKCommander.imageExtensions.lastIndexOf(ext) >= 0;
-                    iVE = MKCommander.videoExtensions.lastIndexOf(ext) >= 0;
+                    isPicture = MKCommander.imageExtensions.lastIndexOf(ext) >= 0;
+                    isVideo = MKCommander.videoExtensions.lastIndexOf(ext) >= 0;
                 } else {
-                    iPE = false;
-                    iVE = false;
+                    isPicture = false;
+                    isVideo = false;
                 }
 
                 // only items without thumbnail which were not tried yet
                 if (item != null && item.getThumbnail() == null && item.thumbWidth == -1 && ext != null && ext.length() > 0
-                        && (iPE || (MKCApplication.sdkVersion >= 8 && iVE) || ext.equalsIgnoreCase("apk"))) {
+                        && (isPicture || (MKCApplication.sdkVersion >= 8 && isVideo) || ext.equalsIgnoreCase("apk"))) {
                     try {
                         String fullEntryString = "";// Full filename-path combination
                         boolean readed = false;
@@ -472,11 +472,10 @@ class ThumbnailThread extends Thread {
                         if (cachedThumb != null && (!basePath.equals(MKCommander.thumbCacheDir.getAbsolutePath())) && item.lastModified >= 100 * 1024 && !s_NoCache) {
                             // only the original size is read from the source
                             BitmapFactory.Options bo = new BitmapFactory.Options();
-                            if (iPE) {
+                            if (isPicture) {
                                 bo.inJustDecodeBounds = true;
                                 if (item.type == 20) {
-                                    ZipEntry zEntry = item.zipEntry;
-                                    decodeStream(zipF.getInputStream(zEntry), bo);
+                                    decodeStream(zipF.getInputStream(item.zipEntry), bo);
                                 } else if (item.type == 11) {
                                     decodeStream(smbF.getInputStream(), bo);
                                 } else if (item.type >= 6 && item.type <= 9) {
@@ -512,9 +511,9 @@ class ThumbnailThread extends Thread {
                             readed = cachedThumb != null;
 
                         } else {
-                            if (iPE) {
+                            if (isPicture) {
                                 tb = decodeFile(item, fullEntryString, resX, resY, (byte) 1);
-                            } else if (iVE && item.type <= 6) {
+                            } else if (isVideo && item.type <= 6) {
                                 tb = decodeFile(item, fullEntryString, resX, resY, (byte) 2);
                             }
                         }
@@ -546,9 +545,9 @@ class ThumbnailThread extends Thread {
                         int ofFreeFromMax = maxMemoryKb - memAllocated;
                         // use the larger of both estimates
                         if (bpMemFree > ofFreeFromMax) ofFreeFromMax = bpMemFree;
-                        int correctedAmmount = (int) (((float) ofFreeFromMax / maxMemoryKb) * 100);
+                        int freePercent = (int) (((float) ofFreeFromMax / maxMemoryKb) * 100);
                         // stop below 8 % or 9000 kB of free memory
-                        if (correctedAmmount < 8f || (ofFreeFromMax < 9000)) {
+                        if (freePercent < 8f || (ofFreeFromMax < 9000)) {
                             Logger.warn("MKC", "Limit of minimum free memory reached, thumb loading will be stopped now. If u see this message too often, u can try to set \"Low memory mode\" in Configuration");
                             status = 1000;
                         }
