@@ -24,22 +24,22 @@ class ThumbnailDB
 	private ThumbnailDBHelper helper;
 	final MKCommander commander;
 	
-	public ThumbnailDB(MKCommander ma, String uid, byte module)
+	public ThumbnailDB(MKCommander commander, String uid, byte module)
 	{
-		commander = ma;
+		this.commander = commander;
 		
 		try
 		{
 			//check folder
-			File db = new File(MKCommander.thumbCacheDir, Byte.toString(module));
+			File dir = new File(MKCommander.thumbCacheDir, Byte.toString(module));
 			// The empty .nomedia file is written only when the folder is first created. A failure
 			// to write it is ignored.
-			if(!db.exists())
+			if(!dir.exists())
 			{
-				db.mkdirs();
+				dir.mkdirs();
 				try
 				{
-					FileWriter fstream = new FileWriter(new File(db, ".nomedia"));
+					FileWriter fstream = new FileWriter(new File(dir, ".nomedia"));
 					fstream.flush();
 					fstream.close();
 				}
@@ -48,7 +48,7 @@ class ThumbnailDB
 			
 			// hashCode() can be negative, giving a "-" in the file name, and different uids can
 			// map to the same file.
-			dbFile = new File(db, "thumbs-"+uid.hashCode()+dbSuffix);
+			dbFile = new File(dir, "thumbs-"+uid.hashCode()+dbSuffix);
 		}
 		catch(Exception ex)
 		{
@@ -85,17 +85,17 @@ class ThumbnailDB
 			Logger.error("MKC", "addToDB::Error: "+ex.getMessage());
 		}
 
-		return (int)-1;
+		return -1;
 	}
 	 
-	 Bitmap readFromDB(String filter)
+	 Bitmap readFromDB(String name)
 	 {
 		 try
 		 {
 			 if(!ready)
 				 openDatabase();
 			 
-			 Cursor cursor = database.rawQuery("SELECT Pic FROM ThumbsDB WHERE Name= ?", new String[] {filter});
+			 Cursor cursor = database.rawQuery("SELECT Pic FROM ThumbsDB WHERE Name= ?", new String[] {name});
 			 if(cursor.getCount() > 0)
 	         {
 	             cursor.moveToFirst();
