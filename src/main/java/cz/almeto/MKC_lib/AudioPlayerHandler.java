@@ -17,8 +17,7 @@ class AudioPlayerHandler extends Handler {
 		case 0:
 			// Position text is shown only while isRunning is false; other arg1 values are ignored.
 			if (!activity.isRunning) {
-				String positionText = (String) msg.obj;
-				activity.positionView.setText(positionText);
+				activity.positionView.setText((String) msg.obj);
 			}
 			break;
 		default:

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class ChoiceClickListener implements DialogInterface.OnClickListener {
     final ImageViewActivity activity;
-    final CharSequence[] sequences;
+    final CharSequence[] items;
 
-    ChoiceClickListener(ImageViewActivity imageViewActivity, CharSequence[] vals) {
+    ChoiceClickListener(ImageViewActivity imageViewActivity, CharSequence[] items) {
         activity = imageViewActivity;
-        sequences = vals;
+        this.items = items;
     }
 
     /**
@@ -17,7 +17,7 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.slideshowSeconds = Integer.valueOf((String) sequences[i]);
+        activity.slideshowSeconds = Integer.valueOf((String) items[i]);
         activity.startSlideshow(activity.slideshowSeconds);
         activity.removeDialog(5001);
     }

@@ -54,17 +54,17 @@ class ImageViewClickListener implements View.OnClickListener {
         else if (v.getId() == ViewIds.iw_check) {
             if (ImageViewActivity.hasList == true) {
                 try {
-                    FileEntry2 tempF = (FileEntry2) MKCommander.panelAdapters[ImageViewActivity.sourceId].getItem(ImageViewActivity.currentPos);
+                    FileEntry2 item = (FileEntry2) MKCommander.panelAdapters[ImageViewActivity.sourceId].getItem(ImageViewActivity.currentPos);
 
                     // The icon is set to the state after toggling, before toggleSelection runs;
                     // ImageViewHandler shows iconcheck for attribute 1.
-                    if (tempF.attributes == 1) {
+                    if (item.attributes == 1) {
                         ImageViewActivity.checkButton.setBackgroundResource(DrawableResources.iconcheck_gray_trans);
                     } else {
                         ImageViewActivity.checkButton.setBackgroundResource(DrawableResources.iconcheck);
                     }
 
-                    MKCommander.getInstance().toggleSelection(ImageViewActivity.sourceId, tempF);
+                    MKCommander.getInstance().toggleSelection(ImageViewActivity.sourceId, item);
                 } catch (Exception ex) {
                     Logger.error("MKC", "Error: " + ex.getMessage());
                     activity.setControlsVisible(false);

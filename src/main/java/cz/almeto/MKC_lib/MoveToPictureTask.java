@@ -12,9 +12,9 @@ class MoveToPictureTask implements Runnable {
     final ImageViewActivity activity;
     final int step;
 
-    MoveToPictureTask(ImageViewActivity act, int s) {
-        activity = act;
-        step = s;
+    MoveToPictureTask(ImageViewActivity activity, int step) {
+        this.activity = activity;
+        this.step = step;
     }
 
     @Override
