@@ -11,9 +11,9 @@ class IdleTimerTask extends TimerTask {
     long lastRun = 0;
     int interval;
 
-    public IdleTimerTask(ImageViewActivity act, int interval) {
+    public IdleTimerTask(ImageViewActivity activity, int interval) {
         super();
-        activity = act;
+        this.activity = activity;
         this.interval = interval;
     }
 

@@ -8,12 +8,12 @@ public class ThumbnailDBHelper extends SQLiteOpenHelper
 {
 	final ThumbnailDB owner;
 	
-    ThumbnailDBHelper(ThumbnailDB td, Context context, String name)
+    ThumbnailDBHelper(ThumbnailDB owner, Context context, String name)
     {
        // Schema version 2. onUpgrade is empty, so a file from an older version keeps its existing
        // table unchanged.
        super(context, name, null, 2);
-       owner = td;
+       this.owner = owner;
     }
     
     @Override

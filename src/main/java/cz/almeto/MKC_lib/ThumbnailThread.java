@@ -81,9 +81,9 @@ class ThumbnailThread extends Thread {
      * Sets the start time used by the 8 minute limit and sends the first message to the UI handler
      * from the creating thread.
      */
-    public ThumbnailThread(MKCommander c, int listIndex, String tDBBasePath, String basePath, byte cacheKind, byte tDBSource) {
+    public ThumbnailThread(MKCommander commander, int listIndex, String tDBBasePath, String basePath, byte cacheKind, byte tDBSource) {
         super();
-        this.commander = c;
+        this.commander = commander;
         this.listIndex = listIndex;
         this.basePath = basePath;
         this.tDBBasePath = tDBBasePath;
