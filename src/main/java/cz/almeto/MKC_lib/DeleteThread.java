@@ -45,7 +45,7 @@ class DeleteThread extends Thread {
         int dirResult = 0;
         String path = null;
         File file = null;
-        c.d.bf smbFile = null;
+        jcifs.smb.SmbFile smbFile = null;
         // A record other than -1 means exactly that index, so remaining is 1 and there is one
         // pass.
         if (record != -1) {
@@ -84,7 +84,7 @@ class DeleteThread extends Thread {
                         smbUrl = smbUrl + "/";
                     }
                     try {
-                        smbFile = new c.d.bf(smbUrl, MKCommander.smbAuthentication);
+                        smbFile = new jcifs.smb.SmbFile(smbUrl, MKCommander.smbAuthentication);
                         target = 2;
                     } catch (Exception e) {
                         Logger.error("MKC", "Smaz::DELETESMB::Error: " + e.getMessage());
@@ -104,7 +104,7 @@ class DeleteThread extends Thread {
                             if (!path.endsWith("/") && item.flagged) {
                                 path = path + "/";
                             }
-                            smbFile = new c.d.bf(path, MKCommander.smbAuthentication);
+                            smbFile = new jcifs.smb.SmbFile(path, MKCommander.smbAuthentication);
                             target = 2;
                         } catch (Exception e) {
                             Logger.error("MKC", "Smaz::DELETESEARCH*::Error: " + e.getMessage());
@@ -158,7 +158,7 @@ class DeleteThread extends Thread {
                                 }
                             } else if (target == 2) {
                                 try {
-                                    smbFile.A();
+                                    smbFile.delete();
                                 } catch (Exception e) {
                                     deleted = false;
                                     Logger.error("MKC", "Smaz::DELETESMB::Error: " + e.getMessage());
@@ -195,7 +195,7 @@ class DeleteThread extends Thread {
                             }
                         } else if (target == 2) {
                             try {
-                                smbFile.A();
+                                smbFile.delete();
                                 deleted = true;
                             } catch (Exception e) {
                                 deleted = false;
@@ -253,7 +253,7 @@ class DeleteThread extends Thread {
                         : sourcePath + "/" + itemName;
 
                 File itemFileObj = null;
-                c.d.bf itemSmbFileObj = null;
+                jcifs.smb.SmbFile itemSmbFileObj = null;
                 if (sourceMode == 1) { // local file system
                     itemFileObj = new File(itemPath);
                 } else if (sourceMode == 2) { // SMB share
@@ -262,7 +262,7 @@ class DeleteThread extends Thread {
                         smbUrl = smbUrl + "/";
                     }
                     try {
-                        itemSmbFileObj = new c.d.bf(smbUrl, MKCommander.smbAuthentication);
+                        itemSmbFileObj = new jcifs.smb.SmbFile(smbUrl, MKCommander.smbAuthentication);
                     } catch (Exception e) {
                         Logger.error("MKC", "Smaz::DELETESMB::Error: " + e.getMessage());
                     }

@@ -61,8 +61,8 @@ public class FileEntry2
   public int thumbWidth = -1;
   public int thumbHeight = -1;
   public ZipEntry zipEntry = null;
-  public d.a.a.a.a.h handle = null;
-  public c.d.bf icon = null;
+  public org.apache.commons.net.ftp.FTPFile handle = null;
+  public jcifs.smb.SmbFile icon = null;
   String linkTarget = null;
   String parentPath = null;
   String owner = null;

@@ -1,9 +1,9 @@
 package cz.almeto.MKC_lib;
 
-import c.d.bf;
-import c.d.v;
-import d.a.a.a.a.c_2;
-import d.a.a.a.a.h;
+import jcifs.smb.SmbFile;
+import jcifs.smb.NtlmPasswordAuthentication;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ class FileList
         boolean isRemote;
         ArrayList remoteEntries;
         // ftp FS 10
-        h client;
-        h[] entries;
+        FTPFile client;
+        FTPFile[] entries;
         // smb 11
-        bf smbRoot;
-        bf smbEntries[];
+        SmbFile smbRoot;
+        SmbFile smbEntries[];
         String server;
         
         // generic vars
@@ -37,7 +37,7 @@ class FileList
          * FTP listing of path. Any exception is logged and swallowed, so a failed listing shows
          * only as count == -1.
          */
-        FileList(MKCommander parent, String path, c_2 client)
+        FileList(MKCommander parent, String path, FTPClient client)
         {
             owner = parent;
             this.count = -1;
@@ -46,8 +46,8 @@ class FileList
 
             try
             {
-                this.client = new h();
-                this.entries = MKCommander.ftpClient.m(path);
+                this.client = new FTPFile();
+                this.entries = MKCommander.ftpClient.listFiles(path);
                 this.count = this.entries.length;
             }catch(Exception e1)
             {
@@ -55,7 +55,7 @@ class FileList
             }
         }
 
-        FileList(MKCommander parent, String path, String server, v auth)
+        FileList(MKCommander parent, String path, String server, NtlmPasswordAuthentication auth)
         {
             owner = parent;
             this.count = -1;
@@ -76,8 +76,8 @@ class FileList
 
                 if(!url.endsWith("/")) url += "/";
            
-                smbRoot = new bf(url, auth);
-                smbEntries = smbRoot.w();
+                smbRoot = new SmbFile(url, auth);
+                smbEntries = smbRoot.listFiles();
                 this.count = smbEntries.length;
 
             }catch(Exception e1)
@@ -157,7 +157,7 @@ class FileList
         /**
          * No bounds check: an out-of-range position throws.
          */
-        public bf getSmbFile(int position)
+        public SmbFile getSmbFile(int position)
         {
             return smbEntries[position];
         }
@@ -209,7 +209,7 @@ class FileList
 
             return ret;
         }
-        public h getEntry(int position)
+        public FTPFile getEntry(int position)
         {
             return entries[position];
         }
@@ -282,11 +282,11 @@ class FileList
                         }
                     break;
                     case 10:
-                        ret = entries[position].c();
+                        ret = entries[position].getName();
 
                     break;
                     case 11:
-                        ret = smbEntries[position].j();
+                        ret = smbEntries[position].getName();
 
                     break;
                 }
@@ -312,10 +312,10 @@ class FileList
                         }
                     break;
                     case 10:
-                        ret = entries[position].b();
+                        ret = entries[position].isDirectory();
                     break;
                     case 11:
-                        ret = smbEntries[position].u();
+                        ret = smbEntries[position].isDirectory();
                     break;
                     default:
                         ret = false;
@@ -345,10 +345,10 @@ class FileList
 
                     break;
                 case 10:
-                    ret =entries[position].c();
+                    ret =entries[position].getName();
                     break;
                 case 11:
-                    ret = smbEntries[position].l();
+                    ret = smbEntries[position].getPath();
                     break;
                 default:
                     ret = "";
@@ -379,11 +379,11 @@ class FileList
                     break;
                 case 10:
                     {
-                        ret = entries[position].d();
+                        ret = entries[position].getSize();
                     }
                     break;
                 case 11:
-                    ret = smbEntries[position].B();
+                    ret = smbEntries[position].length();
                     break;
             }
             }catch(Exception e){}
@@ -411,11 +411,11 @@ class FileList
                 
                 case 10:
                     {
-                        ret = entries[position].e().getTimeInMillis();
+                        ret = entries[position].getTimestamp().getTimeInMillis();
                     }
                     break;
                 case 11:
-                    ret = smbEntries[position].v();
+                    ret = smbEntries[position].lastModified();
                     break;
                 default:
                     ret = -1;
@@ -446,10 +446,10 @@ class FileList
                     }
                     break;
                 case 10:
-                    ret = entries[position].a(0, 0);
+                    ret = entries[position].hasPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION);
                     break;
                 case 11:
-                    ret = smbEntries[position].s();
+                    ret = smbEntries[position].canRead();
                     break;
             }
             }catch(Exception e){}
@@ -475,10 +475,10 @@ class FileList
                     }
                     break;
                 case 10:
-                    ret = entries[position].a(0, 1);
+                    ret = entries[position].hasPermission(FTPFile.USER_ACCESS, FTPFile.WRITE_PERMISSION);
                     break;
                 case 11:
-                    ret = smbEntries[position].t();
+                    ret = smbEntries[position].canWrite();
                     break;
             }
             }catch(Exception e){}
@@ -513,7 +513,7 @@ class FileList
                     ret = "";
                     break;
                 case 11:
-                    ret = smbEntries[position].k();
+                    ret = smbEntries[position].getParent();
                     break;
                 default:
                     ret = "";
@@ -559,7 +559,7 @@ class FileList
                 case 11:
                     try
                     {
-                        smbEntries[position].A();
+                        smbEntries[position].delete();
                         ret = true;
                     }catch(Exception e)
                     {

@@ -64,7 +64,7 @@ class FindFilesConfirmListener implements DialogInterface.OnClickListener {
                 // path error.
                 try {
                     String smbpath = "smb://" + MKCommander.panelHosts[MKCommander.activePanel] + path;
-                    if (new c.d.bf(smbpath, MKCommander.smbAuthentication).r()) {
+                    if (new jcifs.smb.SmbFile(smbpath, MKCommander.smbAuthentication).exists()) {
                         isFileOK = true;
                     }
                 } catch (Exception e) {

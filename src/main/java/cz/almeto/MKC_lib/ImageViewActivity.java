@@ -91,7 +91,7 @@ public class ImageViewActivity extends Activity {
     int slideshowSeconds = 5;                                    	//!< Interval pro přepínání obrázků
     long lastActionTime = 0;            							//!< Kvůli rozpoznání, zda je slideshow zapnuta nastavování
 	static Thread loadThread = null;
-    c.d.bf smbFile;
+    jcifs.smb.SmbFile smbFile;
 
 	android.view.View.OnClickListener clickListener = new ImageViewClickListener(this);
 	android.view.View.OnLongClickListener longClickListener = new ImageViewLongClickListener(this);
@@ -403,7 +403,7 @@ public class ImageViewActivity extends Activity {
 							imagePath += "/";
 						}
 						imagePath += mediaItem.getName();
-						smbFile = new c.d.bf(imagePath, MKCommander.smbAuthentication);
+						smbFile = new jcifs.smb.SmbFile(imagePath, MKCommander.smbAuthentication);
 					} catch (Exception e) {
 						imagePath = "";
 						smbFile = null;

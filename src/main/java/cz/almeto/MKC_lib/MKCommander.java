@@ -113,8 +113,8 @@ public class MKCommander extends Activity
 	static boolean progressShown = false;
 
 	// connections
-	static c.d.v smbAuthentication = null;
-	static d.a.a.a.a.c_2 ftpClient = null;
+	static jcifs.smb.NtlmPasswordAuthentication smbAuthentication = null;
+	static org.apache.commons.net.ftp.FTPClient ftpClient = null;
 
 	// lists
 	static ArrayList filterPatternHistory = new ArrayList();
@@ -1712,7 +1712,7 @@ public class MKCommander extends Activity
 		{
 			if (ftpClient == null || !ftpClient.isConnected() || !server.equals(panelStates[panel]))
 			{
-				d.a.a.a.a.c_2 client = new d.a.a.a.a.c_2();
+				org.apache.commons.net.ftp.FTPClient client = new org.apache.commons.net.ftp.FTPClient();
 				client.connect(server.server, server.port);
 				if (!client.login(server.user, server.password))
 				{
@@ -1746,8 +1746,8 @@ public class MKCommander extends Activity
 			String folder = path.length() > 0 ? path : "/";
 			if (!folder.endsWith("/"))
 				folder += "/";
-			c.d.v authentication = new c.d.v("", server.user, server.password);
-			if (!new c.d.bf("smb://" + server.server + folder, authentication).r())
+			jcifs.smb.NtlmPasswordAuthentication authentication = new jcifs.smb.NtlmPasswordAuthentication("", server.user, server.password);
+			if (!new jcifs.smb.SmbFile("smb://" + server.server + folder, authentication).exists())
 				return false;
 			smbAuthentication = authentication;
 			sourceTypes[panel] = 11;
@@ -1765,7 +1765,7 @@ public class MKCommander extends Activity
 
 	void disconnectFtp(int panel)
 	{
-		final d.a.a.a.a.c_2 client = ftpClient;
+		final org.apache.commons.net.ftp.FTPClient client = ftpClient;
 		int other = panel == 0 ? 1 : 0;
 		panelStates[panel] = null;
 		sourceTypes[panel] = 0;

@@ -95,8 +95,8 @@ class MkDirListener implements DialogInterface.OnClickListener {
                     newDirName += "/";
                 }
                 try {
-                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuthentication);
-                    ei.C();
+                    jcifs.smb.SmbFile ei = new jcifs.smb.SmbFile(newDirName, MKCommander.smbAuthentication);
+                    ei.mkdir();
                     success = true;
                 } catch (Exception e) {
                     String msg;
@@ -108,8 +108,8 @@ class MkDirListener implements DialogInterface.OnClickListener {
                 }
             } else {
                 try {
-                    c.d.bf ei = new c.d.bf(newDirName, MKCommander.smbAuthentication);
-                    ei.E();
+                    jcifs.smb.SmbFile ei = new jcifs.smb.SmbFile(newDirName, MKCommander.smbAuthentication);
+                    ei.createNewFile();
                     success = true;
                 } catch (Exception e) {
                     String msg;

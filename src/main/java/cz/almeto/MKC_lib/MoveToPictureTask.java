@@ -63,7 +63,7 @@ class MoveToPictureTask implements Runnable {
                                             ImageViewActivity.imagePath += "/";
                                         }
                                         ImageViewActivity.imagePath += activity.mediaItem.getName();
-                                        activity.smbFile = new c.d.bf(ImageViewActivity.imagePath, MKCommander.smbAuthentication);
+                                        activity.smbFile = new jcifs.smb.SmbFile(ImageViewActivity.imagePath, MKCommander.smbAuthentication);
                                     } catch (Exception e1) {
                                         ImageViewActivity.imagePath = "";
                                         activity.smbFile = null;
@@ -85,7 +85,7 @@ class MoveToPictureTask implements Runnable {
 
                                         if (ImageViewActivity.imagePath.startsWith("smb://")) {
                                             try {
-                                                activity.smbFile = new c.d.bf(ImageViewActivity.imagePath, MKCommander.smbAuthentication);
+                                                activity.smbFile = new jcifs.smb.SmbFile(ImageViewActivity.imagePath, MKCommander.smbAuthentication);
                                             } catch (Exception e1) {
                                                 ImageViewActivity.imagePath = "";
                                                 activity.smbFile = null;

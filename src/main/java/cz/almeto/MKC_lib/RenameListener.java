@@ -82,9 +82,9 @@ class RenameListener implements DialogInterface.OnClickListener {
                 newDirName = newDirName + "/";
             }
             try {
-                c.d.bf oldDirStream = new c.d.bf(oldDirName, MKCommander.smbAuthentication);
-                c.d.bf newDir = new c.d.bf(newDirName, MKCommander.smbAuthentication);
-                oldDirStream.a(newDir);
+                jcifs.smb.SmbFile oldDirStream = new jcifs.smb.SmbFile(oldDirName, MKCommander.smbAuthentication);
+                jcifs.smb.SmbFile newDir = new jcifs.smb.SmbFile(newDirName, MKCommander.smbAuthentication);
+                oldDirStream.renameTo(newDir);
                 success = true;
             } catch (Exception e) {
                 String msg;

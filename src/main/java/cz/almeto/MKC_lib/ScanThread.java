@@ -9,10 +9,10 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import c.d.bf;
-import c.d.v;
-import d.a.a.a.a.c_2;
-import d.a.a.a.a.h;
+import jcifs.smb.SmbFile;
+import jcifs.smb.NtlmPasswordAuthentication;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
  * Counts files, directories and bytes below chosen entries on local storage, FTP, SMB or inside a
@@ -29,8 +29,8 @@ class ScanThread extends Thread {
 	int startIndex = -1;
 	Handler handler;
 	String basePath, sourcePath, path;
-	c_2 ftpClient;
-	v smbContext;
+	FTPClient ftpClient;
+	NtlmPasswordAuthentication smbContext;
 	File cacheFile;
 	public int archiveType;
 	/**
@@ -70,7 +70,7 @@ class ScanThread extends Thread {
 	FileEntry2[] topDirs = null;
 
 	ScanThread(int taskId, ItemList itemList, int startIndex, String path, String basePath, String sourcePath, 
-			int archiveType, c_2 ftpClient, v smbContext, Handler handler, int taskType) {
+			int archiveType, FTPClient ftpClient, NtlmPasswordAuthentication smbContext, Handler handler, int taskType) {
 		// The flag is static, so creating a thread clears a stop request for every scan, including
 		// one still running.
 		abortFlag = -1;
@@ -102,7 +102,7 @@ class ScanThread extends Thread {
 	
 	//inserts the entry into the 30 largest entries sorted by size,
 	//returns the smallest kept size, 0 while the list is not full, -1 if nothing was inserted
-	public static long updateTopEntries(File f, bf so, long newByte, FileEntry2[] entryArray) {
+	public static long updateTopEntries(File f, SmbFile so, long newByte, FileEntry2[] entryArray) {
 		// entryArray needs at least 30 slots. Example: slots hold 900 and 500, and inserting 700
 		// gives 900, 700, 500 at index 1 with cnt 2, so 0 is returned and callers keep testing
 		// every file. Only an insert into slot 29 returns the smallest kept size. -1 means no slot
@@ -143,17 +143,17 @@ class ScanThread extends Thread {
 				type = 6;
 			} else if (so != null) {
 				filesize = newByte;
-				if (!so.u()) {
-					filesize = so.B();
+				if (!so.isDirectory()) {
+					filesize = so.length();
 				}
-				isFlagged = so.u();
-				name = so.j();
+				isFlagged = so.isDirectory();
+				name = so.getName();
 				// Cuts at the last slash when it is not at index 0, so "docs/" becomes "docs".
 				int nameSlashIdx = name.lastIndexOf("/");
 				if (nameSlashIdx > 0) {
 					name = name.substring(0, nameSlashIdx);
 				}
-				path = so.k();
+				path = so.getParent();
 				int pathSlashIdx = path.lastIndexOf("/");
 				
 				if (pathSlashIdx > "smb://".length()) {
@@ -161,10 +161,10 @@ class ScanThread extends Thread {
 				} else {
 					path = "smb:///";
 				}
-				modifiedTime = so.v();
+				modifiedTime = so.lastModified();
 				attributes = 0;
-				if (so.s()) attributes |= FileEntry2.FLAG_BIT2;
-				if (so.t()) attributes |= FileEntry2.FLAG_BIT1;
+				if (so.canRead()) attributes |= FileEntry2.FLAG_BIT2;
+				if (so.canWrite()) attributes |= FileEntry2.FLAG_BIT1;
 				type = 8;
 			} else {
 				Logger.error("MKC", "Critical error in InsertInStatistics logic, aborting");
@@ -245,12 +245,12 @@ class ScanThread extends Thread {
 	 * directory falls into the file branch and its own size is added. A listing failure marks
 	 * stats cancelled and leaves partial counts.
 	 */
-	public static void  scanSmbDirectory(ScanThread thread, v smbContext, String sourcePath, String path, ScanStats stats, int depth, int maxDepth) {
+	public static void  scanSmbDirectory(ScanThread thread, NtlmPasswordAuthentication smbContext, String sourcePath, String path, ScanStats stats, int depth, int maxDepth) {
 		// Only these exact paths are skipped, case-insensitively; paths below them are still
 		// scanned.
 		if (path.equalsIgnoreCase("/dev") || path.equalsIgnoreCase("/proc") || path.equalsIgnoreCase("/sys")) return;
-		bf smbf = null;
-		bf[] files;
+		SmbFile smbf = null;
+		SmbFile[] files;
 		long dirSize = 0;
 		try {
 			String sf = null;
@@ -260,8 +260,8 @@ class ScanThread extends Thread {
 				sf = "smb://" + sourcePath + path;
 			}
 			if (!sf.endsWith("/")) { sf = sf + "/"; }
-			smbf = new bf(sf, smbContext);
-			files = smbf.w(); //list smb files
+			smbf = new SmbFile(sf, smbContext);
+			files = smbf.listFiles(); //list smb files
 		} catch (IOException e) {
 			e.printStackTrace();
 			stats.cancelled = true;
@@ -271,14 +271,14 @@ class ScanThread extends Thread {
 			// Checked per entry, so a stop takes effect only after the current entry, including
 			// its whole subtree, is done.
 			for (int a = 0; a < files.length && abortFlag != Integer.MAX_VALUE; a++) {
-				bf file = files[a];
-				if (file.u() && depth < maxDepth) {
-					if (!file.j().equalsIgnoreCase(".") && !file.j().equalsIgnoreCase("..")) {
+				SmbFile file = files[a];
+				if (file.isDirectory() && depth < maxDepth) {
+					if (!file.getName().equalsIgnoreCase(".") && !file.getName().equalsIgnoreCase("..")) {
 						String filePath = null;
 						if (!path.endsWith("/")) {
-							filePath = path + "/" + file.j();
+							filePath = path + "/" + file.getName();
 						} else {
-							filePath = path + file.j();
+							filePath = path + file.getName();
 						}
 						// endTime and startTime are incremented alongside dirCount and fileCount
 						// as second counters.
@@ -293,12 +293,12 @@ class ScanThread extends Thread {
 				} else {
 				stats.fileCount = stats.fileCount + 1;
 				stats.startTime++;
-				stats.totalBytes = stats.totalBytes + file.B();
-				stats.lastBytes = stats.lastBytes + file.B();
+				stats.totalBytes = stats.totalBytes + file.length();
+				stats.lastBytes = stats.lastBytes + file.length();
 				//find the largest files
 				if (thread != null && thread.taskType == 3) {
 					//first looking for the biggest topFiles
-					if (file.B() > thread.topFileSize) {
+					if (file.length() > thread.topFileSize) {
 						long val = updateTopEntries(null, file, 0, thread.topFiles);
 						if (val != -1) {
 							thread.topFileSize = val;
@@ -308,38 +308,38 @@ class ScanThread extends Thread {
 					String embeddedExtension = null;
 					// Requiring index > 0 leaves names like ".profile", and names without a dot,
 					// uncategorised, not even counted as other.
-					int extentionIndex = file.j().lastIndexOf(".");
-					if (extentionIndex > 0 && file.j().length() > extentionIndex) {
-						embeddedExtension = file.j().substring(extentionIndex + 1);
+					int extentionIndex = file.getName().lastIndexOf(".");
+					if (extentionIndex > 0 && file.getName().length() > extentionIndex) {
+						embeddedExtension = file.getName().substring(extentionIndex + 1);
 					}
 					if (embeddedExtension != null) {
 						// The first matching list wins, in the order audio, image, video,
 						// document, archive.
 						if (MKCommander.audioExtensions.lastIndexOf(embeddedExtension) >= 0) {
 							thread.audioCount++;
-							thread.audioBytes += file.B();
+							thread.audioBytes += file.length();
 						} else if (MKCommander.imageExtensions.lastIndexOf(embeddedExtension) >= 0) {
 							thread.imageCount++;
-							thread.imageBytes += file.B();
+							thread.imageBytes += file.length();
 						} else if (MKCommander.videoExtensions.lastIndexOf(embeddedExtension) >= 0) {
 							thread.videoCount++;
-							thread.videoBytes += file.B();
+							thread.videoBytes += file.length();
 						} else if (MKCommander.documentExtensions.lastIndexOf(embeddedExtension) >= 0) {
 							thread.documentCount++;
-							thread.documentBytes += file.B();
+							thread.documentBytes += file.length();
 						} else if (MKCommander.archiveExtensions.lastIndexOf(embeddedExtension) >= 0) {
 							thread.archiveCount++;
-							thread.archiveBytes += file.B();
+							thread.archiveBytes += file.length();
 						} else {
 							thread.otherCount++;
-							thread.otherBytes += file.B();
+							thread.otherBytes += file.length();
 						}
 					}
 				}
 				}
 				//then looking for the biggest dirs
 				if (depth == 0 && thread != null && thread.taskType == 3) {
-					if ((file.u() ? dirSize : file.B() ) > thread.topDirSize) {
+					if ((file.isDirectory() ? dirSize : file.length() ) > thread.topDirSize) {
 						long val = updateTopEntries (null, file, dirSize, thread.topDirs);
 						if (val != -1) {
 							thread.topDirSize = val;
@@ -374,19 +374,19 @@ class ScanThread extends Thread {
 	/**
 	 * FTP variant without type totals or rankings; only an IOException marks stats cancelled.
 	 */
-	public static void scanFtpDirectory(ScanThread thread, c_2 ftpClient, String path, ScanStats stats, int depth, int maxDepth) {
+	public static void scanFtpDirectory(ScanThread thread, FTPClient ftpClient, String path, ScanStats stats, int depth, int maxDepth) {
 		try {
 			if  (path.equalsIgnoreCase("/dev") || path.equalsIgnoreCase("/proc")  || path.equalsIgnoreCase("/sys")) return;
-			h[] files = ftpClient.m(path); //list ftp files
+			FTPFile[] files = ftpClient.listFiles(path); //list ftp files
 			for (int a = 0; a < files.length && abortFlag != Integer.MAX_VALUE; a++) {
-				h file = files[a];
-				if (file.b() && depth < maxDepth) {
-					if (!file.c().equalsIgnoreCase(".") && !file.c().equalsIgnoreCase("..")) {
+				FTPFile file = files[a];
+				if (file.isDirectory() && depth < maxDepth) {
+					if (!file.getName().equalsIgnoreCase(".") && !file.getName().equalsIgnoreCase("..")) {
 						String filePath = null;
 						if (!path.endsWith("/")) {
-							filePath = path + "/" + file.c();
+							filePath = path + "/" + file.getName();
 						} else {
-							filePath = path + file.c();
+							filePath = path + file.getName();
 						}
 						stats.dirCount = stats.dirCount + 1;
 						stats.endTime++;
@@ -395,8 +395,8 @@ class ScanThread extends Thread {
 				} else {
 				stats.fileCount = stats.fileCount + 1;
 				stats.startTime++;
-				stats.totalBytes = stats.totalBytes + file.d();
-				stats.lastBytes = stats.lastBytes + file.d();
+				stats.totalBytes = stats.totalBytes + file.getSize();
+				stats.lastBytes = stats.lastBytes + file.getSize();
 				//looking for highest files is not supported for FTP
 				//looking for various types of files is not supported for FTP
 				}

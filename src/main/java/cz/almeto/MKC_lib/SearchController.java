@@ -285,7 +285,7 @@ class SearchController extends Thread
 			if (sourceType == 10)
 				in = MKCommander.ftpClient.retrieveFileStream(source);
 			else if (sourceType == 11)
-				in = new c.d.bf("smb://" + sourceHost + source, MKCommander.smbAuthentication).getInputStream();
+				in = new jcifs.smb.SmbFile("smb://" + sourceHost + source, MKCommander.smbAuthentication).getInputStream();
 			else if (sourceType == 20)
 				in = zipIn.getInputStream(zipIn.getEntry(source.replaceAll("^/+", "")));
 			else
@@ -300,7 +300,7 @@ class SearchController extends Thread
 			else if (targetType == 10)
 				out = MKCommander.ftpClient.storeFileStream(target);
 			else if (targetType == 11)
-				out = new c.d.bf("smb://" + targetHost + target, MKCommander.smbAuthentication).getOutputStream();
+				out = new jcifs.smb.SmbFile("smb://" + targetHost + target, MKCommander.smbAuthentication).getOutputStream();
 			else
 			{
 				new File(target).getParentFile().mkdirs();
@@ -365,21 +365,21 @@ class SearchController extends Thread
 	{
 		if (sourceType == 10)
 		{
-			for (d.a.a.a.a.h file : MKCommander.ftpClient.m(folder))
+			for (org.apache.commons.net.ftp.FTPFile file : MKCommander.ftpClient.listFiles(folder))
 			{
-				if (!file.c().equals(".") && !file.c().equals(".."))
+				if (!file.getName().equals(".") && !file.getName().equals(".."))
 				{
-					names.add(file.c());
-					folders.add(file.b());
+					names.add(file.getName());
+					folders.add(file.isDirectory());
 				}
 			}
 		}
 		else if (sourceType == 11)
 		{
-			for (c.d.bf file : new c.d.bf("smb://" + sourceHost + folder + "/", MKCommander.smbAuthentication).w())
+			for (jcifs.smb.SmbFile file : new jcifs.smb.SmbFile("smb://" + sourceHost + folder + "/", MKCommander.smbAuthentication).listFiles())
 			{
-				names.add(file.j().replace("/", ""));
-				folders.add(file.u());
+				names.add(file.getName().replace("/", ""));
+				folders.add(file.isDirectory());
 			}
 		}
 		else if (sourceType == 20)
@@ -416,9 +416,9 @@ class SearchController extends Thread
 	boolean exists(String target) throws Exception
 	{
 		if (targetType == 10)
-			return MKCommander.ftpClient.m(target).length > 0;
+			return MKCommander.ftpClient.listFiles(target).length > 0;
 		if (targetType == 11)
-			return new c.d.bf("smb://" + targetHost + target, MKCommander.smbAuthentication).r();
+			return new jcifs.smb.SmbFile("smb://" + targetHost + target, MKCommander.smbAuthentication).exists();
 		return new File(target).exists();
 	}
 
@@ -431,9 +431,9 @@ class SearchController extends Thread
 			return MKCommander.ftpClient.makeDirectory(target) || MKCommander.ftpClient.changeWorkingDirectory(target);
 		if (targetType == 11)
 		{
-			c.d.bf folder = new c.d.bf("smb://" + targetHost + target + "/", MKCommander.smbAuthentication);
-			if (!folder.r())
-				folder.C();
+			jcifs.smb.SmbFile folder = new jcifs.smb.SmbFile("smb://" + targetHost + target + "/", MKCommander.smbAuthentication);
+			if (!folder.exists())
+				folder.mkdir();
 			return true;
 		}
 		return new File(target).mkdirs() || new File(target).isDirectory();
@@ -447,7 +447,7 @@ class SearchController extends Thread
 		if (type == 10 && !(directory ? MKCommander.ftpClient.removeDirectory(path) : MKCommander.ftpClient.deleteFile(path)))
 			throw new java.io.IOException(MKCommander.ftpClient.getReplyString());
 		else if (type == 11)
-			new c.d.bf("smb://" + host + path + (directory ? "/" : ""), MKCommander.smbAuthentication).A();
+			new jcifs.smb.SmbFile("smb://" + host + path + (directory ? "/" : ""), MKCommander.smbAuthentication).delete();
 		else if (type == 0 && !new File(path).delete())
 			throw new java.io.IOException(commander.getString(MkcStringResourceIds.cant_delete_file_) + path);
 	}

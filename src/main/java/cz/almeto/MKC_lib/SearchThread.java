@@ -2,7 +2,7 @@ package cz.almeto.MKC_lib;
 
 import android.os.Message;
 
-import c.d.v;
+import jcifs.smb.NtlmPasswordAuthentication;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ class SearchThread
     long lastUpdate;
 
     //smb
-    v smbAuth;
+    NtlmPasswordAuthentication smbAuth;
     String smbUrl;
     public SearchThread(MKCommander parent, int sourceIndex, byte sourceType, SearchCriteria criteria)
     {
@@ -241,7 +241,7 @@ class SearchThread
      */
     private boolean holds(String path) throws Exception
     {
-        InputStream in = sourceType == 11 ? new c.d.bf(path, smbAuth).getInputStream() : new FileInputStream(path);
+        InputStream in = sourceType == 11 ? new jcifs.smb.SmbFile(path, smbAuth).getInputStream() : new FileInputStream(path);
         String text = new String(criteria.contains.getBytes("UTF-8"), "ISO-8859-1");
         String block = "";
         byte[] buffer = new byte[0x10000];

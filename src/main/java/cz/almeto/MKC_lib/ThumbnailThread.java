@@ -15,7 +15,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import c.d.bf;
+import jcifs.smb.SmbFile;
 
 /**
  * Loads thumbnails for the items of one list adapter. It reads them from a ThumbnailDB or decodes
@@ -57,7 +57,7 @@ class ThumbnailThread extends Thread {
     // zip file kept open so it is not reopened for each item in queue
     ZipFile zipF = null;
     // used to load smb:// entries
-    bf smbF = null;
+    SmbFile smbF = null;
 
     // Set when the whole list has been processed
     boolean finished = false;
@@ -397,7 +397,7 @@ class ThumbnailThread extends Thread {
                                     dir = dir + "/";
                                 }
                                 fullEntryString = dir + item.getName();
-                                smbF = new bf(fullEntryString, MKCommander.smbAuthentication);
+                                smbF = new SmbFile(fullEntryString, MKCommander.smbAuthentication);
                             } else if (item.type >= 6 && item.type <= 9) {
                                 if (item.path != null && item.path.length() > 0) {
                                     fullEntryString = item.path;
@@ -407,7 +407,7 @@ class ThumbnailThread extends Thread {
                                 }
                                 fullEntryString = fullEntryString + item.getName();
                                 if (fullEntryString.startsWith("smb://")) {
-                                    smbF = new bf(fullEntryString, MKCommander.smbAuthentication);
+                                    smbF = new SmbFile(fullEntryString, MKCommander.smbAuthentication);
                                 }
                             } else {
                                 // Local entries use item.path when set, otherwise the list's
