@@ -2,7 +2,7 @@ package net.valroza;
 
 import java.io.Serializable;
 
-import net.valroza.util.ListenerList;
+import org.apache.commons.net.util.ListenerList;
 
 /**
  * Passes protocol events to the registered listeners. Each listener must be a
@@ -17,7 +17,7 @@ public class ProtocolEventDispatcher implements Serializable {
     }
 
     public int getListenerCount() {
-        return listeners.size();
+        return listeners.getListenerCount();
     }
 
     public void fireReply(int code, String message) {
