@@ -27,6 +27,6 @@ class RecreateToolbarButtonsListener
     }
     this.activity.restart();
     // Uses the application context, which outlives the restarted activity.
-    Toast.makeText(this.activity.getApplicationContext(), MkcStringResourceIds.Toolbar_buttons_recreated, 1).show();
+    Toast.makeText(this.activity.getApplicationContext(), MkcStringResourceIds.Toolbar_buttons_recreated, Toast.LENGTH_LONG).show();
   }
 }

@@ -1,5 +1,6 @@
 package cz.almeto.MKC_lib;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
@@ -17,8 +18,8 @@ class ResetPreferencesListener
   {
     // Clears every stored preference. With readAgain set to true, setDefaultValues then reapplies
     // all XML defaults, even though this file was read before.
-    this.activity.getSharedPreferences("cz.almeto.MKCommander_beta_preferences", 0).edit().clear().commit();
-    PreferenceManager.setDefaultValues(MKCommander.context, "cz.almeto.MKCommander_beta_preferences", 0, PreferenceIds.mypreferences, true);
+    this.activity.getSharedPreferences(MKCommander.PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
+    PreferenceManager.setDefaultValues(MKCommander.context, MKCommander.PREFERENCES, Context.MODE_PRIVATE, PreferenceIds.mypreferences, true);
     // A failure to rebuild the toolbar buttons is ignored, so the dialog removal and restart still
     // happen.
     try

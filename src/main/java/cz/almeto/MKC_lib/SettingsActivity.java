@@ -45,7 +45,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			// The file name must be set before preferences are inflated, so that the screen reads
 			// and writes the same file that backup, import and the presets use.
 			getPreferenceManager().setSharedPreferencesName(
-					"cz.almeto.MKCommander_beta_preferences");
+					MKCommander.PREFERENCES);
 			addPreferencesFromResource(PreferenceIds.mypreferences);
 		} catch (Exception ex) {
 			Logger.error("MKC",
@@ -236,7 +236,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			};
 
 			SharedPreferences.Editor editor = MKCommander.getInstance().getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", Context.MODE_PRIVATE).edit();
+					MKCommander.PREFERENCES, Context.MODE_PRIVATE).edit();
 
 			for (int key = 0; key < keys.length; key++) {
 				// A value containing "true" or "false" becomes a boolean, as dirPathScrollableKey
@@ -307,7 +307,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 			SharedPreferences.Editor editor = MKCommander
 					.getInstance()
-					.getSharedPreferences("cz.almeto.MKCommander_beta_preferences",
+					.getSharedPreferences(MKCommander.PREFERENCES,
 							MODE_PRIVATE).edit();
 			for (int key = 0; key < keys.length; key++) {
 				// Colours are stored as "#" plus the ARGB hex. Color.BLACK (0xFF000000) gives
@@ -456,7 +456,7 @@ public class SettingsActivity extends PreferenceActivity implements
 						possibleName = (savedState.getString("name"));
 					else {
 						SharedPreferences settings = getSharedPreferences(
-								"cz.almeto.MKCommander_beta_preferences",
+								MKCommander.PREFERENCES,
 								MODE_PRIVATE);
 						// The stored layout must parse as a byte. A missing key reads as 1.
 						byte tbLabelsLayout = Byte.valueOf(settings.getString(
@@ -577,7 +577,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			String value = "";
 
 			SharedPreferences sPrefs = getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", MODE_PRIVATE);
+					MKCommander.PREFERENCES, MODE_PRIVATE);
 
 			// Each setting is written as one key=value line, which is the format importSettings
 			// parses. Booleans print as true/false, so they come back as booleans. A never-set key
@@ -950,7 +950,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 			String s;
 			SharedPreferences.Editor editor = this.getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", MODE_PRIVATE).edit();
+					MKCommander.PREFERENCES, MODE_PRIVATE).edit();
 			// Changes are committed only after the whole file has been read. If a read throws, the
 			// exception skips commit() and no imported value is applied.
 			while ((s = br.readLine()) != null) {

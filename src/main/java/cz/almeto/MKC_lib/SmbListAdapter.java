@@ -30,7 +30,7 @@ class SmbListAdapter extends ArrayAdapter
     // Reuses the recycled row when one is passed in. Otherwise it inflates a fresh row with no
     // parent.
     if (localView == null)
-      localView = ((LayoutInflater)this.smbList.getSystemService("layout_inflater")).inflate(LayoutIds.smblist_row, null);
+      localView = ((LayoutInflater)this.smbList.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.smblist_row, null);
     // eitems is the same list handed to super, so positions line up with getCount.
     FtpEntry localFtpEntry = (FtpEntry)this.eitems.get(paramInt);
     // For a null entry the row is returned unchanged, so a recycled view keeps its previous text.

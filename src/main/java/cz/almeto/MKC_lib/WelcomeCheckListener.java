@@ -1,5 +1,6 @@
 package cz.almeto.MKC_lib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -16,8 +17,7 @@ class WelcomeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = about.getSharedPreferences("cz.almeto.MKCommander_beta_preferences", 0);
+        SharedPreferences settings = about.getSharedPreferences(MKCommander.PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The value is stored inverted, so checking the box writes false. commit writes
         // synchronously.
