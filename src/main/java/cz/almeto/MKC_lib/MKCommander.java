@@ -861,7 +861,7 @@ public class MKCommander extends Activity
 	}
 
 	/**
-	 * Colours are kept as "#aarrggbb" (SettingsActivity.setMyTheme2).
+	 * Colours are kept as "#aarrggbb" (SettingsActivity.setMyTheme).
 	 */
 	static int getColorPreference(SharedPreferences prefs, String key, int defaultValue)
 	{

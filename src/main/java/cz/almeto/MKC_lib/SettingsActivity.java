@@ -66,18 +66,18 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		Button btnImport2 = (Button) this.findViewById(ViewIds.dlgSet_import);
 		btnImport2
-				.setOnClickListener(new OpenDialog1001Listener(this));
+				.setOnClickListener(new OpenImportDialogListener(this));
 
 		Button btnBackup = (Button) this.findViewById(ViewIds.dlgSet_backup);
-		btnBackup.setOnClickListener(new OpenDialog1003Listener(this));
+		btnBackup.setOnClickListener(new OpenBackupDialogListener(this));
 
 		Button btnTheme = (Button) this.findViewById(ViewIds.dlgSet_theme);
-		btnTheme.setOnClickListener(new OpenDialog1004Listener(this));
+		btnTheme.setOnClickListener(new OpenThemeDialogListener(this));
 		Button btnToolbar = (Button) this.findViewById(ViewIds.dlgSet_tb);
-		btnToolbar.setOnClickListener(new OpenDialog1005Listener(this));
+		btnToolbar.setOnClickListener(new OpenToolbarDialogListener(this));
 
 		Button btnReset = (Button) this.findViewById(ViewIds.dlgSet_Factory);
-		btnReset.setOnClickListener(new OpenDialog1002Listener(this));
+		btnReset.setOnClickListener(new OpenResetDialogListener(this));
 
 		Button btnDonate = (Button) this.findViewById(ViewIds.dlgSet_donate);
 		btnDonate.setOnClickListener(new DonateClickListener(this));
@@ -260,7 +260,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	/**
 	 * Writes the chosen colour theme into the shared preferences file. Exceptions are only logged.
 	 */
-	static void setMyTheme2(int themeNumber) {
+	static void setMyTheme(int themeNumber) {
 		try {
 			Resources res = MKCommander.getInstance().getResources();
 
@@ -406,8 +406,8 @@ public class SettingsActivity extends PreferenceActivity implements
 								new BackupFileChooserListener(this, dr));
 	
 						builder1.setNegativeButton(MkcStringResourceIds.cancel,
-								new Dialog1001Close(this));
-						builder1.setOnCancelListener(new Dialog1001CloseOnCancel(
+								new ImportDialogClose(this));
+						builder1.setOnCancelListener(new ImportDialogCloseOnCancel(
 								this));
 	
 						AlertDialog alert1 = builder1.create();
@@ -440,7 +440,7 @@ public class SettingsActivity extends PreferenceActivity implements
 				reset.setMessage(MkcStringResourceIds.Reset_settings_to_default_values_);
 				reset.setPositiveButton(MkcStringResourceIds.YES,
 						new ResetPreferencesListener(this));
-				reset.setNegativeButton(MkcStringResourceIds.cancel, new Dialog1002Done(
+				reset.setNegativeButton(MkcStringResourceIds.cancel, new ResetDialogDone(
 						this));
 				reset.setOnCancelListener(new Dialog1001CancelDone(this));
 				AlertDialog resetAlert = reset.create();
@@ -487,8 +487,8 @@ public class SettingsActivity extends PreferenceActivity implements
 							new BackupNameConfirmListener(this, input, possibleName));
 	
 					backup.setNegativeButton(MkcStringResourceIds.cancel,
-							new Dialog1003Dismiss(this));
-					backup.setOnCancelListener(new Dialog1003CancelDismiss(this));
+							new BackupDialogDismiss(this));
+					backup.setOnCancelListener(new BackupDialogCancelDismiss(this));
 					stDialog = backup.create();
 				}
 				break;
@@ -496,11 +496,11 @@ public class SettingsActivity extends PreferenceActivity implements
 				Resources res = getResources();
 				AlertDialog.Builder color = new AlertDialog.Builder(context);
 				color.setTitle(MkcStringResourceIds.Choose_color_theme);
-				color.setItems(res.getStringArray(StringResources.themes), new ApplyDialog1004Listener(
+				color.setItems(res.getStringArray(StringResources.themes), new ApplyThemeListener(
 						this));
 	
-				color.setNegativeButton(MkcStringResourceIds.cancel, new Dialog1004Dismiss(this));
-				color.setOnCancelListener(new Dialog1004CancelDismiss(this));
+				color.setNegativeButton(MkcStringResourceIds.cancel, new ThemeDialogDismiss(this));
+				color.setOnCancelListener(new ThemeDialogCancelDismiss(this));
 				stDialog = color.create();
 				break;
 	
@@ -512,8 +512,8 @@ public class SettingsActivity extends PreferenceActivity implements
 						new RecreateToolbarButtonsListener(this));
 	
 				toolbar.setNegativeButton(MkcStringResourceIds.cancel,
-						new Dialog1005Dismiss(this));
-				toolbar.setOnCancelListener(new Dialog1005CancelDismiss(this));
+						new ToolbarDialogDismiss(this));
+				toolbar.setOnCancelListener(new ToolbarDialogCancelDismiss(this));
 				stDialog = toolbar.create();
 				break;
 			default:

@@ -75,7 +75,7 @@ class WizardClickListener implements View.OnClickListener {
 			} else {
 				try {
 					MKCommander.getInstance().setUserMode(owner.interfaceMode);
-					SettingsActivity.setMyTheme2(owner.themeMode);
+					SettingsActivity.setMyTheme(owner.themeMode);
 					SettingsActivity.setUiForDpi(owner.resolutionMode);
 					owner.intent.putExtra("showHelp", owner.helpEnabled);
 				} catch (Exception ex) {

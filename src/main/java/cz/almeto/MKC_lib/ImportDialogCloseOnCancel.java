@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1005CancelDismiss
+class ImportDialogCloseOnCancel
   implements DialogInterface.OnCancelListener
 {
   final SettingsActivity activity;
 
-  Dialog1005CancelDismiss(SettingsActivity paramSettingsActivity)
+  ImportDialogCloseOnCancel(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * A cancel removes dialog 1005 just as the dismiss button does.
+   * Cancelling also removes dialog 1001, the same as the close button.
    */
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    this.activity.removeDialog(1005);
+    this.activity.removeDialog(1001);
   }
 }

@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class OpenDialog1003Listener
+class OpenBackupDialogListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  OpenDialog1003Listener(SettingsActivity paramSettingsActivity)
+  OpenBackupDialogListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }

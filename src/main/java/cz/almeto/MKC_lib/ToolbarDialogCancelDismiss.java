@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1001CloseOnCancel
+class ToolbarDialogCancelDismiss
   implements DialogInterface.OnCancelListener
 {
   final SettingsActivity activity;
 
-  Dialog1001CloseOnCancel(SettingsActivity paramSettingsActivity)
+  ToolbarDialogCancelDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Cancelling also removes dialog 1001, the same as the close button.
+   * A cancel removes dialog 1005 just as the dismiss button does.
    */
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    this.activity.removeDialog(1001);
+    this.activity.removeDialog(1005);
   }
 }

@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1002Done
+class ThemeDialogDismiss
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1002Done(SettingsActivity paramSettingsActivity)
+  ThemeDialogDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1002 so that showDialog creates it afresh.
+   * Removes dialog 1004 so it is rebuilt on the next showDialog.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1002);
+    this.activity.removeDialog(1004);
   }
 }

@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1001Close
+class ImportDialogClose
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1001Close(SettingsActivity paramSettingsActivity)
+  ImportDialogClose(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }

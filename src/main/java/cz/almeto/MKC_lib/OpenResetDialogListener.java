@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class OpenDialog1002Listener
+class OpenResetDialogListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  OpenDialog1002Listener(SettingsActivity paramSettingsActivity)
+  OpenResetDialogListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }

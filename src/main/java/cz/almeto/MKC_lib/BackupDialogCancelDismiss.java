@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1003CancelDismiss
+class BackupDialogCancelDismiss
   implements DialogInterface.OnCancelListener
 {
   final SettingsActivity activity;
 
-  Dialog1003CancelDismiss(SettingsActivity paramSettingsActivity)
+  BackupDialogCancelDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }

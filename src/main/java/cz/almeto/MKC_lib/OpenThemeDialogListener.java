@@ -2,19 +2,19 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class OpenDialog1005Listener
+class OpenThemeDialogListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  OpenDialog1005Listener(SettingsActivity paramSettingsActivity)
+  OpenThemeDialogListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   public void onClick(View paramView)
   {
-    // Opens managed dialog 1005, whose item index RecreateToolbarButtonsListener uses.
-    this.activity.showDialog(1005);
+    // Opens managed dialog 1004, whose item index ApplyThemeListener applies.
+    this.activity.showDialog(1004);
   }
 }

@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class ApplyDialog1004Listener
+class ApplyThemeListener
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  ApplyDialog1004Listener(SettingsActivity paramSettingsActivity)
+  ApplyThemeListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
@@ -19,7 +19,7 @@ class ApplyDialog1004Listener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     this.activity.removeDialog(1004);
-    SettingsActivity.setMyTheme2(paramInt);
+    SettingsActivity.setMyTheme(paramInt);
     this.activity.restart();
   }
 }

@@ -2,21 +2,19 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class OpenDialog1001Listener
+class OpenToolbarDialogListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  OpenDialog1001Listener(SettingsActivity paramSettingsActivity)
+  OpenToolbarDialogListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
-  /**
-   * Opens managed dialog 1001. Its close and cancel handlers remove it again.
-   */
   public void onClick(View paramView)
   {
-    this.activity.showDialog(1001);
+    // Opens managed dialog 1005, whose item index RecreateToolbarButtonsListener uses.
+    this.activity.showDialog(1005);
   }
 }

@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1003Dismiss
+class ToolbarDialogDismiss
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1003Dismiss(SettingsActivity paramSettingsActivity)
+  ToolbarDialogDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1003 rather than only dismissing it, so the next showDialog builds it again.
+   * Removes dialog 1005 so it is rebuilt on the next showDialog.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1003);
+    this.activity.removeDialog(1005);
   }
 }

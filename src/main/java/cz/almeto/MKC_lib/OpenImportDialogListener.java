@@ -2,19 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.view.View;
 
-class OpenDialog1004Listener
+class OpenImportDialogListener
   implements View.OnClickListener
 {
   final SettingsActivity activity;
 
-  OpenDialog1004Listener(SettingsActivity paramSettingsActivity)
+  OpenImportDialogListener(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
+  /**
+   * Opens managed dialog 1001. Its close and cancel handlers remove it again.
+   */
   public void onClick(View paramView)
   {
-    // Opens managed dialog 1004, whose item index ApplyDialog1004Listener applies.
-    this.activity.showDialog(1004);
+    this.activity.showDialog(1001);
   }
 }

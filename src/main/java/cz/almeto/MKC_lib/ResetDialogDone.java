@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1004Dismiss
+class ResetDialogDone
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1004Dismiss(SettingsActivity paramSettingsActivity)
+  ResetDialogDone(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1004 so it is rebuilt on the next showDialog.
+   * Removes dialog 1002 so that showDialog creates it afresh.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1004);
+    this.activity.removeDialog(1002);
   }
 }

@@ -2,21 +2,21 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1005Dismiss
+class BackupDialogDismiss
   implements DialogInterface.OnClickListener
 {
   final SettingsActivity activity;
 
-  Dialog1005Dismiss(SettingsActivity paramSettingsActivity)
+  BackupDialogDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
 
   /**
-   * Removes dialog 1005 so it is rebuilt on the next showDialog.
+   * Removes dialog 1003 rather than only dismissing it, so the next showDialog builds it again.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.removeDialog(1005);
+    this.activity.removeDialog(1003);
   }
 }

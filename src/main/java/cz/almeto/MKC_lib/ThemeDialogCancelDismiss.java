@@ -2,12 +2,12 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class Dialog1004CancelDismiss
+class ThemeDialogCancelDismiss
   implements DialogInterface.OnCancelListener
 {
   final SettingsActivity activity;
 
-  Dialog1004CancelDismiss(SettingsActivity paramSettingsActivity)
+  ThemeDialogCancelDismiss(SettingsActivity paramSettingsActivity)
   {
     this.activity = paramSettingsActivity;
   }
