@@ -86,8 +86,7 @@ public class About extends Activity
             	webView.loadUrl( getString(MkcStringResourceIds.quick_guide) );
             else
             {
-                String url = "file:///android_asset/new.html";
-            	webView.loadUrl( url);
+            	webView.loadUrl( "file:///android_asset/new.html" );
             }
             	
             webView.setBackgroundColor( Color.TRANSPARENT );

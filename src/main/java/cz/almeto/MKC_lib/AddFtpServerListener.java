@@ -13,9 +13,9 @@ class AddFtpServerListener implements DialogInterface.OnClickListener { //Add
 	final EditText portName;
 	final EditText serverName;
 	final EditText passwordName;
-	final FtpList u;
-	AddFtpServerListener(FtpList u, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
-		this.u = u;
+	final FtpList activity;
+	AddFtpServerListener(FtpList activity, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
+		this.activity = activity;
 		this.serverName = serverName;
 		this.userName = userName;
 		this.passwordName = passwordName;
@@ -33,9 +33,9 @@ class AddFtpServerListener implements DialogInterface.OnClickListener { //Add
 			f.port = Integer.valueOf(portName.getText().toString());
 		} catch (NumberFormatException e) {
 		}
-		u.ftpList.add(f);
-		u.adapter.notifyDataSetChanged();
-		u.listChanged = true;
+		activity.ftpList.add(f);
+		activity.adapter.notifyDataSetChanged();
+		activity.listChanged = true;
 	}
 
 

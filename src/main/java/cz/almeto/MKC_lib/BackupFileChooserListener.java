@@ -2,8 +2,6 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-import java.io.File;
-
 class BackupFileChooserListener
   implements DialogInterface.OnClickListener
 {
@@ -21,8 +19,7 @@ class BackupFileChooserListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    File localFile = MKCommander.backupDir;
-    String str = localFile.getAbsolutePath();
+    String str = MKCommander.backupDir.getAbsolutePath();
     // Adds a slash only when one is missing. For example, /sdcard/bak plus settings_backup1 gives
     // /sdcard/bak/settings_backup1.
     String str2 = (!str.endsWith("/") ? str + "/" : str) + this.names[paramInt].toString();

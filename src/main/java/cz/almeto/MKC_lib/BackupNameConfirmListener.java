@@ -27,8 +27,7 @@ class BackupNameConfirmListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     String str = this.input.getText().toString();
-    File localFile1 = MKCommander.backupDir;
-    File localFile2 = new File(localFile1, str);
+    File localFile2 = new File(MKCommander.backupDir, str);
     // Dialog 1003 is removed before the prompt, so a reopened 1003 starts fresh.
     this.activity.removeDialog(1003);
     if (localFile2.exists())
@@ -37,10 +36,8 @@ class BackupNameConfirmListener
       // Not cancelable, so the user must answer yes or no.
       localBuilder.setCancelable(false);
       localBuilder.setMessage(MkcStringResourceIds.Choosen_backup_file_already_exists_rewrite_);
-      BackupOverwriteYesListener localBackupOverwriteYesListener = new BackupOverwriteYesListener(this);
-      localBuilder.setPositiveButton(MkcStringResourceIds.YES, localBackupOverwriteYesListener);
-      BackupOverwriteNoListener localBackupOverwriteNoListener = new BackupOverwriteNoListener(this);
-      localBuilder.setNegativeButton(MkcStringResourceIds.NO, localBackupOverwriteNoListener);
+      localBuilder.setPositiveButton(MkcStringResourceIds.YES, new BackupOverwriteYesListener(this));
+      localBuilder.setNegativeButton(MkcStringResourceIds.NO, new BackupOverwriteNoListener(this));
       localBuilder.create().show();
       return;
     }

@@ -14,9 +14,9 @@ class EditFtpServerListener implements DialogInterface.OnClickListener { //Edit
 	final EditText portName;
 	final EditText serverName;
 	final EditText passwordName;
-	final FtpList u;
-	EditFtpServerListener(FtpList u, FtpEntry f, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
-		this.u = u;
+	final FtpList activity;
+	EditFtpServerListener(FtpList activity, FtpEntry f, EditText serverName, EditText userName, EditText passwordName, EditText portName) {
+		this.activity = activity;
 		this.f = f;
 		this.serverName = serverName;
 		this.userName = userName;
@@ -34,8 +34,8 @@ class EditFtpServerListener implements DialogInterface.OnClickListener { //Edit
 			f.port = Integer.valueOf(portName.getText().toString());
 		} catch (NumberFormatException e) {
 		}
-		u.adapter.notifyDataSetChanged();
-		u.listChanged = true;
+		activity.adapter.notifyDataSetChanged();
+		activity.listChanged = true;
 	}
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 class FtpConnectFailedRunnable implements Runnable {
 	final FtpConnectRunnable task;
-	FtpConnectFailedRunnable(FtpConnectRunnable x) { task=x; }
+	FtpConnectFailedRunnable(FtpConnectRunnable task) { this.task=task; }
 
 	@Override
 	public void run() {

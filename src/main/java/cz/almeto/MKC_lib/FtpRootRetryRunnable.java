@@ -2,7 +2,7 @@ package cz.almeto.MKC_lib;
 
 class FtpRootRetryRunnable implements Runnable {
 	final FtpConnectRunnable task;
-	FtpRootRetryRunnable(FtpConnectRunnable x) { task=x; }
+	FtpRootRetryRunnable(FtpConnectRunnable task) { this.task=task; }
 
 	@Override
 	public void run() {

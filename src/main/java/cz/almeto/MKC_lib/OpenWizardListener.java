@@ -17,7 +17,6 @@ class OpenWizardListener
   {
     // With request code 0, the result arrives in SettingsActivity.onActivityResult when the wizard
     // finishes.
-    Intent localIntent = new Intent(this.activity.context, WizardActivity.class);
-    this.activity.startActivityForResult(localIntent, 0);
+    this.activity.startActivityForResult(new Intent(this.activity.context, WizardActivity.class), 0);
   }
 }

@@ -60,12 +60,12 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		setContentView(LayoutIds.settings);
 
-		Button btnImport = (Button) this.findViewById(ViewIds.dlgSet_clrThumbs);
-		btnImport
+		Button btnClearThumbs = (Button) this.findViewById(ViewIds.dlgSet_clrThumbs);
+		btnClearThumbs
 				.setOnClickListener(new ThumbsCacheCleaner(this));
 
-		Button btnImport2 = (Button) this.findViewById(ViewIds.dlgSet_import);
-		btnImport2
+		Button btnImport = (Button) this.findViewById(ViewIds.dlgSet_import);
+		btnImport
 				.setOnClickListener(new OpenImportDialogListener(this));
 
 		Button btnBackup = (Button) this.findViewById(ViewIds.dlgSet_backup);

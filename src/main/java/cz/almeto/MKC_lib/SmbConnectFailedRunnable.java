@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 class SmbConnectFailedRunnable implements Runnable {
 	final SmbConnectRunnable task;
-	SmbConnectFailedRunnable(SmbConnectRunnable x) { task=x; }
+	SmbConnectFailedRunnable(SmbConnectRunnable task) { this.task=task; }
 
 	@Override
 	public void run() {

@@ -7,19 +7,18 @@ class SmbConnectRunnable implements Runnable {
 	final String path;
 	final boolean refresh;
 
-	SmbConnectRunnable(MKCommander x, int i, FtpEntry f, String s, boolean r) {
-		commander=x;
-		index=i;
-		session=f;
-		path=s;
-		refresh=r;
+	SmbConnectRunnable(MKCommander commander, int index, FtpEntry session, String path, boolean refresh) {
+		this.commander=commander;
+		this.index=index;
+		this.session=session;
+		this.path=path;
+		this.refresh=refresh;
 	}
 
 	@Override
 	public void run() {
 		// On success the panel updates; with refresh set, arg1 66682 is also sent for this panel.
-		boolean succ=commander.connectSmb(index,session,path);
-		if(succ) {
+		if(commander.connectSmb(index,session,path)) {
 			commander.updateSmbPanel(index, "");
 			if(refresh) commander.handler.sendMessage(commander.handler.obtainMessage(-1,66682,index));
 		} else {

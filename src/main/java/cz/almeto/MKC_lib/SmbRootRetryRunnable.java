@@ -2,7 +2,7 @@ package cz.almeto.MKC_lib;
 
 class SmbRootRetryRunnable implements Runnable {
 	final SmbConnectRunnable task;
-	SmbRootRetryRunnable(SmbConnectRunnable x) { task=x; }
+	SmbRootRetryRunnable(SmbConnectRunnable task) { this.task=task; }
 
 	@Override
 	public void run() {

@@ -4,21 +4,21 @@ import android.view.View;
 
 class TopTenContentFeedClickListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	TopTenContentFeedClickListener(FilePropertiesDialog w, MKCommander mx_)
+	TopTenContentFeedClickListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// The panel listing is replaced with the top-ten content items, then the dialog closes.
-		w.populateFeed(w.panelIndex, w.topTenContentItems);
-		w.commander.removeDialog(50016);
+		dialog.populateFeed(dialog.panelIndex, dialog.topTenContentItems);
+		dialog.commander.removeDialog(50016);
 	}
 }

@@ -4,25 +4,25 @@ import android.view.View;
 
 class TopTenFeedClickListener implements View.OnClickListener
 {
-	final FilePropertiesDialog w;
-	final MKCommander          mx;
+	final FilePropertiesDialog dialog;
+	final MKCommander          commander;
 	
-	TopTenFeedClickListener(FilePropertiesDialog w, MKCommander mx_)
+	TopTenFeedClickListener(FilePropertiesDialog dialog, MKCommander commander)
 	{
 		super();
-		this.w = w;
-		this.mx = mx_;
+		this.dialog = dialog;
+		this.commander = commander;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// Nothing happens until the top-ten items have been set by populateTables.
-		if (w.topTenItems != null)
+		if (dialog.topTenItems != null)
 		{
 			// The panel listing is replaced with the top-ten items, then the dialog closes.
-			w.populateFeed(w.panelIndex, w.topTenItems);
-			w.commander.removeDialog(50016);
+			dialog.populateFeed(dialog.panelIndex, dialog.topTenItems);
+			dialog.commander.removeDialog(50016);
 		}
 	}
 }
