@@ -58,7 +58,7 @@ public abstract class SocketClient {
         if (c != null)
             try {
                 c.close();
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
             }
     }
 
@@ -66,7 +66,7 @@ public abstract class SocketClient {
         if (socket != null)
             try {
                 socket.close();
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
             }
     }
 

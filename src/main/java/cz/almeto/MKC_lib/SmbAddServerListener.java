@@ -17,14 +17,14 @@ class SmbAddServerListener
   final EditText passwordEditText;
   final EditText pathEditText;
 
-  SmbAddServerListener(SMBList paramSMBList, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, EditText paramEditText4, EditText paramEditText5)
+  SmbAddServerListener(SMBList smbList, EditText nameEditText, EditText serverEditText, EditText userEditText, EditText passwordEditText, EditText pathEditText)
   {
-    this.smbList = paramSMBList;
-    this.nameEditText = paramEditText1;
-    this.serverEditText = paramEditText2;
-    this.userEditText = paramEditText3;
-    this.passwordEditText = paramEditText4;
-    this.pathEditText = paramEditText5;
+    this.smbList = smbList;
+    this.nameEditText = nameEditText;
+    this.serverEditText = serverEditText;
+    this.userEditText = userEditText;
+    this.passwordEditText = passwordEditText;
+    this.pathEditText = pathEditText;
   }
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)

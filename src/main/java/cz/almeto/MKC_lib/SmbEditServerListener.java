@@ -18,15 +18,15 @@ class SmbEditServerListener
   final EditText passwordEditText;
   final EditText pathEditText;
 
-  SmbEditServerListener(SMBList paramSMBList, FtpEntry paramFtpEntry, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, EditText paramEditText4, EditText paramEditText5)
+  SmbEditServerListener(SMBList smbList, FtpEntry entry, EditText nameEditText, EditText serverEditText, EditText userEditText, EditText passwordEditText, EditText pathEditText)
   {
-    this.smbList = paramSMBList;
-    this.entry = paramFtpEntry;
-    this.nameEditText = paramEditText1;
-    this.serverEditText = paramEditText2;
-    this.userEditText = paramEditText3;
-    this.passwordEditText = paramEditText4;
-    this.pathEditText = paramEditText5;
+    this.smbList = smbList;
+    this.entry = entry;
+    this.nameEditText = nameEditText;
+    this.serverEditText = serverEditText;
+    this.userEditText = userEditText;
+    this.passwordEditText = passwordEditText;
+    this.pathEditText = pathEditText;
   }
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
