@@ -45,7 +45,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			// The file name must be set before preferences are inflated, so that the screen reads
 			// and writes the same file that backup, import and the presets use.
 			getPreferenceManager().setSharedPreferencesName(
-					"cz.almeto.MKCommander_beta_preferences");
+					MKCommander.PREFERENCES);
 			addPreferencesFromResource(PreferenceIds.mypreferences);
 		} catch (Exception ex) {
 			Logger.error("MKC",
@@ -60,24 +60,24 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		setContentView(LayoutIds.settings);
 
-		Button btnImport = (Button) this.findViewById(ViewIds.dlgSet_clrThumbs);
-		btnImport
+		Button btnClearThumbs = (Button) this.findViewById(ViewIds.dlgSet_clrThumbs);
+		btnClearThumbs
 				.setOnClickListener(new ThumbsCacheCleaner(this));
 
-		Button btnImport2 = (Button) this.findViewById(ViewIds.dlgSet_import);
-		btnImport2
-				.setOnClickListener(new OpenDialog1001Listener(this));
+		Button btnImport = (Button) this.findViewById(ViewIds.dlgSet_import);
+		btnImport
+				.setOnClickListener(new OpenImportDialogListener(this));
 
 		Button btnBackup = (Button) this.findViewById(ViewIds.dlgSet_backup);
-		btnBackup.setOnClickListener(new OpenDialog1003Listener(this));
+		btnBackup.setOnClickListener(new OpenBackupDialogListener(this));
 
 		Button btnTheme = (Button) this.findViewById(ViewIds.dlgSet_theme);
-		btnTheme.setOnClickListener(new OpenDialog1004Listener(this));
+		btnTheme.setOnClickListener(new OpenThemeDialogListener(this));
 		Button btnToolbar = (Button) this.findViewById(ViewIds.dlgSet_tb);
-		btnToolbar.setOnClickListener(new OpenDialog1005Listener(this));
+		btnToolbar.setOnClickListener(new OpenToolbarDialogListener(this));
 
 		Button btnReset = (Button) this.findViewById(ViewIds.dlgSet_Factory);
-		btnReset.setOnClickListener(new OpenDialog1002Listener(this));
+		btnReset.setOnClickListener(new OpenResetDialogListener(this));
 
 		Button btnDonate = (Button) this.findViewById(ViewIds.dlgSet_donate);
 		btnDonate.setOnClickListener(new DonateClickListener(this));
@@ -236,7 +236,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			};
 
 			SharedPreferences.Editor editor = MKCommander.getInstance().getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", Context.MODE_PRIVATE).edit();
+					MKCommander.PREFERENCES, Context.MODE_PRIVATE).edit();
 
 			for (int key = 0; key < keys.length; key++) {
 				// A value containing "true" or "false" becomes a boolean, as dirPathScrollableKey
@@ -260,7 +260,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	/**
 	 * Writes the chosen colour theme into the shared preferences file. Exceptions are only logged.
 	 */
-	static void setMyTheme2(int themeNumber) {
+	static void setMyTheme(int themeNumber) {
 		try {
 			Resources res = MKCommander.getInstance().getResources();
 
@@ -307,7 +307,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 			SharedPreferences.Editor editor = MKCommander
 					.getInstance()
-					.getSharedPreferences("cz.almeto.MKCommander_beta_preferences",
+					.getSharedPreferences(MKCommander.PREFERENCES,
 							MODE_PRIVATE).edit();
 			for (int key = 0; key < keys.length; key++) {
 				// Colours are stored as "#" plus the ARGB hex. Color.BLACK (0xFF000000) gives
@@ -406,8 +406,8 @@ public class SettingsActivity extends PreferenceActivity implements
 								new BackupFileChooserListener(this, dr));
 	
 						builder1.setNegativeButton(MkcStringResourceIds.cancel,
-								new Dialog1001Close(this));
-						builder1.setOnCancelListener(new Dialog1001CloseOnCancel(
+								new ImportDialogClose(this));
+						builder1.setOnCancelListener(new ImportDialogCloseOnCancel(
 								this));
 	
 						AlertDialog alert1 = builder1.create();
@@ -440,7 +440,7 @@ public class SettingsActivity extends PreferenceActivity implements
 				reset.setMessage(MkcStringResourceIds.Reset_settings_to_default_values_);
 				reset.setPositiveButton(MkcStringResourceIds.YES,
 						new ResetPreferencesListener(this));
-				reset.setNegativeButton(MkcStringResourceIds.cancel, new Dialog1002Done(
+				reset.setNegativeButton(MkcStringResourceIds.cancel, new ResetDialogDone(
 						this));
 				reset.setOnCancelListener(new Dialog1001CancelDone(this));
 				AlertDialog resetAlert = reset.create();
@@ -456,7 +456,7 @@ public class SettingsActivity extends PreferenceActivity implements
 						possibleName = (savedState.getString("name"));
 					else {
 						SharedPreferences settings = getSharedPreferences(
-								"cz.almeto.MKCommander_beta_preferences",
+								MKCommander.PREFERENCES,
 								MODE_PRIVATE);
 						// The stored layout must parse as a byte. A missing key reads as 1.
 						byte tbLabelsLayout = Byte.valueOf(settings.getString(
@@ -487,8 +487,8 @@ public class SettingsActivity extends PreferenceActivity implements
 							new BackupNameConfirmListener(this, input, possibleName));
 	
 					backup.setNegativeButton(MkcStringResourceIds.cancel,
-							new Dialog1003Dismiss(this));
-					backup.setOnCancelListener(new Dialog1003CancelDismiss(this));
+							new BackupDialogDismiss(this));
+					backup.setOnCancelListener(new BackupDialogCancelDismiss(this));
 					stDialog = backup.create();
 				}
 				break;
@@ -496,11 +496,11 @@ public class SettingsActivity extends PreferenceActivity implements
 				Resources res = getResources();
 				AlertDialog.Builder color = new AlertDialog.Builder(context);
 				color.setTitle(MkcStringResourceIds.Choose_color_theme);
-				color.setItems(res.getStringArray(StringResources.themes), new ApplyDialog1004Listener(
+				color.setItems(res.getStringArray(StringResources.themes), new ApplyThemeListener(
 						this));
 	
-				color.setNegativeButton(MkcStringResourceIds.cancel, new Dialog1004Dismiss(this));
-				color.setOnCancelListener(new Dialog1004CancelDismiss(this));
+				color.setNegativeButton(MkcStringResourceIds.cancel, new ThemeDialogDismiss(this));
+				color.setOnCancelListener(new ThemeDialogCancelDismiss(this));
 				stDialog = color.create();
 				break;
 	
@@ -512,8 +512,8 @@ public class SettingsActivity extends PreferenceActivity implements
 						new RecreateToolbarButtonsListener(this));
 	
 				toolbar.setNegativeButton(MkcStringResourceIds.cancel,
-						new Dialog1005Dismiss(this));
-				toolbar.setOnCancelListener(new Dialog1005CancelDismiss(this));
+						new ToolbarDialogDismiss(this));
+				toolbar.setOnCancelListener(new ToolbarDialogCancelDismiss(this));
 				stDialog = toolbar.create();
 				break;
 			default:
@@ -577,7 +577,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			String value = "";
 
 			SharedPreferences sPrefs = getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", MODE_PRIVATE);
+					MKCommander.PREFERENCES, MODE_PRIVATE);
 
 			// Each setting is written as one key=value line, which is the format importSettings
 			// parses. Booleans print as true/false, so they come back as booleans. A never-set key
@@ -950,7 +950,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 			String s;
 			SharedPreferences.Editor editor = this.getSharedPreferences(
-					"cz.almeto.MKCommander_beta_preferences", MODE_PRIVATE).edit();
+					MKCommander.PREFERENCES, MODE_PRIVATE).edit();
 			// Changes are committed only after the whole file has been read. If a read throws, the
 			// exception skips commit() and no imported value is applied.
 			while ((s = br.readLine()) != null) {
