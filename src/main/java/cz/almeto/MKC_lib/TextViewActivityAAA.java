@@ -486,7 +486,7 @@ public class TextViewActivityAAA extends Activity
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	             builder.setItems(StringResources.coding, new EncodingClickListener(this));
-	             builder.setOnCancelListener(new FindDialogCancelListener(this));
+	             builder.setOnCancelListener(new EncodingCancelListener(this));
 	             dialog = builder.create();
 			}
 			break;

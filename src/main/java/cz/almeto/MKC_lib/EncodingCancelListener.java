@@ -2,11 +2,11 @@ package cz.almeto.MKC_lib;
 
 import android.content.DialogInterface;
 
-class FindDialogCancelListener implements DialogInterface.OnCancelListener {
+class EncodingCancelListener implements DialogInterface.OnCancelListener {
 	
 	final TextViewActivityAAA owner;
 	
-	FindDialogCancelListener(TextViewActivityAAA owner) {
+	EncodingCancelListener(TextViewActivityAAA owner) {
 		super();
 		this.owner = owner;
 	}
